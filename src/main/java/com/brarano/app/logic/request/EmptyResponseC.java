@@ -1,0 +1,7 @@
+package com.brarano.app.logic.request;
+
+public class EmptyResponseC extends BaseResponse {
+
+	private static final long serialVersionUID = 1765459779735614612L;
+
+}

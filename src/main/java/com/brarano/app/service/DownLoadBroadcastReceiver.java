@@ -1,0 +1,38 @@
+package com.brarano.app.service;
+
+import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.brarano.app.utils.AppInfo;
+import com.brarano.app.utils.AppPrefs;
+
+/**
+ * 监听apk是否下载完成的广播接收者
+ */
+public class DownLoadBroadcastReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+
+        long myDwonloadID = intent.getLongExtra(
+                DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+
+        if (AppPrefs.getDownloadId() == myDwonloadID) {
+            DownloadManager dManager = (DownloadManager) context
+                    .getSystemService(Context.DOWNLOAD_SERVICE);
+
+            Intent install = new Intent(Intent.ACTION_VIEW);
+            Uri downloadFileUri = dManager
+                    .getUriForDownloadedFile(myDwonloadID);
+            if (downloadFileUri != null && !TextUtils.isEmpty(downloadFileUri.getPath())) {
+                AppInfo.installApk(downloadFileUri.getPath());
+            }
+        }
+
+    }
+
+}
