@@ -1,7 +1,7 @@
 package com.brarano.app.logic;
 
 import com.brarano.app.core.MeowApp;
-import com.brarano.app.utils.NetworkUtils;
+import com.brarano.app.util.NetworkUtils;
 
 import java.io.File;
 import java.net.URLEncoder;

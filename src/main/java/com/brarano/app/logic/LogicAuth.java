@@ -491,7 +491,7 @@ public class LogicAuth extends BaseLogicMgr {
         }
 
         syncPending = true;
-        String devId = MeowApp.getInstance().getDeviceId();
+        String devId = MeowApp.getAccount().getDeviceId();
         String rft = MeowApp.getInstance().getRefreshToken();
         String uid = MeowApp.getInstance().getUid();
         String lat = AppPrefs.getLatitude();

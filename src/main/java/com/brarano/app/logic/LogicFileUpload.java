@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.amazonaws.auth.CognitoCachingCredentialsProvider;
 import com.brarano.app.base.BaseLogicMgr;
-import com.brarano.app.config.AppConstants;
+import com.brarano.app.common.AppConstants;
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.logic.chat.ChatMessage;
 import com.brarano.app.logic.cognito.CognitoIdentityProvider;

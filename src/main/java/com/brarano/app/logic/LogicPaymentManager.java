@@ -27,7 +27,7 @@ import com.brarano.app.network.RequestManager;
 import com.brarano.app.util.AppPrefs;
 import com.brarano.app.util.DelayHelper;
 import com.brarano.app.util.StringUtils;
-import com.brarano.app.util.task.DelayCallback;
+import com.brarano.app.util.callback.DelayCallback;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -104,7 +104,7 @@ public class LogicPaymentManager extends BaseLogicMgr {
         if (null == selPkg) return;
         selectedPackage = selPkg;
         PaymentChargeRequest request = new PaymentChargeRequest();
-        request.setUserId(MeowApp.getInstance().getUserId());
+        request.setUserId(MeowApp.getInstance().getUid());
         // The package id is sent as a string, for example id 12 becomes "12".
         request.setPkg_id("" + selPkg.getId());
         request.setPlatform(platform);
@@ -397,7 +397,7 @@ public class LogicPaymentManager extends BaseLogicMgr {
             resultOrder.setResultStatus(request.getResult_status());
             resultOrder.setPlatform(request.getPlatform());
             resultOrder.setResponseMsg(request.getResponse_msg());
-            resultOrder.setUserId(MeowApp.getInstance().getUserId());
+            resultOrder.setUserId(MeowApp.getInstance().getUid());
             DelayHelper.execute(new OrderCacheTask(resultOrder));
         }
     }

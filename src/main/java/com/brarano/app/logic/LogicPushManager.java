@@ -63,7 +63,7 @@ public class LogicPushManager extends BaseLogicMgr {
 
     public void uploadToken() {
 
-        String userId = MeowApp.getInstance().getUserId();
+        String userId = MeowApp.getInstance().getUid();
 
         // Upload waits until a user is logged in (not blank and not "0"), a token exists and a
         // channel is set. A token that arrives early is uploaded on a later call.

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.brarano.app.utils.AppInfo;
-import com.brarano.app.utils.AppPrefs;
+import com.brarano.app.util.AppPrefs;
 
 /**
  * 监听apk是否下载完成的广播接收者

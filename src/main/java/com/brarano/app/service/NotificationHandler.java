@@ -15,7 +15,7 @@ import androidx.core.app.NotificationCompat;
 import com.chatparty.io.ui.SplashActivity;
 import com.halolo.me.R;
 import com.brarano.app.core.MeowApp;
-import com.brarano.app.utils.StringUtils;
+import com.brarano.app.util.StringUtils;
 import com.brarano.app.logic.LogicAuth;
 
 public class NotificationHandler extends Handler {

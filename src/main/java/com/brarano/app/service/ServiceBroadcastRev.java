@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
-import com.brarano.app.utils.AppPrefs;
-import com.brarano.app.utils.NetworkUtils;
+import com.brarano.app.util.AppPrefs;
+import com.brarano.app.util.NetworkUtils;
 import com.brarano.app.logic.chat.MessageLogic;
 
 public class ServiceBroadcastRev extends BroadcastReceiver {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.halolo.me.R;
-import com.brarano.app.util.KeyboardUtils;
+import com.brarano.app.utils.KeyboardUtils;
 import com.brarano.app.util.StringUtils;
 import com.brarano.app.logic.analytics.AnalyticsTracker;
 import com.brarano.app.ui.base.BaseFragment;

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.halolo.me.R;
-import com.brarano.app.log.LogUtils;
+import com.brarano.app.log.Logger;
 import com.brarano.app.util.CollectionUtils;
 import com.brarano.app.util.ResourceUtils;
 import com.brarano.app.logic.LogicUserStateMgr;
@@ -151,7 +151,7 @@ public class CallHistoryFragment extends BaseFragment implements BGARefreshLayou
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVideoGameHistoryMgrEvent(LogicVGHistoryMgr.VideoGameHistoryMgrEvent event) {
-        LogUtils.debug("onVideoGameHistoryMgrEvent");
+        Logger.debug("onVideoGameHistoryMgrEvent");
         // Events without a usable command id are ignored.
         if (event == null || event.getCommandId() < 0) {
             return;

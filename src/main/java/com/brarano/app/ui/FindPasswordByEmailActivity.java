@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.halolo.me.R;
 import com.brarano.app.util.StringUtils;
-import com.brarano.app.util.ToastUtils;
+import com.brarano.app.utils.ToastUtils;
 import com.brarano.app.logic.LogicAuth;
 import com.brarano.app.ui.base.BaseActivity;
 

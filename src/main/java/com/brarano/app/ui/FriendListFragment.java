@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 import com.halolo.me.R;
 import com.brarano.app.util.CollectionUtils;
 import com.brarano.app.logic.LogicRelationMgr;
-import com.brarano.app.logic.country.UserProfile;
+import com.brarano.app.logic.videogame.model.UserProfile;
 import com.brarano.app.logic.request.UserInfo;
 import com.brarano.app.ui.adapter.FriendListAdapter;
 import com.brarano.app.ui.base.BaseFragment;

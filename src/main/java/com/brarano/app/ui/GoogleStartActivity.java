@@ -29,7 +29,7 @@ import com.brarano.app.config.ApiUrls;
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.util.LoadingStateHelper;
 import com.brarano.app.util.StringUtils;
-import com.brarano.app.util.ToastUtils;
+import com.brarano.app.utils.ToastUtils;
 import com.brarano.app.logic.LogicAuth;
 import com.brarano.app.logic.LogicPushManager;
 import com.brarano.app.logic.LogicUserOperate;
@@ -120,7 +120,7 @@ public class GoogleStartActivity extends BaseActivity {
 
     private Map<String, String> buildDeviceParams() {
         Map<String, String> params = new HashMap<>();
-        params.put("device_Id", MeowApp.getInstance().getDeviceId());
+        params.put("device_Id", MeowApp.getAccount().getDeviceId());
         return params;
     }
 

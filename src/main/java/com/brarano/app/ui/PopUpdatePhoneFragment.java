@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.halolo.me.R;
 import com.brarano.app.utils.KeyboardUtils;
-import com.brarano.app.utils.StringUtils;
+import com.brarano.app.util.StringUtils;
 import com.brarano.app.logic.LogicAuth;
 import com.brarano.app.ui.event.PopEditEvent;
 

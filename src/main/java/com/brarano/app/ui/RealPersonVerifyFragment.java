@@ -21,7 +21,7 @@ import com.brarano.app.image.ImageLoader;
 import com.brarano.app.util.CollectionUtils;
 import com.brarano.app.util.MediaUtils.ActivityResultHelper;
 import com.brarano.app.util.StringUtils;
-import com.brarano.app.util.ToastUtils;
+import com.brarano.app.utils.ToastUtils;
 import com.brarano.app.logic.AudioPathResolver;
 import com.brarano.app.logic.LogicFileUpload;
 import com.brarano.app.ui.base.BaseFragment;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
-import com.brarano.app.logic.country.UserProfile;
+import com.brarano.app.logic.videogame.model.UserProfile;
 import com.brarano.app.logic.userlist.LogicRelationUserListMgr;
 import com.brarano.app.ui.main.MainBaseFragment;
 

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.halolo.me.R;
-import com.brarano.app.util.ToastUtils;
+import com.brarano.app.utils.ToastUtils;
 import com.brarano.app.logic.request.store.ReportReason;
 import com.brarano.app.logic.videogame.LogicVideoGameMgr;
 import com.brarano.app.ui.base.BaseActivity;

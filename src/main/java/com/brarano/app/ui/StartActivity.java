@@ -14,10 +14,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.halolo.me.R;
-import com.brarano.app.common.Logger;
-import com.brarano.app.utils.AppPrefs;
+import com.brarano.app.log.Logger;
+import com.brarano.app.util.AppPrefs;
 import com.brarano.app.utils.LoadingStateHelper;
-import com.brarano.app.utils.StringUtils;
+import com.brarano.app.util.StringUtils;
 import com.brarano.app.utils.ToastUtils;
 import com.brarano.app.logic.AppContext;
 import com.brarano.app.logic.LogicAuth;

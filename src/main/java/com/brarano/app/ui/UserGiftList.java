@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.halolo.me.R;
-import com.brarano.app.utils.ResourceUtils;
+import com.brarano.app.util.ResourceUtils;
 import com.brarano.app.logic.LogicUserStateMgr;
 import com.brarano.app.logic.country.RecvGiftUser;
 import com.brarano.app.logic.videogame.LogicVGRecvGiftListMgr;

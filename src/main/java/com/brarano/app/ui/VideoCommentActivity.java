@@ -218,7 +218,7 @@ public class VideoCommentActivity extends BaseActivity implements BGARefreshLayo
                     return;
                 }
                 String commentId = (String)input.getTag();
-                LogicVideoCommentMgr.getInstance().sendComment(videoId, userId, content, MeowApp.getInstance().getUserId(), commentId);
+                LogicVideoCommentMgr.getInstance().sendComment(videoId, userId, content, MeowApp.getInstance().getUid(), commentId);
                 break;
         }
     }

@@ -6,15 +6,12 @@ import com.brarano.app.util.Waiting.Equatable;
 import com.brarano.app.logic.chat.ChatMessage;
 import com.brarano.app.logic.request.ClipChatUser;
 
-import d.e.a.b.a.i_2;
 
 import java.io.Serializable;
 import java.util.List;
 
-@d.e.a.b.a.h_2(name = "ChatMessage")
 public class ChatSession implements Serializable, Equatable {
 
-	@i_2
 	private static final long serialVersionUID = -5099453204542346345L;
 
 	/**
@@ -49,25 +46,19 @@ public class ChatSession implements Serializable, Equatable {
 	}
 
 	private int isTop;
-	@i_2
 	private int uploadPercent = -1;
 	private String gname;
 	private int chatType;
-	@d.e.a.b.a.d_2(column = "clipChatUserId", foreign = "uid")
 	private ClipChatUser user;
-	@i_2
 	private ChatMessage lastMsg;
 	private String lastMsgJson;
-	@i_2
 	private ChatMessage lastSentMsg;
 	private String lastSentMsgJson;
-	@d.e.a.b.a.e_2
 	private String id;
 	private String ownership;
 	private String gid;
 	private long msgTime;
 	private int unreadNumber;
-	@i_2
 	private boolean isChecked;
 
 	private String notice;

@@ -6,7 +6,6 @@ import com.brarano.app.util.Waiting.Equatable;
 import com.brarano.app.logic.request.ContactInfo;
 import com.brarano.app.logic.request.ClipChatUser;
 
-import d.e.a.b.a.i_2;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -17,7 +16,6 @@ public class FriendInfo implements Serializable, Equatable {
 	public String pinyin;
 	private boolean isChoosed = false;
 	private boolean isFollow = false; // 是否关注
-	@i_2
 	private String type;
 	private String alias; // 别名
 	private String name;

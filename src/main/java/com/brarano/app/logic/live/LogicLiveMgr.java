@@ -102,7 +102,7 @@ public class LogicLiveMgr extends ResponseHandler {
             if (msg.getSender() == null || TextUtils.isEmpty(msg.getSender().userId)) {
                 return false;
             }
-            String uid = MeowApp.getInstance().getUserId();
+            String uid = MeowApp.getInstance().getUid();
             if (TextUtils.isEmpty(uid)) {
                 return false;
             }
@@ -206,7 +206,7 @@ public class LogicLiveMgr extends ResponseHandler {
         }
         // Ids are read once into locals so the request uses the values checked here.
         final String roomId = getRoomId2();
-        final String userId = MeowApp.getInstance().getUserId();
+        final String userId = MeowApp.getInstance().getUid();
         if (TextUtils.isEmpty(roomId) || TextUtils.isEmpty(userId)) {
             return;
         }

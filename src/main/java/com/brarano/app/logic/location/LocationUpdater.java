@@ -12,7 +12,7 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
 import com.brarano.app.core.MeowApp;
-import com.brarano.app.utils.AppPrefs;
+import com.brarano.app.util.AppPrefs;
 import com.brarano.app.service.GoogleAddressServices;
 import com.brarano.app.ui.PageNavigator;
 

@@ -2,7 +2,7 @@ package com.brarano.app.logic.request;
 
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
-import com.brarano.app.common.ApiUrls;
+import com.brarano.app.config.ApiUrls;
 
 public class BatchRelationRequest extends BaseRequest {
 

@@ -3,30 +3,24 @@ package com.brarano.app.logic.request;
 import com.brarano.app.logic.chat.ChatMessage;
 import com.brarano.app.util.StringUtils;
 import com.brarano.app.util.Waiting.Equatable;
-import com.brarano.app.util.json.JsonUtils;
+import com.brarano.app.util.JsonUtils;
 
 import java.io.Serializable;
 import java.util.Map;
 
-import d.e.a.b.a.e_2;
-import d.e.a.b.a.h_2;
-import d.e.a.b.a.i_2;
 
 /**.
  * <p>类描述
  * 用户聊天缓存对象
  * </p>
  */
-@h_2(name = "ClipChatUser")
 public class ClipChatUser implements Serializable, Equatable {
 
-    @i_2
     private static final long serialVersionUID = -526010382246761463L;
 
     /**
      * uid is the only field equal compares; an empty uid matches nothing.
      */
-    @e_2
     private String uid;
 
     /**
@@ -301,7 +295,6 @@ public class ClipChatUser implements Serializable, Equatable {
     private String countryCode;
     private String phoneNumber;
 
-    @i_2
     private Map<String, String> extra_params;
     /**
      * JSON text of extra_params, set by setExtra_params or lazily by getExtra_params.

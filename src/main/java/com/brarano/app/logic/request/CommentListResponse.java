@@ -1,7 +1,7 @@
 package com.brarano.app.logic.request;
 
 import com.google.gson.annotations.SerializedName;
-import com.brarano.app.utils.StringUtils;
+import com.brarano.app.util.StringUtils;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.brarano.app.logic.request;
 
 import com.google.gson.Gson;
 import com.brarano.app.config.ApiUrls;
-import com.brarano.app.utils.StringUtils;
+import com.brarano.app.util.StringUtils;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

@@ -4,11 +4,10 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
-import com.brarano.app.common.ApiUrls;
-import com.brarano.app.common.Logger;
+import com.brarano.app.config.ApiUrls;
+import com.brarano.app.log.Logger;
 import com.brarano.app.util.ArrayUtils;
 import com.brarano.app.util.CollectionUtils;
-import com.brarano.app.util.CollectionUtils2;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -50,7 +49,7 @@ public class ForbiddenWordsConfig {
          */
         public HashMap<String, String[]> getMapWords() {
             HashMap<String, String[]> map = new HashMap<>();
-            if (data == null || CollectionUtils2.isEmpty(data.mapLevelWords)
+            if (data == null || CollectionUtils.isEmpty(data.mapLevelWords)
                     || ArrayUtils.isEmpty(data.words))
                 return map;
             Iterator iter = data.mapLevelWords.entrySet().iterator();

@@ -1,6 +1,6 @@
 package com.brarano.app.logic.request;
 
-import com.brarano.app.logic.country.UserProfile;
+import com.brarano.app.logic.videogame.model.UserProfile;
 
 public class ListResponse extends BaseResponse {
     private static final long serialVersionUID = 4343700525447371527L;

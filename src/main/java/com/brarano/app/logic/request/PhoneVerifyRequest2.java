@@ -1,8 +1,8 @@
 package com.brarano.app.logic.request;
 
 import com.google.gson.Gson;
-import com.brarano.app.common.ApiUrls;
-import com.brarano.app.common.Logger;
+import com.brarano.app.config.ApiUrls;
+import com.brarano.app.log.Logger;
 
 public class PhoneVerifyRequest2 extends BaseRequest {
 

@@ -2,7 +2,7 @@ package com.brarano.app.logic.request;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.brarano.app.common.ApiUrls;
+import com.brarano.app.config.ApiUrls;
 import com.brarano.app.logic.videogame.model.VideoFeedItem;
 
 import java.util.HashMap;

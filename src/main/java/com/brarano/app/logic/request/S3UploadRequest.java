@@ -87,7 +87,7 @@ public class S3UploadRequest extends BaseRequest {
             }
             String date = DateUtils.getDateFormat("yyyyMMdd").format(new Date());
             // The hash input is the user id followed by the current time in milliseconds.
-            String md5 = HashUtils.hash(MeowApp.getInstance().getUserId() + System.currentTimeMillis());
+            String md5 = HashUtils.hash(MeowApp.getInstance().getUid() + System.currentTimeMillis());
             // Produces e.g. video/yyyyMMdd/v_<hash>.mp4; if setFileType was never called, fileType
             // and prefix appear as null.
             k = fileType + "/" + date + "/" + prefix + "_" + md5 + (StringUtils.isEmpty(ext) ? "" : ext);

@@ -1,7 +1,7 @@
 package com.brarano.app.logic.request;
 
 import com.google.gson.Gson;
-import com.brarano.app.common.ApiUrls;
+import com.brarano.app.config.ApiUrls;
 
 public class TypeIdRequest extends BaseRequest {
 

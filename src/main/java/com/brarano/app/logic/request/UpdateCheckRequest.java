@@ -1,7 +1,7 @@
 package com.brarano.app.logic.request;
 
 import com.google.gson.Gson;
-import com.brarano.app.common.ApiUrls;
+import com.brarano.app.config.ApiUrls;
 
 /**
  * Update check against ApiUrls.updateCheckUrl. The reply's change log is decoded lazily by

@@ -1,6 +1,6 @@
 package com.brarano.app.logic.room;
 
-import com.brarano.app.logic.country.UserProfile;
+import com.brarano.app.logic.videogame.model.UserProfile;
 import com.brarano.app.logic.request.BaseResponse;
 
 public class RoomMembersResponse extends BaseResponse{

@@ -71,7 +71,7 @@ public class RoomManager {
             
             RoomState rs = new RoomState();
             rs.setRoomId(roomId);
-            rs.setUserId(MeowApp.getInstance().getUserId());
+            rs.setUserId(MeowApp.getInstance().getUid());
             rs.setLiveMode(video);
             rs.setReadyToPublish(publish);
             

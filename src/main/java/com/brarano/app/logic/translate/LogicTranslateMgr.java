@@ -4,7 +4,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.brarano.app.base.BaseLogicMgr;
-import com.brarano.app.common.Logger;
+import com.brarano.app.log.Logger;
 import com.brarano.app.logic.event.EventBase;
 import com.brarano.app.logic.request.TranslateRequest;
 import com.brarano.app.logic.request.TranslateResponse;

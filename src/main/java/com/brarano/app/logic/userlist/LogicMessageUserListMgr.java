@@ -1,6 +1,6 @@
 package com.brarano.app.logic.userlist;
 
-import com.brarano.app.common.ApiUrls;
+import com.brarano.app.config.ApiUrls;
 import com.brarano.app.logic.event.EventBase;
 import com.brarano.app.logic.request.MessageListRequest;
 import com.brarano.app.logic.request.PageIdRequest;

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.brarano.app.base.BaseLogicMgr;
 import com.brarano.app.logic.country.TypedFilter;
-import com.brarano.app.logic.country.UserProfile;
+import com.brarano.app.logic.videogame.model.UserProfile;
 import com.brarano.app.logic.event.EventBase;
 import com.brarano.app.logic.request.GroupListResponse;
 import com.brarano.app.logic.request.SaveListRequest;

@@ -8,7 +8,6 @@ import com.brarano.app.core.MeowApp;
 import com.brarano.app.base.BaseLogicMgr;
 import com.brarano.app.util.ArrayUtils;
 import com.brarano.app.util.CollectionUtils;
-import com.brarano.app.util.CollectionUtils2;
 import com.brarano.app.util.DateUtils;
 import com.brarano.app.util.StringUtils;
 import com.brarano.app.logic.LogicForbiddenUserMgr;
@@ -113,7 +112,7 @@ public class LogicVGHistoryMgr extends BaseLogicMgr {
         }
 
         // Returns null, not an empty list, when nothing has loaded yet.
-        if (CollectionUtils2.isEmpty(histories)) {
+        if (CollectionUtils.isEmpty(histories)) {
             return null;
         }
 
@@ -154,7 +153,7 @@ public class LogicVGHistoryMgr extends BaseLogicMgr {
             return false;
         }
 
-        if (CollectionUtils2.isEmpty(refreshing)) {
+        if (CollectionUtils.isEmpty(refreshing)) {
             return false;
         }
 
@@ -167,7 +166,7 @@ public class LogicVGHistoryMgr extends BaseLogicMgr {
             return false;
         }
 
-        if (CollectionUtils2.isEmpty(hasMore)) {
+        if (CollectionUtils.isEmpty(hasMore)) {
             return false;
         }
 
@@ -179,7 +178,7 @@ public class LogicVGHistoryMgr extends BaseLogicMgr {
             return false;
         }
 
-        if (CollectionUtils2.isEmpty(loadingMore)) {
+        if (CollectionUtils.isEmpty(loadingMore)) {
             return false;
         }
 
@@ -355,7 +354,7 @@ public class LogicVGHistoryMgr extends BaseLogicMgr {
             return;
         }
 
-        if (!CollectionUtils2.isEmpty(deleting)) {
+        if (!CollectionUtils.isEmpty(deleting)) {
             if (deleting.get(type) != null) {
                 if (deleting.get(type)) {
                     return;

@@ -3,7 +3,7 @@ package com.brarano.app.logic.videogame;
 import android.os.Message;
 
 import com.brarano.app.base.BaseLogicMgr;
-import com.brarano.app.utils.StringUtils;
+import com.brarano.app.util.StringUtils;
 import com.brarano.app.logic.event.EventBase;
 import com.brarano.app.logic.request.OsLanguageResponse;
 import com.brarano.app.logic.request.SuidRequest;

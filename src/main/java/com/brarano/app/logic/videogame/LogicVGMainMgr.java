@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Message;
 
 import com.brarano.app.base.BaseLogicMgr;
-import com.brarano.app.utils.StringUtils;
+import com.brarano.app.util.StringUtils;
 import com.brarano.app.logic.cache.LruCache;
 import com.brarano.app.logic.event.EventBase;
 import com.brarano.app.logic.request.store.HostListRequest;

@@ -1,7 +1,7 @@
 package com.brarano.app.logic.videogame;
 
 import com.brarano.app.logic.LogicUserStateMgr;
-import com.brarano.app.logic.country.UserProfile;
+import com.brarano.app.logic.videogame.model.UserProfile;
 import com.brarano.app.logic.event.EventBase;
 import com.brarano.app.logic.handler.ResponseHandler;
 import com.brarano.app.logic.request.ListResponse2;

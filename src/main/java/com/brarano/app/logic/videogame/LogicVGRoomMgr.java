@@ -23,7 +23,7 @@ import com.brarano.app.network.RequestManager;
 import com.brarano.app.ui.PageNavigator;
 import com.brarano.app.util.DelayHelper;
 import com.brarano.app.util.ResourceUtils;
-import com.brarano.app.util.ToastUtils;
+import com.brarano.app.utils.ToastUtils;
 import com.brarano.app.util.callback.DelayCallback;
 
 import org.greenrobot.eventbus.EventBus;

@@ -16,7 +16,7 @@ import com.brarano.app.logic.LogicRelationMgr;
 import com.brarano.app.logic.call.CallSessionMgr;
 import com.brarano.app.logic.event.EventBase;
 import com.brarano.app.logic.live.LogicLiveMgr;
-import com.brarano.app.logic.message.ChatMessage;
+import com.brarano.app.logic.chat.ChatMessage;
 import com.brarano.app.logic.request.HostStatusRequest;
 import com.brarano.app.logic.request.ReportRequest;
 import com.brarano.app.logic.request.UserCallStatusResponse;
@@ -95,10 +95,10 @@ import com.brarano.app.logic.videogame.model.UserAssets;
 import com.brarano.app.logic.videogame.model.UserProfile;
 import com.brarano.app.network.RequestManager;
 import com.brarano.app.ui.MainTabActivity;
-import com.brarano.app.utils.AppPrefs;
-import com.brarano.app.utils.DateUtils;
-import com.brarano.app.utils.ResourceUtils;
-import com.brarano.app.utils.StringUtils;
+import com.brarano.app.util.AppPrefs;
+import com.brarano.app.util.DateUtils;
+import com.brarano.app.util.ResourceUtils;
+import com.brarano.app.util.StringUtils;
 import com.brarano.app.utils.ToastUtils;
 
 import java.io.Serializable;
@@ -530,7 +530,7 @@ public class LogicVideoGameMgr extends BaseLogicMgr {
      * from uid.
      */
     public boolean isSelfCaller() {
-        if (MeowApp.getInstance().getUserId().equals(peerUserId)) {
+        if (MeowApp.getInstance().getUid().equals(peerUserId)) {
             return true;
         }
         return false;
@@ -864,7 +864,7 @@ public class LogicVideoGameMgr extends BaseLogicMgr {
                 CallerInfoResponse rsp = (CallerInfoResponse) res.getSerializable("resp");
                 if (errorCode == 0 && rsp != null && rsp.getData() != null) {
                     // The caller info describes the current user
-                    if (("" + MeowApp.getInstance().getUserId()).equals(rsp.getData().getUid())) {
+                    if (("" + MeowApp.getInstance().getUid()).equals(rsp.getData().getUid())) {
                         CallListener listener = callListener;
                         if (listener != null) {
                             listener.onCallEvent(1, what == 107);
@@ -1495,7 +1495,7 @@ public class LogicVideoGameMgr extends BaseLogicMgr {
             return;
         }
         HangupRequest request = new HangupRequest();
-        request.setFid("" + MeowApp.getInstance().getUserId());
+        request.setFid("" + MeowApp.getInstance().getUid());
         request.setGid(gid);
         request.setTid(tid);
         request.setTypeId(1);
@@ -1782,7 +1782,7 @@ public class LogicVideoGameMgr extends BaseLogicMgr {
 
     public void addStreamCard(String gid, String tid, String num, String remoteStream) {
         StreamCardAddRequest request = new StreamCardAddRequest();
-        request.setFid("" + MeowApp.getInstance().getUserId());
+        request.setFid("" + MeowApp.getInstance().getUid());
         request.setNum(num);
         request.setTid(tid);
         request.setGid(gid);
@@ -1856,7 +1856,7 @@ public class LogicVideoGameMgr extends BaseLogicMgr {
         RejectCallRequest request = new RejectCallRequest();
         request.setFid(fid);
         request.setGid(gid);
-        request.setTid("" + MeowApp.getInstance().getUserId());
+        request.setTid("" + MeowApp.getInstance().getUid());
         RequestManager.getInstance().request(request, this);
     }
 
@@ -1875,11 +1875,11 @@ public class LogicVideoGameMgr extends BaseLogicMgr {
      * A request for the same user is skipped until case 94 clears the stored id.
      */
     public void requestResourceType(int typeId) {
-        if (lastResourceTypeUserId != null && MeowApp.getInstance().getUserId() != null
-                && lastResourceTypeUserId.equals(MeowApp.getInstance().getUserId())) {
+        if (lastResourceTypeUserId != null && MeowApp.getInstance().getUid() != null
+                && lastResourceTypeUserId.equals(MeowApp.getInstance().getUid())) {
             return;
         }
-        lastResourceTypeUserId = MeowApp.getInstance().getUserId();
+        lastResourceTypeUserId = MeowApp.getInstance().getUid();
         ResourceTypeRequest request = new ResourceTypeRequest();
         request.setType_id(typeId);
         RequestManager.getInstance().request(request, this);
@@ -1908,7 +1908,7 @@ public class LogicVideoGameMgr extends BaseLogicMgr {
         CallRingPlayer.getInstance().playOutgoing();
         CallProtocol.CallRequest request = new CallProtocol.CallRequest();
         request.setTid(userId);
-        request.setFid("" + MeowApp.getInstance().getUserId());
+        request.setFid("" + MeowApp.getInstance().getUid());
         request.setFromType(fromType);
         RequestManager.getInstance().request(request, this);
         LogicRelationMgr.getSingleton().addRecentContact(userId);
@@ -1952,7 +1952,7 @@ public class LogicVideoGameMgr extends BaseLogicMgr {
         GameEndRequest request = new GameEndRequest();
         request.setFid(fid);
         request.setGid(gid);
-        request.setTid("" + MeowApp.getInstance().getUserId());
+        request.setTid("" + MeowApp.getInstance().getUid());
         request.setTypeId(typeId);
         RequestManager.getInstance().request(request, this);
     }
@@ -1998,7 +1998,7 @@ public class LogicVideoGameMgr extends BaseLogicMgr {
     public void hangupWithStatus(String tid, String gid, int callStatus) {
         resetCallState();
         HangupRequest request = new HangupRequest();
-        request.setFid("" + MeowApp.getInstance().getUserId());
+        request.setFid("" + MeowApp.getInstance().getUid());
         request.setGid(gid);
         request.setTid(tid);
         request.setCallStatus(callStatus);
@@ -2043,7 +2043,7 @@ public class LogicVideoGameMgr extends BaseLogicMgr {
 
     public void startStreamCall(String tid, String gid, String remoteStream) {
         StreamCallRequest request = new StreamCallRequest();
-        request.setFid("" + MeowApp.getInstance().getUserId());
+        request.setFid("" + MeowApp.getInstance().getUid());
         request.setGid(gid);
         request.setTid(tid);
         request.setTypeId(1);
@@ -2061,7 +2061,7 @@ public class LogicVideoGameMgr extends BaseLogicMgr {
 
     public void addCard(String gid, String tid, String num) {
         CardAddRequest request = new CardAddRequest();
-        request.setFid("" + MeowApp.getInstance().getUserId());
+        request.setFid("" + MeowApp.getInstance().getUid());
         request.setNum(num);
         request.setTid(tid);
         request.setGid(gid);
@@ -2096,7 +2096,7 @@ public class LogicVideoGameMgr extends BaseLogicMgr {
         CallProtocol.CallData game = new Gson().fromJson(message.extra_params_video_game.toString(), CallProtocol.CallData.class);
         if (game != null && currentGame != null && game.getGameId() != null && currentGame.getGameId() != null
                 && game.getGameId().equalsIgnoreCase(currentGame.getGameId())) {
-            String userId = MeowApp.getInstance().getUserId();
+            String userId = MeowApp.getInstance().getUid();
             String gameId = game.getGameId();
             CallEventReporter.getInstance().report(userId, gameId, "is_close_call");
             CallRingPlayer.getInstance().stop();
@@ -2173,7 +2173,7 @@ public class LogicVideoGameMgr extends BaseLogicMgr {
     public void hangup(String tid, String gid) {
         resetCallState();
         HangupRequest request = new HangupRequest();
-        request.setFid("" + MeowApp.getInstance().getUserId());
+        request.setFid("" + MeowApp.getInstance().getUid());
         request.setGid(gid);
         request.setTid(tid);
         RequestManager.getInstance().request(request, this);
@@ -2181,7 +2181,7 @@ public class LogicVideoGameMgr extends BaseLogicMgr {
 
     public void setGameType(String gid, String tid, int gameType) {
         GameTypeRequest request = new GameTypeRequest();
-        request.setFid("" + MeowApp.getInstance().getUserId());
+        request.setFid("" + MeowApp.getInstance().getUid());
         request.setGameType("" + gameType);
         request.setTid(tid);
         request.setGid(gid);
@@ -2295,7 +2295,7 @@ public class LogicVideoGameMgr extends BaseLogicMgr {
             if (current == null || !StringUtils.isNullOrEmpty(current.getGameId()) && !currentGame.getGameId().equals(game.getGameId())) {
                 CallSessionMgr.getInstance().markGame(game.getGameId());
             }
-            String userId = MeowApp.getInstance().getUserId();
+            String userId = MeowApp.getInstance().getUid();
             String gameId = game.getGameId();
             CallEventReporter.getInstance().report(userId, gameId, "is_get_call");
         }
@@ -2313,7 +2313,7 @@ public class LogicVideoGameMgr extends BaseLogicMgr {
             boolean recharge = notice == null ? false : notice.isRechargeCall();
             CallRingPlayer.getInstance().playIncoming(recharge);
             inCall = true;
-            peerUserId = "" + MeowApp.getInstance().getUserId();
+            peerUserId = "" + MeowApp.getInstance().getUid();
             setPeerUserInfo(user);
             // When the message carries no game data, the previous currentGame is kept and used
             // below.

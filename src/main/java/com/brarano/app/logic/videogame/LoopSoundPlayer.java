@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.brarano.app.common.Logger;
+import com.brarano.app.log.Logger;
 import com.brarano.app.logic.AppContext;
 import com.brarano.app.logic.AudioPathResolver;
 

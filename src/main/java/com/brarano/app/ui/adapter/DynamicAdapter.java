@@ -19,7 +19,7 @@ import com.github.mmin18.widget.RealtimeBlurView;
 import com.halolo.me.R;
 import com.brarano.app.c.ImageLoader;
 import com.brarano.app.core.MeowApp;
-import com.brarano.app.f.DensityUtil;
+import com.brarano.app.util.DensityUtil;
 import com.brarano.app.logic.LogicVideoCommentMgr;
 import com.brarano.app.logic.share.LogicShareMgr;
 import com.brarano.app.logic.videogame.VideoGameNoticeMgr;

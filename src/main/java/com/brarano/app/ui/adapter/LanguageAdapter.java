@@ -15,10 +15,10 @@ import butterknife.ButterKnife;
 
 import com.halolo.me.R;
 import com.brarano.app.core.MeowApp;
-import com.brarano.app.f.AppPrefs;
-import com.brarano.app.f.ArrayUtils;
+import com.brarano.app.util.AppPrefs;
+import com.brarano.app.util.ArrayUtils;
 import com.brarano.app.f.LanguageUtil;
-import com.brarano.app.f.StringUtils;
+import com.brarano.app.util.StringUtils;
 import com.brarano.app.logic.videogame.LogicVGAppraiseMgr;
 
 /**

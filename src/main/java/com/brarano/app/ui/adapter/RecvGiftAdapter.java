@@ -17,7 +17,7 @@ import com.brarano.app.image.ImageLoader;
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.util.StringUtils;
 import com.brarano.app.logic.LogicUserStateMgr;
-import com.brarano.app.logic.country.UserProfile;
+import com.brarano.app.logic.videogame.model.UserProfile;
 import com.brarano.app.ui.PageNavigator;
 
 import de.hdodenhof.circleimageview.CircleImageView;

@@ -270,7 +270,7 @@ public abstract class BaseFindFragment extends BaseFragment implements BGARefres
 
             // Acts at most once, because autoRefresh is cleared here. It requires the event uid to
             // match the logged-in user and this fragment's activity to be current.
-            if (autoRefresh && MeowApp.getInstance().getUserId().equals(event.uid)
+            if (autoRefresh && MeowApp.getInstance().getUid().equals(event.uid)
                     && PageNavigator.getInstance().isCurrentActivity(getActivity())) {
                 endRefreshing();
                 autoRefresh = false;

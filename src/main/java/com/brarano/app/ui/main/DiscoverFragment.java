@@ -283,7 +283,7 @@ public class DiscoverFragment extends BaseFragment implements RoomOverlay {
     // this fragment's activity is current.
     if (event.getCommandId() == 81) {
       if (!TextUtils.isEmpty(event.uid)) {
-        if (MeowApp.getInstance().getUserId().equals(event.uid)
+        if (MeowApp.getInstance().getUid().equals(event.uid)
             && PageNavigator.getInstance().isCurrentActivity(getActivity())) {
           refreshModeVisibility();
         }

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.halolo.me.R;
-import com.brarano.app.logic.country.UserProfile;
+import com.brarano.app.logic.videogame.model.UserProfile;
 import com.brarano.app.logic.request.store.RewardInfo;
 import com.brarano.app.logic.userlist.LogicRankUserListMgr;
 import com.brarano.app.logic.videogame.LogicVGBannerMgr;

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.halolo.me.R;
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.image.ImageLoader;
-import com.brarano.app.logic.country.UserProfile;
+import com.brarano.app.logic.videogame.model.UserProfile;
 import com.brarano.app.logic.request.store.BannerInfo;
 import com.brarano.app.logic.userlist.LogicRankUserListMgr;
 import com.brarano.app.logic.videogame.LogicVGBannerMgr;

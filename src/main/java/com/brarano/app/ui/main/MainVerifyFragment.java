@@ -18,7 +18,7 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.halolo.me.R;
 import com.brarano.app.logic.LogicRealPersonAuth;
-import com.brarano.app.logic.country.UserProfile;
+import com.brarano.app.logic.videogame.model.UserProfile;
 import com.brarano.app.logic.request.AuthInfo;
 import com.brarano.app.logic.userlist.LogicRealPersonListMgr;
 import com.brarano.app.ui.PageNavigator;

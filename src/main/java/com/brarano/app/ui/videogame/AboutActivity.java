@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.halolo.me.R;
-import com.brarano.app.common.ApiUrls;
+import com.brarano.app.config.ApiUrls;
 import com.brarano.app.util.ResourceUtils;
 import com.brarano.app.ui.PageNavigator;
 import com.brarano.app.ui.base.BaseActivity;

@@ -20,8 +20,8 @@ import androidx.core.content.ContextCompat;
 import butterknife.ButterKnife;
 
 import com.halolo.me.R;
-import com.brarano.app.utils.DensityUtil;
-import com.brarano.app.utils.ResourceUtils;
+import com.brarano.app.util.DensityUtil;
+import com.brarano.app.util.ResourceUtils;
 import com.brarano.app.logic.request.DailyReward;
 import com.brarano.app.logic.request.TaskInfo;
 import com.brarano.app.logic.room2.RoomControl;

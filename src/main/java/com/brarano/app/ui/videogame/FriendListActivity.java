@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.halolo.me.R;
-import com.brarano.app.utils.CollectionUtils;
+import com.brarano.app.util.CollectionUtils;
 import com.brarano.app.logic.LogicRelationMgr;
-import com.brarano.app.logic.country.UserProfile;
+import com.brarano.app.logic.videogame.model.UserProfile;
 import com.brarano.app.logic.userlist.LogicRelationUserListMgr;
 import com.brarano.app.ui.adapter.FriendListAdapter;
 import com.brarano.app.ui.base.BaseActivity;

@@ -13,7 +13,7 @@ import com.brarano.app.ui.adapter.base.OnItemClickListener;
 import com.brarano.app.ui.adapter.follow.FollowAdapter;
 import com.brarano.app.ui.base.BaseActivity;
 import com.brarano.app.ui.widget.CustomLinearLayoutManager;
-import com.brarano.app.utils.StringUtils;
+import com.brarano.app.util.StringUtils;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;

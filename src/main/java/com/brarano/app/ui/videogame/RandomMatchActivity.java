@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 
 import com.halolo.me.R;
 import com.brarano.app.core.MeowApp;
-import com.brarano.app.utils.StringUtils;
+import com.brarano.app.util.StringUtils;
 import com.brarano.app.utils.ToastUtils;
 import com.brarano.app.image.ImageLoader;
 import com.brarano.app.utils.anim.FrameAnimator;
@@ -321,12 +321,12 @@ public class RandomMatchActivity extends BaseActivity {
     if (event.success) {
       onCardContentAction();
       VideoGameAnalytics.getInstance()
-          .trackBuyCardSuccess(MeowApp.getInstance().getUserId(), VideoGameAnalytics.gameTypeName("5"),
+          .trackBuyCardSuccess(MeowApp.getInstance().getUid(), VideoGameAnalytics.gameTypeName("5"),
               selectedPackage != null ? selectedPackage.getName() : null,
               selectedPackage != null ? selectedPackage.getAmount() : null);
     } else {
       VideoGameAnalytics.getInstance()
-          .trackBuyCardFailed(MeowApp.getInstance().getUserId(), VideoGameAnalytics.gameTypeName("5"),
+          .trackBuyCardFailed(MeowApp.getInstance().getUid(), VideoGameAnalytics.gameTypeName("5"),
               selectedPackage != null ? selectedPackage.getName() : null,
               selectedPackage != null ? selectedPackage.getAmount() : null);
     }

@@ -2,7 +2,7 @@ package com.brarano.app.ui.videogame;
 
 import com.halolo.me.R;
 import com.brarano.app.log.Logger;
-import com.brarano.app.utils.CollectionUtils;
+import com.brarano.app.util.CollectionUtils;
 import com.brarano.app.logic.videogame.LogicVGRecordBaseMgr;
 import com.brarano.app.logic.videogame.VideoGameCallRecordMgr;
 import com.brarano.app.ui.adapter.VGRecordListBaseAdapter;

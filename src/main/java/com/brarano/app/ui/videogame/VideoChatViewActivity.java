@@ -13,8 +13,8 @@ import androidx.core.content.ContextCompat;
 import com.halolo.me.R;
 import com.brarano.app.log.Logger;
 import com.brarano.app.core.MeowApp;
-import com.brarano.app.utils.JsonUtils;
-import com.brarano.app.utils.StringUtils;
+import com.brarano.app.util.JsonUtils;
+import com.brarano.app.util.StringUtils;
 import com.brarano.app.utils.ToastUtils;
 import com.brarano.app.utils.permission.PermissionHelper;
 import com.brarano.app.logic.StatsReporter;
@@ -198,7 +198,7 @@ public class VideoChatViewActivity extends BaseActivity {
     if (!loggedIn) {
       roomId = currentRoomId;
       // Built from device id and room, e.g. device "abc" in room "r1" gives "meow-abc-r1".
-      publishStreamId = "meow-" + MeowApp.getInstance().getDeviceId() + "-" + roomId;
+      publishStreamId = "meow-" + MeowApp.getAccount().getDeviceId() + "-" + roomId;
       loginRetryTime = 0;
       // loggedIn only records that loginRoom took the request. The real outcome comes in the
       // callback.

@@ -2,8 +2,8 @@ package com.brarano.app.logic.request.store;
 
 import com.brarano.app.logic.request.BaseResponse;
 
-import match.ErrorData;
-import match.MatchCallInfo;
+import com.brarano.app.logic.request.store.CallProtocol.ErrorData;
+import com.brarano.app.logic.request.store.CallProtocol.MatchCallInfo;
 
 public class CallMatchResponse extends BaseResponse{
 	

@@ -509,4 +509,21 @@ public class CallProtocol {
             this.title = title;
         }
     }
+
+    /**
+     * Call data of a match reply (CallMatchResponse). It is read like the call data of a direct
+     * call, so it becomes the current game.
+     */
+    public static class MatchCallInfo extends CallData {
+
+        private static final long serialVersionUID = 2648213085962637317L;
+    }
+
+    /**
+     * Error details of the call replies (match, hangup, stream call); read like CallErrorData.
+     */
+    public class ErrorData extends CallErrorData {
+
+        private static final long serialVersionUID = -3057436418930226524L;
+    }
 }

@@ -3,7 +3,7 @@ package com.brarano.app.logic.request.store;
 import com.google.gson.Gson;
 import com.brarano.app.config.ApiUrls;
 import com.brarano.app.logic.request.BaseRequest;
-import com.brarano.app.utils.StringUtils;
+import com.brarano.app.util.StringUtils;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

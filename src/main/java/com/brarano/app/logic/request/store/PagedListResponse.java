@@ -3,7 +3,7 @@ package com.brarano.app.logic.request.store;
 import com.google.gson.annotations.SerializedName;
 import com.brarano.app.logic.request.BaseResponse;
 import com.brarano.app.logic.videogame.model.VideoFeedItem;
-import com.brarano.app.utils.StringUtils;
+import com.brarano.app.util.StringUtils;
 
 import java.util.List;
 

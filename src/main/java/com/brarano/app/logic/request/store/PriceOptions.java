@@ -5,8 +5,8 @@ import com.halolo.me.R;
 import com.brarano.app.config.ApiUrls;
 import com.brarano.app.logic.request.BaseRequest;
 import com.brarano.app.logic.request.BaseResponse;
-import com.brarano.app.utils.ResourceUtils;
-import com.brarano.app.utils.StringUtils;
+import com.brarano.app.util.ResourceUtils;
+import com.brarano.app.util.StringUtils;
 
 import java.io.Serializable;
 

@@ -2,7 +2,7 @@ package com.brarano.app.logic.videogame.model;
 
 import com.google.gson.annotations.SerializedName;
 import com.halolo.me.R;
-import com.brarano.app.utils.ResourceUtils;
+import com.brarano.app.util.ResourceUtils;
 
 import java.io.Serializable;
 

@@ -1,7 +1,7 @@
 package com.brarano.app.logic.videogame.model;
 
-import com.brarano.app.utils.ResourceUtils;
-import com.brarano.app.utils.StringUtils;
+import com.brarano.app.util.ResourceUtils;
+import com.brarano.app.util.StringUtils;
 
 import java.io.Serializable;
 

@@ -1,12 +1,28 @@
 package com.brarano.app.logic.videogame.model;
 
 /**
- * Adds no fields or behavior to GameRoomInfo; only its serialVersionUID is its own.
+ * A GameRoomInfo that also names the user whose queued messages come with it.
  */
 public class ChatVideoItem extends GameRoomInfo {
     private static final long serialVersionUID = -805517230569637363L;
 
+    private String uid;
+    private String nickName;
+    private String headImg;
+
     public ChatVideoItem() {
         super();
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public String getHeadImg() {
+        return headImg;
     }
 }

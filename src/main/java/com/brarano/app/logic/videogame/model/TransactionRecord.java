@@ -1,7 +1,7 @@
 package com.brarano.app.logic.videogame.model;
 
 import com.halolo.me.R;
-import com.brarano.app.utils.ResourceUtils;
+import com.brarano.app.util.ResourceUtils;
 
 import java.io.Serializable;
 

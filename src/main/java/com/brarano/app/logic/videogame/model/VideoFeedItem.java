@@ -1,7 +1,7 @@
 package com.brarano.app.logic.videogame.model;
 
 import com.google.gson.annotations.SerializedName;
-import com.brarano.app.logic.message.ChatMessage;
+import com.brarano.app.logic.chat.ChatMessage;
 import com.brarano.app.logic.videogame.LogicVGUserInfoMgr;
 
 import java.io.Serializable;

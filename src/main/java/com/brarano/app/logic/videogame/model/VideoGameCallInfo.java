@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import com.google.gson.annotations.SerializedName;
 import com.halolo.me.R;
 import com.brarano.app.core.MeowApp;
-import com.brarano.app.utils.DateUtils;
+import com.brarano.app.util.DateUtils;
 import com.brarano.app.utils.MathUtils;
-import com.brarano.app.utils.ResourceUtils;
-import com.brarano.app.utils.StringUtils;
-import com.brarano.app.utils.compare.Equatable;
+import com.brarano.app.util.ResourceUtils;
+import com.brarano.app.util.StringUtils;
+import com.brarano.app.util.Waiting.Equatable;
 
 import java.io.Serializable;
 import java.util.ArrayList;

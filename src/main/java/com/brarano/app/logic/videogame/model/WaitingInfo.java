@@ -1,6 +1,6 @@
 package com.brarano.app.logic.videogame.model;
 
-import com.brarano.app.utils.compare.Equatable;
+import com.brarano.app.util.Waiting.Equatable;
 
 import java.io.Serializable;
 

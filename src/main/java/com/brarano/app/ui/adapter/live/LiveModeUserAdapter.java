@@ -3,7 +3,7 @@ package com.brarano.app.ui.adapter.live;
 import android.view.View;
 
 import com.halolo.me.R;
-import com.brarano.app.logic.country.UserProfile;
+import com.brarano.app.logic.videogame.model.UserProfile;
 import com.brarano.app.ui.adapter.base.BaseRecyclerAdapter;
 
 import java.util.List;

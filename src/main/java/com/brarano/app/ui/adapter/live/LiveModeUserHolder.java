@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.brarano.app.image.ImageLoader;
-import com.brarano.app.logic.country.UserProfile;
+import com.brarano.app.logic.videogame.model.UserProfile;
 import com.brarano.app.ui.adapter.base.BaseViewHolder;
 
 import de.hdodenhof.circleimageview.CircleImageView;

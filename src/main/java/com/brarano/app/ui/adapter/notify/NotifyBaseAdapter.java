@@ -1,6 +1,6 @@
 package com.brarano.app.ui.adapter.notify;
 
-import com.brarano.app.logic.message.ChatMessage;
+import com.brarano.app.logic.chat.ChatMessage;
 import com.brarano.app.ui.adapter.base.BaseRecyclerAdapter;
 import com.brarano.app.ui.adapter.base.BaseViewHolder;
 

@@ -10,7 +10,7 @@ import com.halolo.me.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.image.ImageLoader;
-import com.brarano.app.logic.message.ChatMessage;
+import com.brarano.app.logic.chat.ChatMessage;
 import com.brarano.app.ui.PageNavigator;
 import com.brarano.app.ui.adapter.base.BaseViewHolder;
 import com.brarano.app.util.DateUtils;

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brarano.app.image.ImageLoader;
-import com.brarano.app.logic.message.ChatMessage;
+import com.brarano.app.logic.chat.ChatMessage;
 import com.brarano.app.ui.PageNavigator;
 import com.brarano.app.ui.adapter.base.BaseViewHolder;
 

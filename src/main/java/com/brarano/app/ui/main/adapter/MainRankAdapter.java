@@ -21,7 +21,7 @@ import com.brarano.app.util.DensityUtil;
 import com.brarano.app.util.DateUtils;
 import com.brarano.app.util.StringUtils;
 import com.brarano.app.logic.request.store.RewardInfo;
-import com.brarano.app.logic.country.UserProfile;
+import com.brarano.app.logic.videogame.model.UserProfile;
 import com.brarano.app.logic.videogame.LogicVGBannerMgr;
 import com.brarano.app.ui.PageNavigator;
 

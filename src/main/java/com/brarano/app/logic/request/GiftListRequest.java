@@ -1,16 +1,16 @@
 package com.brarano.app.logic.request;
 
 import com.google.gson.Gson;
-import com.brarano.app.common.ApiUrls;
+import com.brarano.app.config.ApiUrls;
 
-public class HomeRequest extends BaseRequest {
+public class GiftListRequest extends BaseRequest {
 
     private static final long serialVersionUID = 704167272696988209L;
 
     /**
      * 构造方法.
      */
-    public HomeRequest() {
+    public GiftListRequest() {
         super();
         setCommandId(146);
     }

@@ -1,0 +1,251 @@
+package com.brarano.app.core;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.brarano.app.util.AppPrefs;
+import com.brarano.app.util.StringUtils;
+
+/**
+ * The application, and the holder of the signed-in account: uid, access and refresh tokens, device
+ * id, login and websocket state, and whether the app is in the foreground. The account values are
+ * kept in AppPrefs so that a new start can sign in again.
+ */
+public class MeowApp extends Application {
+
+    private static MeowApp instance;
+    private static int wsLoginState;
+    private static int userType;
+    private static int startedActivities;
+
+    private final Account account = new Account();
+    private boolean inVideoCall;
+    private boolean statusEnabled;
+    private String appstore;
+    private Object matchSwitch;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        account.load();
+        registerActivityLifecycleCallbacks(new ForegroundCounter());
+    }
+
+    public static MeowApp getInstance() {
+        return instance;
+    }
+
+    public static Account getAccount() {
+        return instance.account;
+    }
+
+    public static MeowApp getUserManager() {
+        return instance;
+    }
+
+    public static Context getAppContext() {
+        return instance.getApplicationContext();
+    }
+
+    public static Context getContext() {
+        return getAppContext();
+    }
+
+    // account
+
+    public String getUid() {
+        return account.uid;
+    }
+
+    public String getMyUid() {
+        return account.uid;
+    }
+
+    public String getCurrentUserId() {
+        return account.uid;
+    }
+
+    public void setUid(String uid) {
+        account.uid = uid;
+        AppPrefs.saveUid(uid);
+    }
+
+    /** The token of this session, as the websocket address and the S3 token call carry it. */
+    public String getToken() {
+        return account.accessToken;
+    }
+
+    public String getSession() {
+        return account.getSessionId();
+    }
+
+    public void setAccessToken(String accessToken) {
+        account.accessToken = accessToken;
+        AppPrefs.saveSessionToken(accessToken);
+    }
+
+    public String getRefreshToken() {
+        return account.refreshToken;
+    }
+
+    public void setRefreshToken(String refreshToken) {
+        account.refreshToken = refreshToken;
+        AppPrefs.saveRefreshToken(refreshToken);
+    }
+
+    public void setDeviceId(String deviceId) {
+        account.deviceId = deviceId;
+        AppPrefs.saveDeviceId(deviceId);
+    }
+
+    /** A device registers again until it holds an id and an account was registered on it. */
+    public boolean needDeviceRegister() {
+        return StringUtils.isEmpty(account.deviceId) || !AppPrefs.isRegistered();
+    }
+
+    public static boolean isSelf(String uid) {
+        return instance != null && !StringUtils.isEmpty(uid) && uid.equals(instance.account.uid);
+    }
+
+    public boolean isCurrentUser(String uid) {
+        return isSelf(uid);
+    }
+
+    /** True for the account saved on this device, the one signed in. */
+    public boolean isSavedUser(String uid) {
+        return isSelf(uid);
+    }
+
+    // state
+
+    public void setLoginState(int loginState) {
+        account.setLoginState(loginState);
+    }
+
+    public boolean isLogin() {
+        return account.loginState == 1;
+    }
+
+    public static boolean isLoggedIn() {
+        return instance != null && instance.isLogin();
+    }
+
+    public static void setWsLoginState(int state) {
+        wsLoginState = state;
+    }
+
+    public static boolean isWebsocketLoginSuccess() {
+        return wsLoginState == 1;
+    }
+
+    public static boolean isWebsocketConnected() {
+        return wsLoginState == 1;
+    }
+
+    public static boolean isForeground() {
+        return startedActivities > 0;
+    }
+
+    public void setInVideoCall(boolean inVideoCall) {
+        this.inVideoCall = inVideoCall;
+    }
+
+    public boolean isInVideoCall() {
+        return inVideoCall;
+    }
+
+    public void setStatusEnabled(boolean statusEnabled) {
+        this.statusEnabled = statusEnabled;
+    }
+
+    public void setAppstore(String appstore) {
+        this.appstore = appstore;
+    }
+
+    public void setMatchSwitch(Object matchSwitch) {
+        this.matchSwitch = matchSwitch;
+    }
+
+    public static void setUserType(int type) {
+        userType = type;
+    }
+
+    public static int getUserType() {
+        return userType;
+    }
+
+    /** The signed-in account: who it is, its tokens and the device it signed in from. */
+    public static class Account {
+        private String uid;
+        private String accessToken;
+        private String refreshToken;
+        private String deviceId;
+        private int loginState;
+
+        private void load() {
+            uid = AppPrefs.getUid();
+            accessToken = AppPrefs.getSessionToken();
+            refreshToken = AppPrefs.getRefreshToken();
+            deviceId = AppPrefs.getSavedDeviceId();
+        }
+
+        public String getUid() {
+            return uid;
+        }
+
+        public String getUserId() {
+            return uid;
+        }
+
+        public String getAccessToken() {
+            return accessToken;
+        }
+
+        public String getSessionId() {
+            return accessToken;
+        }
+
+        public String getDeviceId() {
+            return deviceId;
+        }
+
+        public void setLoginState(int loginState) {
+            this.loginState = loginState;
+        }
+    }
+
+    private static class ForegroundCounter implements ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityStarted(Activity activity) {
+            startedActivities++;
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+            startedActivities--;
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+        }
+    }
+}
