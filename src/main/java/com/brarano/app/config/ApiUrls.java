@@ -140,6 +140,9 @@ public class ApiUrls {
     public static final String VIP_PACKAGE_LIST_URL = API + "/pay/packages/vip";
     public static final String PACKAGE_CODE_URL = API + "/pay/code";
     public static final String TRANSACTION_DETAIL_URL = API + "/pay/transaction/%s";
+    public static final String CARD_RECORD_LIST_URL = API + "/pay/records/card";
+    public static final String DIAMOND_RECORD_LIST_URL = API + "/pay/records/diamond";
+    public static final String DIAMOND_RECORD_DETAIL_URL = API + "/pay/records/diamond/%s";
     public static final String INVITE_CODE_URL = API + "/invite/code";
     public static final String AGENT_CODE_URL = API + "/invite/agent";
     public static final String TASK_INFO = API + "/task/info";

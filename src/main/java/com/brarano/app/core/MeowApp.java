@@ -5,7 +5,16 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.brarano.app.logic.LogicForbiddenUserMgr;
+import com.brarano.app.logic.LogicPushManager;
+import com.brarano.app.service.ServiceManager;
+import com.brarano.app.ui.CrashHandler;
 import com.brarano.app.util.AppPrefs;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.firebase.FirebaseApp;
+
+import java.lang.ref.WeakReference;
 import com.brarano.app.util.StringUtils;
 
 /**
@@ -19,12 +28,14 @@ public class MeowApp extends Application {
     private static int wsLoginState;
     private static int userType;
     private static int startedActivities;
+    private static WeakReference<Activity> currentActivity = new WeakReference<>(null);
 
     private final Account account = new Account();
     private boolean inVideoCall;
     private boolean statusEnabled;
     private String appstore;
     private Object matchSwitch;
+    private boolean adShown;
 
     @Override
     public void onCreate() {
@@ -32,6 +43,12 @@ public class MeowApp extends Application {
         instance = this;
         account.load();
         registerActivityLifecycleCallbacks(new ForegroundCounter());
+        CrashHandler.getInstance().init(this);
+        ServiceManager.getInstance().init(this);
+        // Push tokens come from Firebase, which needs the project's Firebase settings to start.
+        if (FirebaseApp.initializeApp(this) != null) {
+            LogicPushManager.getSingleton().registerFcmToken();
+        }
     }
 
     public static MeowApp getInstance() {
@@ -106,6 +123,19 @@ public class MeowApp extends Application {
         return StringUtils.isEmpty(account.deviceId) || !AppPrefs.isRegistered();
     }
 
+    /** No user account has the id "0" or none: such ids belong to the system. */
+    public static boolean isSystemUid(String uid) {
+        return StringUtils.isEmpty(uid) || "0".equals(uid);
+    }
+
+    public static boolean isReservedUid(String uid) {
+        return isSystemUid(uid);
+    }
+
+    public static boolean isBlocked(String uid) {
+        return LogicForbiddenUserMgr.getSingleton().isForbidden(uid);
+    }
+
     public static boolean isSelf(String uid) {
         return instance != null && !StringUtils.isEmpty(uid) && uid.equals(instance.account.uid);
     }
@@ -149,6 +179,38 @@ public class MeowApp extends Application {
         return startedActivities > 0;
     }
 
+    public String getAppId() {
+        return getPackageName();
+    }
+
+    public boolean isGoogleLoginAvailable() {
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS;
+    }
+
+    /** Sends the app to the background, as the home key would. */
+    public static void moveToBack() {
+        Activity activity = currentActivity.get();
+        if (activity != null) {
+            activity.moveTaskToBack(true);
+        }
+    }
+
+    /** No ad network is set up in this build, so there is never an ad to show. */
+    public boolean shouldShowAd() {
+        return false;
+    }
+
+    public void showAd() {
+        adShown = true;
+    }
+
+    /** True once after an ad was shown. */
+    public boolean consumeAdState() {
+        boolean shown = adShown;
+        adShown = false;
+        return shown;
+    }
+
     public void setInVideoCall(boolean inVideoCall) {
         this.inVideoCall = inVideoCall;
     }
@@ -161,12 +223,20 @@ public class MeowApp extends Application {
         this.statusEnabled = statusEnabled;
     }
 
+    public String getAppstore() {
+        return appstore;
+    }
+
     public void setAppstore(String appstore) {
         this.appstore = appstore;
     }
 
     public void setMatchSwitch(Object matchSwitch) {
         this.matchSwitch = matchSwitch;
+    }
+
+    public Object getMatchSwitch() {
+        return matchSwitch;
     }
 
     public static void setUserType(int type) {
@@ -215,6 +285,11 @@ public class MeowApp extends Application {
         public void setLoginState(int loginState) {
             this.loginState = loginState;
         }
+
+        /** Users whose state the app does not follow: itself, and the ones it blocked. */
+        public boolean isIgnoredUid(String uid) {
+            return isSelf(uid) || isBlocked(uid);
+        }
     }
 
     private static class ForegroundCounter implements ActivityLifecycleCallbacks {
@@ -234,6 +309,7 @@ public class MeowApp extends Application {
 
         @Override
         public void onActivityResumed(Activity activity) {
+            currentActivity = new WeakReference<>(activity);
         }
 
         @Override

@@ -110,6 +110,15 @@ public class AttachHandler {
         this.dispatchAttach(response);
     }
 
+    /**
+     * Shows the attachment a server reply carried, if any.
+     */
+    public void handleAttach(Attachment attach) {
+        if (attach != null) {
+            showAttach(attach);
+        }
+    }
+
     private void dispatchAttach(BaseResponse attach) {
         // A null response or attachment does nothing.
         if (attach != null && attach.getAttach() != null) {

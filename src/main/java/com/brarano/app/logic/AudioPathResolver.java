@@ -1,6 +1,7 @@
 package com.brarano.app.logic;
 
 import com.brarano.app.core.MeowApp;
+import com.brarano.app.util.HashUtils;
 import com.brarano.app.util.NetworkUtils;
 
 import java.io.File;
@@ -143,6 +144,62 @@ public class AudioPathResolver {
             filePath += name + ".mr";
         }
         return filePath;
+    }
+
+    public static String getDirPath(int type) {
+        return getTypeDir(type);
+    }
+
+    public static String getPath(int type, String name) {
+        return getFilePath(type, name);
+    }
+
+    public static boolean hasFile(int type, String name) {
+        return fileExists(type, name);
+    }
+
+    /**
+     * The folder of one named item (e.g. one gift's resources) inside the type folder, without a
+     * trailing separator. It is not created here.
+     */
+    public synchronized static String getDir(int type, String name) {
+        String dirName = name;
+        try {
+            if (name != null && (NetworkUtils.needsEncoding(name) || name.contains("/"))) {
+                dirName = URLEncoder.encode(name, "UTF-8");
+            }
+        } catch (Exception e) {
+            // ignore: 编码失败时直接使用原始名称
+        }
+        return getTypeDir(type) + dirName;
+    }
+
+    /**
+     * True for a regular file of the type folder, such as a cached order found by listing it.
+     */
+    public synchronized static boolean isCacheFile(int type, String name) {
+        if (name == null || name.length() == 0 || name.startsWith(".")) {
+            return false;
+        }
+        return new File(getTypeDir(type), name).isFile();
+    }
+
+    /**
+     * A cached file exists for the id (e.g. a downloaded sound).
+     */
+    public static boolean canResolve(int type, String id) {
+        return id != null && fileExists(type, id);
+    }
+
+    public static String resolve(int type, String id) {
+        return getFilePath(type, id);
+    }
+
+    /**
+     * Short fingerprint of a text (MD5 hex), e.g. to name crash logs by their stack.
+     */
+    public static String checksum(String text) {
+        return HashUtils.hash(text);
     }
 
     /**

@@ -21,7 +21,7 @@ import java.util.List;
 public class ChatEventDispatcher extends BaseMessageManager {
 
     /**
-     * Each callback hands a ChatMgrEvent to EventBus.b().b. Its type field tells subscribers the
+     * Each callback hands a ChatMgrEvent to EventBus.getDefault().post. Its type field tells subscribers the
      * kind: 1 count added, 2 received list, 3 new message, 4 local change, 5 send finished, 6
      * upload progress, 7 unread, 15 read by the other side, 16 edit status.
      */
@@ -35,7 +35,7 @@ public class ChatEventDispatcher extends BaseMessageManager {
         chatMgrEvent.type = 16;
         chatMgrEvent.otherId = otherId;
         chatMgrEvent.status = type;
-        EventBus.b().b(chatMgrEvent);
+        EventBus.getDefault().post(chatMgrEvent);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class ChatEventDispatcher extends BaseMessageManager {
         chatMgrEvent.newMsgs = newMsgs;
         chatMgrEvent.otherId = otherId;
         chatMgrEvent.isMore = hasMore;
-        EventBus.b().b(chatMgrEvent);
+        EventBus.getDefault().post(chatMgrEvent);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class ChatEventDispatcher extends BaseMessageManager {
         ChatMgrEvent chatMgrEvent = new ChatMgrEvent();
         chatMgrEvent.otherId = otherId;
         chatMgrEvent.count = count;
-        EventBus.b().b(chatMgrEvent);
+        EventBus.getDefault().post(chatMgrEvent);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class ChatEventDispatcher extends BaseMessageManager {
         chatMgrEvent.newMsgs = newMsgs;
         chatMgrEvent.otherId = mUserId;
         chatMgrEvent.isMore = hasMore;
-        EventBus.b().b(chatMgrEvent);
+        EventBus.getDefault().post(chatMgrEvent);
     }
 
     @Override
@@ -83,14 +83,14 @@ public class ChatEventDispatcher extends BaseMessageManager {
                     ChatMgrEvent event = new ChatMgrEvent();
                     event.type = 4;
                     event.newMsg = newMsg.getSendUMesssages()[j];
-                    EventBus.b().b(event);
+                    EventBus.getDefault().post(event);
                 }
             }
         } else {
             ChatMgrEvent event = new ChatMgrEvent();
             event.type = 4;
             event.newMsg = newMsg;
-            EventBus.b().b(event);
+            EventBus.getDefault().post(event);
         }
     }
 
@@ -107,7 +107,7 @@ public class ChatEventDispatcher extends BaseMessageManager {
         ChatMgrEvent event = new ChatMgrEvent();
         event.type = 3;
         event.newMsg = newMsg;
-        EventBus.b().b(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class ChatEventDispatcher extends BaseMessageManager {
         ChatMgrEvent chatMgrEvent2 = new ChatMgrEvent();
         chatMgrEvent2.type = 1;
         chatMgrEvent2.newMsg = newMsg;
-        EventBus.b().b(chatMgrEvent2);
+        EventBus.getDefault().post(chatMgrEvent2);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class ChatEventDispatcher extends BaseMessageManager {
         ChatMgrEvent chatMgrEvent1 = new ChatMgrEvent();
         chatMgrEvent1.type = 2;
         chatMgrEvent1.newMsgs = newlist;
-        EventBus.b().b(chatMgrEvent1);
+        EventBus.getDefault().post(chatMgrEvent1);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class ChatEventDispatcher extends BaseMessageManager {
         ChatMgrEvent event2 = new ChatMgrEvent();
         event2.type = 15;
         event2.newMsg = newMsg;
-        EventBus.b().b(event2);
+        EventBus.getDefault().post(event2);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class ChatEventDispatcher extends BaseMessageManager {
                         event.user = ClipChatUser.umember2ClipChatUser(newer
                                 .getSendUMesssages()[j].getReceiver());
                     }
-                    EventBus.b().b(event);
+                    EventBus.getDefault().post(event);
                 }
             }
         } else {
@@ -169,7 +169,7 @@ public class ChatEventDispatcher extends BaseMessageManager {
                 chatMgrEvent5.user = ClipChatUser.umember2ClipChatUser(newer
                         .getReceiver());
             }
-            EventBus.b().b(chatMgrEvent5);
+            EventBus.getDefault().post(chatMgrEvent5);
         }
     }
 
@@ -183,14 +183,14 @@ public class ChatEventDispatcher extends BaseMessageManager {
                     ChatMgrEvent event = new ChatMgrEvent();
                     event.type = 5;
                     event.newMsg = newMsg.getSendUMesssages()[j];
-                    EventBus.b().b(event);
+                    EventBus.getDefault().post(event);
                 }
             }
         } else {
             ChatMgrEvent event = new ChatMgrEvent();
             event.type = 5;
             event.newMsg = newMsg;
-            EventBus.b().b(event);
+            EventBus.getDefault().post(event);
         }
     }
 }

@@ -49,6 +49,7 @@ import com.brarano.app.logic.request.UpdatePasswordRequest;
 import com.brarano.app.logic.request.UserData;
 import com.brarano.app.logic.request.UserDataResponse2;
 import com.brarano.app.logic.request.UserInfoRequest;
+import com.brarano.app.logic.request.UserInfoResponse;
 import com.brarano.app.logic.request.VerifyCodeRequest;
 import com.brarano.app.logic.request.VerifyCodeResponse;
 import com.brarano.app.logic.translate.LogicTranslateMgr;
@@ -93,6 +94,17 @@ public class LogicAuth extends BaseLogicMgr {
         }
 
         public String getInfo() {
+            return this.info;
+        }
+
+        /**
+         * The reply's error text (its info), null when it brought none.
+         */
+        public String getErrorMessage() {
+            return this.info;
+        }
+
+        public String getDetail() {
             return this.info;
         }
 
@@ -593,6 +605,115 @@ public class LogicAuth extends BaseLogicMgr {
         RequestManager.getInstance().request(req, this);
     }
 
+    /**
+     * Sends a code by SMS to the phone (country code, number) for the given reason; the reply is
+     * command 7.
+     */
+    public void sendPhoneCode(String countryCode, String phoneNumber, String reason) {
+        confirmPhoneCode(countryCode, phoneNumber, reason);
+    }
+
+    /**
+     * Binds the phone to this account with the code sent to it; the reply is command 9.
+     */
+    public void updatePhone(String countryCode, String phoneNumber, String verifyCode) {
+        verifyPhoneForReset(phoneNumber, countryCode, verifyCode);
+    }
+
+    /**
+     * Asks whether the user name is taken; the reply is command 11.
+     */
+    public void checkUsername(String userName) {
+        fetchServerInfo(userName);
+    }
+
+    /**
+     * Sends a code to the email (reason "1" for sign-in, "0" for sign-up).
+     */
+    public void sendVerifyCode(String email, String reason) {
+        checkAccountExists(email, reason);
+    }
+
+    /**
+     * Checks the code sent to the email before it is bound.
+     */
+    public void checkBindEmail(String email, String pin, String reason) {
+        verifyEmail(email, pin, reason);
+    }
+
+    /**
+     * Email sign-in with the code sent to it (sign type 5).
+     */
+    public void loginWithEmail(String email, String pin, boolean isManual, boolean isAuto) {
+        loginWithAccount(email, pin, isManual, isAuto);
+    }
+
+    /**
+     * Google sign-in: the account email and its id token (sign type 6).
+     */
+    public void loginWithGoogle(String email, String token, boolean isManual, boolean isAuto) {
+        loginWithAuthToken(email, token, isManual, isAuto);
+    }
+
+    /**
+     * Facebook sign-in: the access token and the Facebook user id (sign type 3).
+     */
+    public void loginWithFacebook(String token, String facebookId, boolean isManual, boolean isAuto) {
+        loginWithToken(facebookId, token, isManual, isAuto);
+    }
+
+    /**
+     * Sign-in after a registration, by the route the registration used.
+     */
+    public void loginByPhone(String countryCode, String phoneNumber, boolean isManual, boolean isAuto, String reason) {
+        loginWithPhoneCode(countryCode, phoneNumber, isManual, isAuto, reason);
+    }
+
+    public void loginByAccount(String account, String password, boolean isManual, boolean isAuto) {
+        loginWithAccountPassword(account, password, isManual, isAuto);
+    }
+
+    public void loginByToken(String account, String accessToken, boolean isManual, boolean isAuto) {
+        loginWithAccountToken(account, accessToken, isManual, isAuto);
+    }
+
+    public void loginByAuthId(String authId, String accessToken, boolean isManual, boolean isAuto) {
+        loginWithToken(authId, accessToken, isManual, isAuto);
+    }
+
+    public void loginByOpenId(String openId, String accessToken, boolean isManual, boolean isAuto) {
+        loginWithAuthToken(openId, accessToken, isManual, isAuto);
+    }
+
+    /**
+     * Registration by route: phone (auth type 1), account (7), account token (8), auth id (3) and
+     * open id (6).
+     */
+    public void registerByPhone(String countryCode, String phoneNumber, String nickname, String password,
+                                String headImgUrl, String gender, String birthday) {
+        loginThirdPartyType1(countryCode, phoneNumber, nickname, password, headImgUrl, gender, birthday);
+    }
+
+    public void registerByAccount(String account, String password, String nickName, String headImgUrl,
+                                  String gender, String birthday) {
+        loginThirdPartyType7(account, password, nickName, headImgUrl, gender, birthday);
+    }
+
+    public void registerByToken(String account, String accessToken, String nickname, String headImgUrl,
+                                String gender, String birthday, boolean isQuick) {
+        loginThirdPartyQuick(account, accessToken, nickname, headImgUrl, gender, birthday, isQuick);
+    }
+
+    public void registerByAuthId(String authId, String accessToken, String nickname, String headImgUrl,
+                                 String gender, String birthday, boolean isQuick) {
+        loginThirdPartyType3(authId, accessToken, nickname, headImgUrl, gender, birthday, isQuick);
+    }
+
+    public void registerByOpenId(String nickName, String headImgUrl, String gender, String birthday,
+                                 String openId, String accessToken, String subId) {
+        loginThirdPartyType6(nickName, headImgUrl, gender, birthday, openId, accessToken, subId);
+    }
+
     public void checkCodeWithDefault(String code, String phoneNumber) {
         confirmPhoneCode(code, phoneNumber, DEFAULT_REASON);
     }
@@ -820,6 +941,12 @@ public class LogicAuth extends BaseLogicMgr {
                 if (resp != null) {
                     e.setPayload(resp.getuId());
                 }
+            }
+        } else if (msg.what == 11) {
+            usernamePending = false;
+            UserInfoResponse resp = data != null ? (UserInfoResponse) data.getSerializable("resp") : null;
+            if (resp != null && result != 0) {
+                e.setInfo(resp.getInfo());
             }
         } else if (msg.what == 140) {
             if (data != null) {

@@ -73,6 +73,10 @@ public class LogicFileUpload extends BaseLogicMgr {
 	 * The identity lookup runs on the background thread. Command 60 is never forwarded to the main
 	 * thread, so no event is posted for it.
 	 */
+	public void upload(byte type, String filePath, boolean isHead) {
+		uploadFile(type, filePath, isHead);
+	}
+
 	public void requestIdentity() {
 		Message msg = new Message();
 		msg.what = 60;

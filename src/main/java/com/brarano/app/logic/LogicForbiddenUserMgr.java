@@ -116,6 +116,21 @@ public class LogicForbiddenUserMgr extends BaseLogicMgr {
 		return changed;
 	}
 
+	public boolean isForbiddenChanged() {
+		return isChanged();
+	}
+
+	public void setForbiddenChanged(boolean changed) {
+		setChanged(changed);
+	}
+
+	/**
+	 * Forbids one user, marking where the forbidding came from (e.g. 2 = reported).
+	 */
+	public void addForbidden(String uid, int forbiddenFrom) {
+		addUser(uid, forbiddenFrom);
+	}
+
 	@Override
 	public void onAsynThread(Message message) {
 		// The file key is per account. For example, user id "42" gives "forbidden42".

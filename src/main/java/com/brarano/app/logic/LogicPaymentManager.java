@@ -161,6 +161,13 @@ public class LogicPaymentManager extends BaseLogicMgr {
         return vipType;
     }
 
+    /**
+     * The VIP state the package list reply reported: 0 none, others a VIP type.
+     */
+    public int getVipStatus() {
+        return getVipType();
+    }
+
     public void requestVipPackages() {
         RedeemCodeRequest request = new RedeemCodeRequest();
         request.setCommandId(158);

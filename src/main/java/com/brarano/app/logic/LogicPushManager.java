@@ -57,6 +57,21 @@ public class LogicPushManager extends BaseLogicMgr {
         }
     }
 
+    /**
+     * Removes the incoming-call notifications (channel "channel_call") once the call is taken.
+     */
+    public void clearCallNotification() {
+        NotificationManager nm = (NotificationManager) MeowApp.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
+        if (null == nm || android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.O) {
+            return;
+        }
+        for (android.service.notification.StatusBarNotification sbn : nm.getActiveNotifications()) {
+            if ("channel_call".equals(sbn.getNotification().getChannelId())) {
+                nm.cancel(sbn.getTag(), sbn.getId());
+            }
+        }
+    }
+
     public String getToken2() {
         return this.token;
     }

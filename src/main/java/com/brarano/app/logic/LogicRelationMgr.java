@@ -48,6 +48,11 @@ public class LogicRelationMgr extends BaseLogicMgr {
         public String opType;
         public String uid;
         public boolean liked;
+        /**
+         * The same follow state as liked, under the names the pages read.
+         */
+        public boolean followed;
+        public boolean following;
     }
 	
 	/********************************************************************************************
@@ -67,6 +72,11 @@ public class LogicRelationMgr extends BaseLogicMgr {
 	private HashMap<String, Boolean> likedStates = null;
 	private HashMap<String, Boolean> blockedStates = null;
 	private HashMap<String, UserListCache> typeCaches;
+	/**
+	 * Users this account called last, newest first, at most MAX_RECENT.
+	 */
+	private final LinkedList<String> recentContacts = new LinkedList<String>();
+	private static final int MAX_RECENT = 50;
 	
 	/********************************************************************************************
 	 * Singleton
@@ -153,6 +163,24 @@ public class LogicRelationMgr extends BaseLogicMgr {
 		return false;
 	}
 	
+	public boolean isFollowing(String uid) {
+		return isFollowed(uid);
+	}
+
+	/**
+	 * Moves the user to the front of the recent contacts.
+	 */
+	public void addRecentContact(String uid) {
+		if (StringUtils.isEmpty(uid)) {
+			return;
+		}
+		recentContacts.remove(uid);
+		recentContacts.addFirst(uid);
+		while (recentContacts.size() > MAX_RECENT) {
+			recentContacts.removeLast();
+		}
+	}
+
 	public boolean isBlocked(String uid) {
 		if (StringUtils.isEmpty(uid)) {
 			return false;
@@ -531,7 +559,7 @@ public class LogicRelationMgr extends BaseLogicMgr {
 			event = new RelationMgrEvent();
 			event.setCommandId(138);
 			event.setResult(resCode);
-			EventBus.b().b(event);
+			EventBus.getDefault().post(event);
 			break;
 		}
 			
@@ -587,7 +615,7 @@ public class LogicRelationMgr extends BaseLogicMgr {
 				event = new RelationMgrEvent();
 				event.setCommandId(138);
 				event.setResult(0);
-				EventBus.b().b(event);
+				EventBus.getDefault().post(event);
 			}
 			
 			if (likedStates == null) {
@@ -606,7 +634,9 @@ public class LogicRelationMgr extends BaseLogicMgr {
 			event.opType = req.getOpType();
 			event.uid = req.getUid();
 			event.liked = added;
-			EventBus.b().b(event);
+			event.followed = added;
+			event.following = added;
+			EventBus.getDefault().post(event);
 			break;
 		}
 			
@@ -636,8 +666,10 @@ public class LogicRelationMgr extends BaseLogicMgr {
 			event.setResult(resCode);
 			event.uid = req.getUid();
 			event.liked = res.isLiked();
+			event.followed = event.liked;
+			event.following = event.liked;
 			res.isBlock();
-			EventBus.b().b(event);
+			EventBus.getDefault().post(event);
 			break;
 		}
 		case 137: {
@@ -689,7 +721,7 @@ public class LogicRelationMgr extends BaseLogicMgr {
 			event = new RelationMgrEvent();
 			event.setCommandId(137);
 			event.setResult(resCode);
-			EventBus.b().b(event);
+			EventBus.getDefault().post(event);
 			break;
 		}
 		}

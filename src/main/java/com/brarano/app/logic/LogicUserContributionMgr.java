@@ -165,7 +165,7 @@ public class LogicUserContributionMgr extends BaseLogicMgr {
 		// send event
 		UserContributionUpdateEvent evt = new UserContributionUpdateEvent();
 		evt.setResult(resCode);
-		EventBus.b().b(evt);
+		EventBus.getDefault().post(evt);
 	}
 	
 	/*****************************************************************

@@ -367,6 +367,6 @@ public class LogicUserOperate extends BaseLogicMgr {
 		}
 		event.setResult(result);
 		event.setCommandId(msg.what);
-		EventBus.b().b(event);
+		EventBus.getDefault().post(event);
 	}
 }

@@ -134,7 +134,7 @@ public class LogicUserStateMgr extends BaseLogicMgr {
 
 		UserStateUpdateEvent e = new UserStateUpdateEvent();
 		e.setResult(result);
-		EventBus.b().b(e);
+		EventBus.getDefault().post(e);
 	}
 
 	public static class UserStateUpdateEvent extends EventBase {

@@ -10,7 +10,7 @@ import android.os.Message;
 
 import com.halolo.me.R;
 import com.brarano.app.base.BaseLogicMgr;
-import com.brarano.app.util.AppInfo;
+import com.brarano.app.utils.AppInfo;
 import com.brarano.app.util.AppPrefs;
 import com.brarano.app.util.StringUtils;
 import com.brarano.app.logic.event.EventBase;
@@ -27,6 +27,10 @@ public class LogicVersionUpdate extends BaseLogicMgr {
 
 	public static class VersionUpdaterEvent extends EventBase{
 		public String packageUrl;
+		/**
+		 * The package to download: the same address as packageUrl.
+		 */
+		public String url;
 		public String text;
 		public boolean force;
 	}
@@ -36,6 +40,14 @@ public class LogicVersionUpdate extends BaseLogicMgr {
 
 	public static LogicVersionUpdate getSingleton() {
 		return instance;
+	}
+
+	public void checkUpdate() {
+		checkVersion();
+	}
+
+	public void startUpdate(Context ctx, String url) {
+		downloadUpdate(ctx, url);
 	}
 
 	public void checkVersion() {
@@ -125,6 +137,7 @@ public class LogicVersionUpdate extends BaseLogicMgr {
 				e.text = "";
 			}
 			e.packageUrl = info.packageUrl;
+			e.url = info.packageUrl;
 			break;
 		}
 		default:
@@ -132,6 +145,6 @@ public class LogicVersionUpdate extends BaseLogicMgr {
 		}
 
 		e.setCommandId(msg.what);
-		EventBus.b().b(e);
+		EventBus.getDefault().post(e);
 	}
 }

@@ -7,7 +7,7 @@ import com.brarano.app.base.BaseLogicMgr;
 import com.brarano.app.logic.request.LiveStatusRequest;
 import com.brarano.app.network.RequestManager;
 import com.brarano.app.ui.PageNavigator;
-import com.brarano.app.utils.MediaUtils;
+import com.brarano.app.util.media.ActivityResultHelper;
 
 /**
  * 直播状态上报管理器
@@ -49,12 +49,12 @@ public class StatsReporter extends BaseLogicMgr {
         try {
             // Both checks use the current activity. If either one throws, camera and microphone
             // keep their request defaults and the report is still sent.
-            boolean mediaPermission = MediaUtils.ActivityResultHelper.hasPermission(
+            boolean mediaPermission = ActivityResultHelper.hasPermission(
                     PageNavigator.getInstance().getCurrentActivity(),
-                    MediaUtils.ActivityResultHelper.PermissionType.CAMERA);
-            boolean audioPermission = MediaUtils.ActivityResultHelper.hasPermission(
+                    ActivityResultHelper.PermissionType.CAMERA);
+            boolean audioPermission = ActivityResultHelper.hasPermission(
                     PageNavigator.getInstance().getCurrentActivity(),
-                    MediaUtils.ActivityResultHelper.PermissionType.MICROPHONE);
+                    ActivityResultHelper.PermissionType.MICROPHONE);
             liveStatusRequest.setCamera(mediaPermission ? 1 : 0);
             liveStatusRequest.setMicrophone(audioPermission ? 1 : 0);
         } catch (Exception e) {
@@ -63,6 +63,10 @@ public class StatsReporter extends BaseLogicMgr {
         // This manager receives the response, and its handlers below are empty, so the result is
         // ignored.
         RequestManager.getInstance().request(liveStatusRequest, this);
+    }
+
+    public void report(String gid, int status, int type, String stream) {
+        reportStreamStatus(gid, status, type, stream);
     }
 
     @Override

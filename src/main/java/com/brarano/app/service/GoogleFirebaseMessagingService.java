@@ -115,12 +115,12 @@ public class GoogleFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onDeletedMessages() {
+        super.onDeletedMessages();
     }
 
     @Override
-    public void b(String token) {
+    public void onNewToken(String token) {
         Message msg = new Message();
         msg.what = 1;
         Bundle data = new Bundle();
@@ -141,14 +141,14 @@ public class GoogleFirebaseMessagingService extends FirebaseMessagingService {
         int notificationId = (int) (System.currentTimeMillis() / 1000L);
         try {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "channel_call");
-            builder.c(R.drawable.icon_notifycation);
-            builder.b((CharSequence) title);
-            builder.a((CharSequence) body);
+            builder.setSmallIcon(R.drawable.icon_notifycation);
+            builder.setContentTitle((CharSequence) title);
+            builder.setContentText((CharSequence) body);
 
-            builder.a(true);
-            builder.a(ContextCompat.getColor(this, R.color.font_color_6));
-            builder.b(android.app.Notification.PRIORITY_MAX);
-            builder.a(NotificationCompat.CATEGORY_MESSAGE);
+            builder.setAutoCancel(true);
+            builder.setColor(ContextCompat.getColor(this, R.color.font_color_6));
+            builder.setPriority(android.app.Notification.PRIORITY_MAX);
+            builder.setCategory(NotificationCompat.CATEGORY_MESSAGE);
             long[] vibrates = {1000, 500, 1000, 500, 1000, 500};
             builder.setVibrate(vibrates);
 
@@ -169,12 +169,12 @@ public class GoogleFirebaseMessagingService extends FirebaseMessagingService {
                 intentGuide.putExtras(bundle1);
             }
             PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 1, intentGuide, PendingIntent.FLAG_UPDATE_CURRENT);
-            builder.a(resultPendingIntent);
+            builder.setContentIntent(resultPendingIntent);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                builder.d(Notification.VISIBILITY_PUBLIC);
+                builder.setVisibility(Notification.VISIBILITY_PUBLIC);
             }
             NotificationManager mNotifyMgr = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            mNotifyMgr.notify(notificationId, builder.a());
+            mNotifyMgr.notify(notificationId, builder.build());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -191,11 +191,11 @@ public class GoogleFirebaseMessagingService extends FirebaseMessagingService {
         int notificationId = (int) (System.currentTimeMillis() / 1000L);
         try {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "channel_call");
-            builder.c(R.drawable.icon_notifycation);
-            builder.a(true);
-            builder.a(ContextCompat.getColor(this, R.color.font_color_6));
-            builder.b(android.app.Notification.PRIORITY_MAX);
-            builder.a(NotificationCompat.CATEGORY_CALL);
+            builder.setSmallIcon(R.drawable.icon_notifycation);
+            builder.setAutoCancel(true);
+            builder.setColor(ContextCompat.getColor(this, R.color.font_color_6));
+            builder.setPriority(android.app.Notification.PRIORITY_MAX);
+            builder.setCategory(NotificationCompat.CATEGORY_CALL);
             long[] vibrates = {1000, 500, 1000, 500, 1000, 500};
             builder.setVibrate(vibrates);
             //小布局
@@ -207,20 +207,20 @@ public class GoogleFirebaseMessagingService extends FirebaseMessagingService {
             remoteViewsBig.setTextViewText(R.id.tv_title, title);
             remoteViewsBig.setTextViewText(R.id.tv_content, body);
 
-            builder.a(new NotificationCompat.f_2());
-            builder.b(remoteViews);
-            builder.a(remoteViewsBig);
-            builder.c(remoteViewsBig);
+            builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
+            builder.setCustomContentView(remoteViews);
+            builder.setCustomBigContentView(remoteViewsBig);
+            builder.setCustomHeadsUpContentView(remoteViewsBig);
             Intent intentGuide = new Intent(this, SplashActivity.class);
             intentGuide.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             builder.setSound(Uri.parse("android.resource://" + getPackageName() + "/2131755038"));
             PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 1, intentGuide, PendingIntent.FLAG_UPDATE_CURRENT);
-            builder.a(resultPendingIntent);
+            builder.setContentIntent(resultPendingIntent);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                builder.d(Notification.VISIBILITY_PUBLIC);
+                builder.setVisibility(Notification.VISIBILITY_PUBLIC);
             }
             NotificationManager mNotifyMgr = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            mNotifyMgr.notify(notificationId, builder.a());
+            mNotifyMgr.notify(notificationId, builder.build());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -61,10 +61,10 @@ public class NotificationHandler extends Handler {
                 return;
             }
             NotificationCompat.Builder builder = new NotificationCompat.Builder(MeowApp.getContext(), "channel_call");
-            builder.c(R.drawable.icon_notifycation);
-            builder.b((CharSequence) title);
-            builder.a(true);
-            builder.a((CharSequence) text);
+            builder.setSmallIcon(R.drawable.icon_notifycation);
+            builder.setContentTitle((CharSequence) title);
+            builder.setAutoCancel(true);
+            builder.setContentText((CharSequence) text);
 
             Intent intentGuide = new Intent(MeowApp.getContext(), SplashActivity.class);
             Bundle bundle = new Bundle();
@@ -72,12 +72,12 @@ public class NotificationHandler extends Handler {
             bundle.putString("index", index);
             intentGuide.putExtras(bundle);
             PendingIntent resultPendingIntent = PendingIntent.getActivity(MeowApp.getContext(), 0, intentGuide, PendingIntent.FLAG_UPDATE_CURRENT);
-            builder.a(resultPendingIntent);
+            builder.setContentIntent(resultPendingIntent);
 
             if (isSound) {
                 builder.setSound(Uri.parse("android.resource://" + MeowApp.getContext().getPackageName() + "/2131755033"));
             }
-            notificationManager.notify(notificationId, builder.a());
+            notificationManager.notify(notificationId, builder.build());
 
         }
     }

@@ -69,19 +69,19 @@ public class VersionUpdateService extends Service {
     private void updateProgress(final int progress) {
         if (null == notificationManager) {
             builder = new NotificationCompat.Builder(this);
-            builder.c(R.mipmap.ic_launcher);
-            builder.b((CharSequence) getString(R.string.found_new_version));
-            builder.a(false);
+            builder.setSmallIcon(R.mipmap.ic_launcher);
+            builder.setContentTitle((CharSequence) getString(R.string.found_new_version));
+            builder.setAutoCancel(false);
             //通知  
             notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         }
-        builder.a((CharSequence) (progress + "%"));
+        builder.setContentText((CharSequence) (progress + "%"));
         builder.setProgress(100, progress, false);
         if (progress == 100) {
             builder.setProgress(0, 0, false);
             notificationManager.cancel(notificationId);
         } else {
-            notificationManager.notify(notificationId, builder.a());
+            notificationManager.notify(notificationId, builder.build());
         }
     }
 

@@ -80,7 +80,7 @@ public class BirthdayFragment extends BaseFragment {
             case R.id.btn_back:
                 BackEvent event = new BackEvent();
                 event.count = getArguments().getInt("position");
-                EventBus.b().b(event);
+                EventBus.getDefault().post(event);
                 break;
             case R.id.btn_continue:
                 AnalyticsTracker.getInstance().trackEvent(getActivity(), "注册生日设置确认");
@@ -112,7 +112,7 @@ public class BirthdayFragment extends BaseFragment {
                 StepChangeEvent event2 = new StepChangeEvent();
                 event2.step = step;
                 ((SignUpActivity) getActivity()).setBirthday(newBirthday);
-                EventBus.b().b(event2);
+                EventBus.getDefault().post(event2);
                 break;
         }
     }

@@ -31,34 +31,34 @@ public class BirthdayFragment_ViewBinding implements Unbinder {
         // which switches on the view id. DebouncingOnClickListener ignores further clicks until
         // the next frame.
         view = Utils.findRequiredView(source, R.id.btn_back, "field 'btnBack' and method 'onClick'");
-        target.btnBack = Utils.a(view, R.id.btn_back, "field 'btnBack'", ImageButton.class);
+        target.btnBack = Utils.castView(view, R.id.btn_back, "field 'btnBack'", ImageButton.class);
         // Kept so unbind can clear the listener, which holds a reference to target.
         viewBtnBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
         // month, day and year are the picker's wheels, which onCreateView adds to the layout
         // before binding.
-        target.month = Utils.b(source, R.id.month, "field 'month'", WheelView.class);
-        target.day = Utils.b(source, R.id.day, "field 'day'", WheelView.class);
-        target.year = Utils.b(source, R.id.year, "field 'year'", WheelView.class);
-        target.tvBirthdayName = Utils.b(source, R.id.tvBirthdayName, "field 'tvBirthdayName'", TextView.class);
-        target.etBirthday = Utils.b(source, R.id.et_birthday, "field 'etBirthday'", EditText.class);
-        target.rlBirthday = Utils.b(source, R.id.rl_birthday, "field 'rlBirthday'", RelativeLayout.class);
-        target.tvErrorInfo = Utils.b(source, R.id.tv_error_info, "field 'tvErrorInfo'", TextView.class);
+        target.month = Utils.findRequiredViewAsType(source, R.id.month, "field 'month'", WheelView.class);
+        target.day = Utils.findRequiredViewAsType(source, R.id.day, "field 'day'", WheelView.class);
+        target.year = Utils.findRequiredViewAsType(source, R.id.year, "field 'year'", WheelView.class);
+        target.tvBirthdayName = Utils.findRequiredViewAsType(source, R.id.tvBirthdayName, "field 'tvBirthdayName'", TextView.class);
+        target.etBirthday = Utils.findRequiredViewAsType(source, R.id.et_birthday, "field 'etBirthday'", EditText.class);
+        target.rlBirthday = Utils.findRequiredViewAsType(source, R.id.rl_birthday, "field 'rlBirthday'", RelativeLayout.class);
+        target.tvErrorInfo = Utils.findRequiredViewAsType(source, R.id.tv_error_info, "field 'tvErrorInfo'", TextView.class);
         view = Utils.findRequiredView(source, R.id.btn_continue, "field 'btnContinue' and method 'onClick'");
-        target.btnContinue = Utils.a(view, R.id.btn_continue, "field 'btnContinue'", Button.class);
+        target.btnContinue = Utils.castView(view, R.id.btn_continue, "field 'btnContinue'", Button.class);
         viewBtnContinue = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.lodingView = Utils.b(source, R.id.loding_view, "field 'lodingView'", RelativeLayout.class);
+        target.lodingView = Utils.findRequiredViewAsType(source, R.id.loding_view, "field 'lodingView'", RelativeLayout.class);
     }
 
     /**

@@ -65,7 +65,7 @@ public class BlockListActivity extends BaseActivity {
         ArrayList<UserProfile> list = LogicBlackMgr.getInstance().getBlackList();
         rlEmpty.setVisibility(CollectionUtils.isEmpty(list) ? View.VISIBLE : View.GONE);
         recyclerView.setVisibility(CollectionUtils.isEmpty(list) ? View.GONE : View.VISIBLE);
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     public void onViewClicked() {

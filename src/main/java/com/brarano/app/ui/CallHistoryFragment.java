@@ -111,7 +111,7 @@ public class CallHistoryFragment extends BaseFragment implements BGARefreshLayou
     public void beginRefreshing() {
         // refreshLayout is null before the view is bound and after onDestroyView unbinds it.
         if (refreshLayout != null) {
-            refreshLayout.b();
+            refreshLayout.beginRefreshing();
         }
     }
 
@@ -129,7 +129,7 @@ public class CallHistoryFragment extends BaseFragment implements BGARefreshLayou
             case 189:
                 if (event.getResult() == 0) {
                     if (adapter != null) {
-                        adapter.c();
+                        adapter.notifyDataSetChanged();
                     }
                 }
                 break;
@@ -145,7 +145,7 @@ public class CallHistoryFragment extends BaseFragment implements BGARefreshLayou
     @Subscribe
     public void onStatusUpdate(LogicUserStateMgr.UserStateUpdateEvent event) {
         if (adapter != null) {
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -160,19 +160,19 @@ public class CallHistoryFragment extends BaseFragment implements BGARefreshLayou
             // Reads the history for this fragment's type. An empty result shows the empty view and
             // skips the redraw.
             case 82:
-                refreshLayout.d();
-                refreshLayout.c();
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
                 List<CallRecord> historys = LogicVGHistoryMgr.getSingleton().getHistory(type);
                 if (CollectionUtils.isEmpty(historys)) {
                     rlEmpty.setVisibility(View.VISIBLE);
                 } else {
                     rlEmpty.setVisibility(View.GONE);
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
                 }
                 break;
             case 115:
                 if (event.getResult() == 0) {
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
                 }
                 break;
         }
@@ -195,7 +195,7 @@ public class CallHistoryFragment extends BaseFragment implements BGARefreshLayou
      * Pull-down asks the manager for a fresh history of this type.
      */
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         LogicVGHistoryMgr.getSingleton().refreshHistory(type);
     }
 
@@ -203,7 +203,7 @@ public class CallHistoryFragment extends BaseFragment implements BGARefreshLayou
      * Requests the next page, then returns whether the manager reports more for this type.
      */
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         LogicVGHistoryMgr.getSingleton().loadMoreHistory(type);
         return LogicVGHistoryMgr.getSingleton().hasMore(type);
     }

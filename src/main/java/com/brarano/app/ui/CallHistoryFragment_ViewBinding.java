@@ -26,16 +26,16 @@ public class CallHistoryFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerView = Utils.b(source, R.id.recyclerView, "field 'recyclerView'", CCRecyclerView.class);
-    target.refreshLayout = Utils.b(source, R.id.refreshLayout, "field 'refreshLayout'", BGARefreshLayout.class);
-    target.rlEmpty = Utils.b(source, R.id.empty, "field 'rlEmpty'", RelativeLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", CCRecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", BGARefreshLayout.class);
+    target.rlEmpty = Utils.findRequiredViewAsType(source, R.id.empty, "field 'rlEmpty'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.btnOK, "field 'btnOK' and method 'btnOKOnClick'");
-    target.btnOK = Utils.a(view, R.id.btnOK, "field 'btnOK'", Button.class);
+    target.btnOK = Utils.castView(view, R.id.btnOK, "field 'btnOK'", Button.class);
     // Kept so unbind can remove the listener, which captures target.
     viewBtnOK = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.btnOKOnClick();
       }
     });

@@ -42,7 +42,7 @@ import com.brarano.app.core.MeowApp;
 import com.brarano.app.util.CollectionUtils;
 import com.brarano.app.util.DensityUtil;
 import com.brarano.app.util.FileSizeUtil;
-import com.brarano.app.utils.FragmentUtils;
+import com.brarano.app.util.FragmentUtils;
 import com.brarano.app.util.ResourceUtils;
 import com.brarano.app.util.StringUtils;
 import com.brarano.app.utils.ToastUtils;
@@ -78,7 +78,7 @@ import com.brarano.app.ui.dialog.OnDialogClickListener;
 import com.brarano.app.ui.event.ChatLongClickEvent;
 import com.brarano.app.ui.event.NameEvent;
 import com.brarano.app.ui.fragment.EmojiPagerAdapter;
-import com.brarano.app.ui.fragment.GiftFragment;
+import com.brarano.app.ui.gift.GiftFragment;
 import com.brarano.app.ui.widget.CircleFlowIndicator;
 import com.brarano.app.ui.widget.CustomLinearLayoutManager;
 import com.brarano.app.ui.widget.EmojiBlockFilter;
@@ -294,7 +294,7 @@ public class ChatActivity extends BaseActivity implements VideoGameChatBase.Chat
     }
 
     private void scrollToLatestMessage() {
-        recyclerView.i(messageAdapter.a() - 1);
+        recyclerView.scrollToPosition(messageAdapter.getItemCount() - 1);
     }
 
     private void showVideoRequestDialog() {
@@ -508,7 +508,7 @@ public class ChatActivity extends BaseActivity implements VideoGameChatBase.Chat
                             // The reported message is removed from the local cache before the
                             // report screen opens.
                             deleteMessage(message);
-                            messageAdapter.c();
+                            messageAdapter.notifyDataSetChanged();
                         }
                         if (!StringUtils.isBlank(getChatUid())) {
                             PageNavigator.openReport(getChatUid(), LogicVideoGameMgr.MODE_4, type, msgId);
@@ -653,7 +653,7 @@ public class ChatActivity extends BaseActivity implements VideoGameChatBase.Chat
                 if (CollectionUtils.isEmpty(photos) || StringUtils.isEmpty(photos.get(0))) {
                     return;
                 }
-                if (droidninja.filepicker.b_2.v().u()) {
+                if (droidninja.filepicker.PickerManager.getInstance().showVideo()) {
                     String recPath = photos.get(0);
                     long length = FileSizeUtil.getFileSize(recPath);
                     // The limit is 20 * 1024 * 1024 = 20,971,520 bytes. A zero or unreadable size
@@ -909,7 +909,7 @@ public class ChatActivity extends BaseActivity implements VideoGameChatBase.Chat
     protected void onResume() {
         super.onResume();
         if (messageAdapter != null) {
-            messageAdapter.c();
+            messageAdapter.notifyDataSetChanged();
         }
         LogicVGUserInfoMgr.getSingleton().requestChatFlag();
     }
@@ -1006,7 +1006,7 @@ public class ChatActivity extends BaseActivity implements VideoGameChatBase.Chat
                     } else {
                         VideoGamePrivateChatMgr.getSingleton().sendText(msg, null, null);
                     }
-                    messageAdapter.c();
+                    messageAdapter.notifyDataSetChanged();
                     scrollToLatestMessage();
                     // The input is cleared right away, even before a pending translation finishes.
                     inputmsg.setText("");
@@ -1017,7 +1017,7 @@ public class ChatActivity extends BaseActivity implements VideoGameChatBase.Chat
     }
     @Override
     public void onMessagesChanged() {
-        messageAdapter.c();
+        messageAdapter.notifyDataSetChanged();
     }
 
 
@@ -1176,11 +1176,11 @@ public class ChatActivity extends BaseActivity implements VideoGameChatBase.Chat
         // Messages loaded by pull-to-refresh keep the scroll position. Any other refresh scrolls
         // to the newest message.
         if (isRefreshing) {
-            refreshLayout.d();
-            messageAdapter.c();
+            refreshLayout.endRefreshing();
+            messageAdapter.notifyDataSetChanged();
             isRefreshing = false;
         } else {
-            messageAdapter.c();
+            messageAdapter.notifyDataSetChanged();
             scrollToLatestMessage();
         }
         refreshMessageList();
@@ -1206,7 +1206,7 @@ public class ChatActivity extends BaseActivity implements VideoGameChatBase.Chat
         // a history load.
         isRefreshing = true;
         VideoGamePrivateChatMgr.getSingleton().loadLocalMessages(3, true);
-        refreshLayout.d();
+        refreshLayout.endRefreshing();
     }
 
     @Override
@@ -1216,12 +1216,12 @@ public class ChatActivity extends BaseActivity implements VideoGameChatBase.Chat
 
     @Override
     public void onTextMessage(String txt) {
-        messageAdapter.c();
+        messageAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void onRecvMessageFailed(int code, String msg) {
-        messageAdapter.c();
+        messageAdapter.notifyDataSetChanged();
     }
 
     private void refreshMessageList() {

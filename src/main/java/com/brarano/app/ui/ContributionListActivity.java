@@ -47,39 +47,39 @@ public class ContributionListActivity extends BaseActivity {
                     fragmentDay = MeRankListFragment.newInstance(rankType, 1);
                 }
                 if (!fragmentDay.isAdded()) {
-                    transaction = getSupportFragmentManager().a();
-                    transaction.a(R.id.list_content, fragmentDay);
-                    transaction.b();
+                    transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.add(R.id.list_content, fragmentDay);
+                    transaction.commit();
                 }
-                transaction = getSupportFragmentManager().a();
-                transaction.e(fragmentDay);
-                transaction.b();
+                transaction = getSupportFragmentManager().beginTransaction();
+                transaction.show(fragmentDay);
+                transaction.commit();
             break;
             case 1:
                 if (fragmentWeek == null) {
                     fragmentWeek = MeRankListFragment.newInstance(rankType, 2);
                 }
                 if (!fragmentWeek.isAdded()) {
-                    transaction = getSupportFragmentManager().a();
-                    transaction.a(R.id.list_content, fragmentWeek);
-                    transaction.b();
+                    transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.add(R.id.list_content, fragmentWeek);
+                    transaction.commit();
                 }
-                transaction = getSupportFragmentManager().a();
-                transaction.e(fragmentWeek);
-                transaction.b();
+                transaction = getSupportFragmentManager().beginTransaction();
+                transaction.show(fragmentWeek);
+                transaction.commit();
             break;
             case 2:
                 if (fragmentTotal == null) {
                     fragmentTotal = MeRankListFragment.newInstance(rankType, 3);
                 }
                 if (!fragmentTotal.isAdded()) {
-                    transaction = getSupportFragmentManager().a();
-                    transaction.a(R.id.list_content, fragmentTotal);
-                    transaction.b();
+                    transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.add(R.id.list_content, fragmentTotal);
+                    transaction.commit();
                 }
-                transaction = getSupportFragmentManager().a();
-                transaction.e(fragmentTotal);
-                transaction.b();
+                transaction = getSupportFragmentManager().beginTransaction();
+                transaction.show(fragmentTotal);
+                transaction.commit();
             default:
                 break;
         }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ca.barrenechea.widget.recyclerview.decoration.DividerDecoration;
-import ca.barrenechea.widget.recyclerview.decoration.c_2;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration;
 
 import com.halolo.me.R;
 import com.brarano.app.logic.LogicUserOperate;
@@ -68,19 +68,19 @@ public class CountryCodeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         rightTextButton.setVisibility(View.INVISIBLE);
         DividerDecoration.Builder builder = new DividerDecoration.Builder(this);
-        builder.a(1.0F);
-        builder.b(R.color.bg_color_3);
-        DividerDecoration dvd = builder.a();
+        builder.setHeight(1.0F);
+        builder.setColorResource(R.color.bg_color_3);
+        DividerDecoration dvd = builder.build();
         layoutManager = new CustomLinearLayoutManager(this);
         // With this set, the RecyclerView assumes adapter updates never change its own size.
         recyclerview.setHasFixedSize(true);
         recyclerview.setLayoutManager(layoutManager);
-        recyclerview.a(dvd);
+        recyclerview.addItemDecoration(dvd);
 
         adapter = new CountryCodeAdapter(this);
-        c_2 headersDecor = new c_2(adapter);
+        StickyHeaderDecoration headersDecor = new StickyHeaderDecoration(adapter);
         recyclerview.setAdapter(adapter);
-        recyclerview.a(headersDecor, 1);
+        recyclerview.addItemDecoration(headersDecor, 1);
 
         adapter.setOnItemClickListener(new CountryCodeAdapter.OnItemClickListener() {
 
@@ -118,7 +118,7 @@ public class CountryCodeActivity extends BaseActivity {
                         if (letter.equals(String.valueOf(codeList.get(i).getCountry().charAt(0)))) {
                             int position = adapter.getPositionForLetter(codeList.get(i).getCountry().charAt(0));
                             if (position != -1) {
-                                layoutManager.f(position, 0);
+                                layoutManager.scrollToPositionWithOffset(position, 0);
                             }
                             break;
                         }

@@ -40,7 +40,7 @@ public class CountryCodeActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.common_title_child = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'common_title_child'", RelativeLayout.class);
+    target.common_title_child = Utils.findRequiredViewAsType(source, R.id.title, "field 'common_title_child'", RelativeLayout.class);
   }
 
   @Override

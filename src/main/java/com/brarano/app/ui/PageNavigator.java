@@ -22,10 +22,10 @@ import com.brarano.app.util.NetworkUtils;
 import com.brarano.app.util.ResourceUtils;
 import com.brarano.app.util.StringUtils;
 import com.brarano.app.logic.AppContext;
-import com.brarano.app.logic.ImageLoader;
+import com.brarano.app.image.ImageLoader;
 import com.brarano.app.logic.LogicSessionMgr;
 import com.brarano.app.logic.chat.ChatMessage;
-import com.brarano.app.logic.message.MediaUtils;
+import com.brarano.app.logic.chat.MediaUtils;
 import com.brarano.app.logic.analytics.AnalyticsTracker;
 import com.brarano.app.logic.request.PageArgs;
 import com.brarano.app.logic.share.LogicShareMgr;
@@ -404,6 +404,9 @@ public class PageNavigator {
 			PageNavigator.pageTargets.put("verify", new PageTarget(RealPersonVerifyActivity.class, true)); //真人认证
 			PageNavigator.pageTargets.put("fastmode", new PageTarget(FastModeActivity.class, true)); //fastmode
 			PageNavigator.pageTargets.put("livemode", new PageTarget(LiveModeActivity.class, true)); //livemode
+			// Main screen opened on one of its tabs (openTab / openMainTab), and the friend search.
+			PageNavigator.pageTargets.put("tab", new PageTarget(MainTabActivity.class, true));
+			PageNavigator.pageTargets.put("find_friend", new PageTarget(SearchLocalFriendActivity.class, true));
 			
 			// Built after every put so that it covers all ids.
 			PageNavigator.pageIdsByClass = new HashMap<Class<?>, String>();
@@ -890,6 +893,216 @@ public class PageNavigator {
 		PageArgs pageArgs = new PageArgs();
 		pageArgs.page_id = "livemode";
 		PageNavigator.navigateTo(pageArgs);
+	}
+
+	/**
+	 * Main screen, in front of everything else: the main_matchs page.
+	 */
+	public static void goToMain() {
+		PageNavigator.openMainMatches();
+	}
+
+	/** Register page for an e-mail account with a password (loginType "7"). */
+	public static void goToRegister(String email, String password) {
+		PageNavigator.openNameRegister(email, password);
+	}
+
+	/** Register page for a Google account: account name and access token (loginType "8"). */
+	public static void goToGoogleRegister(String email, String token) {
+		PageNavigator.openAccountRegister(email, token);
+	}
+
+	/** Register page for a Facebook account: auth id and access token (loginType "3"). */
+	public static void goToFacebookRegister(String token, String facebookId) {
+		PageNavigator.openAuthRegister(facebookId, token);
+	}
+
+	/** The e-mail password recovery page, used by the Google/e-mail login screen. */
+	public static void goToForgetPassword() {
+		PageNavigator.openFindPasswordByEmail();
+	}
+
+	public static void openLogin() {
+		PageNavigator.openLoginPage();
+	}
+
+	/** True while the main screen is among the open activities. */
+	public static boolean isMainAlive() {
+		return PageNavigator.isMainTabInStack();
+	}
+
+	/** True when act is the activity currently shown. */
+	public boolean isTopActivity(Activity act) {
+		return isCurrentActivity(act);
+	}
+
+	/**
+	 * Opens the main screen on the tab named tab ("chat" is the message tab) and passes index
+	 * to it as the entry to show there.
+	 */
+	public static void openTab(String tab, int index) {
+		PageArgs pageArgs = new PageArgs();
+		pageArgs.page_id = "tab";
+		HashMap<String, String> arguments = new HashMap<String, String>();
+		arguments.put("tab", tab);
+		arguments.put("index", "" + index);
+		pageArgs.arguments = arguments;
+		PageNavigator.navigateTo(pageArgs);
+	}
+
+	public static void openNotice(String tab, int index) {
+		PageNavigator.openTab(tab, index);
+	}
+
+	/** Opens the call screen in the given state ("call", "send_call", "chat", ...). */
+	public static void showCallPage(String type) {
+		PageNavigator.openCallChatByType(type);
+	}
+
+	public static void showPage(String type) {
+		PageNavigator.openCallChatByType(type);
+	}
+
+	public static void openPage(String pageId) {
+		PageNavigator.openPageById(pageId);
+	}
+
+	public static void openPerfectUserInfo() {
+		PageNavigator.openSetUserInfo();
+	}
+
+	public static void openChatRecord(int enterScene) {
+		PageNavigator.openCallHistory(enterScene);
+	}
+
+	public static void openChatWithProfile(ChatSession session) {
+		PageNavigator.openChatWithSession(session);
+	}
+
+	public static void openChatWithScene(String uid, int enterScene) {
+		PageNavigator.openChatByUid(uid, enterScene);
+	}
+
+	public static void openChatWithUser(String uid) {
+		PageNavigator.openChat(uid);
+	}
+
+	public static void openCountryCodePicker() {
+		PageNavigator.openCountryCode();
+	}
+
+	/** Opens the video feed at the given position. */
+	public static void openDynamic(int position) {
+		PageArgs pageArgs = new PageArgs();
+		pageArgs.page_id = "feed_video";
+		HashMap<String, String> arguments = new HashMap<String, String>();
+		arguments.put("index", "" + position);
+		pageArgs.arguments = arguments;
+		PageNavigator.navigateTo(pageArgs);
+	}
+
+	/** Follows a server jump (the jumpui of a message or banner). */
+	public static void handleJump(PageArgs pageArgs) {
+		PageNavigator.navigateTo(pageArgs);
+	}
+
+	/**
+	 * Like openPageById(String) for a full jump with arguments: a failed open is logged and does
+	 * not reach the caller.
+	 */
+	public static void openPageById(PageArgs pageArgs) {
+		try {
+			PageNavigator.navigateTo(pageArgs);
+		} catch (Exception e) {
+			Log.e("APP", String.valueOf(e.getMessage()));
+		}
+	}
+
+	/** A user's profile page, unless the user is blocked. */
+	public static void openUserProfile(String uid) {
+		PageNavigator.openProfileUnlessBlocked(uid);
+	}
+
+	/** Comment list of a video. */
+	public static void openComments(String uid, String videoId) {
+		PageNavigator.openVideoComment(uid, videoId);
+	}
+
+	public static void openHelp(String url) {
+		PageNavigator.openWebPage(url);
+	}
+
+	public static void openWeb(String url, boolean showNavigation) {
+		PageNavigator.openWebPageWithNav(url, showNavigation);
+	}
+
+	public static void openWebView(String url) {
+		PageNavigator.openWebPage(url);
+	}
+
+	/** The host application page. */
+	public static void openMasterApply() {
+		PageNavigator.openPageById("auth_host");
+	}
+
+	/** Host pages: 0 profile, 1 level, 2 diamonds. */
+	public static void openMasterPage(int page) {
+		if (page == 0) {
+			PageNavigator.openProfileEdit();
+		} else if (page == 1) {
+			PageNavigator.openPageById("video_profile_level");
+		} else if (page == 2) {
+			PageNavigator.openPageById("my_diamond");
+		}
+	}
+
+	public static void openMyProfile() {
+		PageNavigator.openProfileEdit();
+	}
+
+	/** The own profile page, on the given tab. */
+	public static void openProfileTab(String tab) {
+		PageArgs pageArgs = new PageArgs();
+		pageArgs.page_id = "profile_edit";
+		HashMap<String, String> arguments = new HashMap<String, String>();
+		arguments.put("tab", tab);
+		pageArgs.arguments = arguments;
+		PageNavigator.navigateTo(pageArgs);
+	}
+
+	/** Friends/fans list of the given type. */
+	public static void openRelationPage(int type) {
+		PageNavigator.openFriendsList("" + type);
+	}
+
+	public static void openUserInfo(String uid) {
+		PageNavigator.openProfileById(uid);
+	}
+
+	public static void openUserPage(String uid) {
+		PageNavigator.openProfileUnlessBlocked(uid);
+	}
+
+	/** A user's private videos, from the given index. */
+	public static void openPrivateVideo(String userId, String index, String listType, boolean showBuy) {
+		PageNavigator.openShortVideoTypeOne(userId, index, listType, showBuy);
+	}
+
+	/** A user's public videos, from the given index; the own videos are not offered for sale. */
+	public static void openVideo(String userId, String index, boolean isSelf, String listType) {
+		PageNavigator.openShortVideoGroup(userId, index, !isSelf, listType);
+	}
+
+	public static void openRecharge(String forUserId, String sceneType) {
+		PageNavigator.openCardBuy(forUserId, sceneType);
+	}
+
+	public static void openRegisterPage(String type, boolean isFemale, boolean isLogin) {
+		PageNavigator.openModifyVideoProfile(type, isFemale, isLogin);
+	}
+
+	public static void trackEvent(Context context, String event) {
+		AnalyticsTracker.getInstance().trackEvent(context, event);
 	}
 	public static void openAccountLogin() {
 		PageArgs pageArgs = new PageArgs();

@@ -1,6 +1,7 @@
 package com.brarano.app.ui;
 
 import android.os.Bundle;
+import com.brarano.app.logic.videogame.model.UserProfile;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -20,7 +21,6 @@ import com.halolo.me.R;
 import com.brarano.app.utils.KeyboardUtils;
 import com.brarano.app.logic.LogicAuth;
 import com.brarano.app.logic.videogame.LogicVGUserInfoMgr;
-import com.brarano.app.logic.videogame.model.VideoGameCallInfo;
 import com.brarano.app.ui.event.PopEditEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -162,7 +162,7 @@ public class PopUpdatePasswordFragment extends PopEditBaseFragment {
             }
             tvErrorInfo.setText("");
 
-            VideoGameCallInfo userInfo = LogicVGUserInfoMgr.getSingleton().getCurrentUserInfo();
+            UserProfile userInfo = LogicVGUserInfoMgr.getSingleton().getCurrentUserInfo();
             // Without current user info nothing is sent, and the loading overlay stays hidden.
             if (userInfo != null) {
                 String oldPassword = etOldPwd.getText().toString();

@@ -19,7 +19,7 @@ import com.halolo.me.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.brarano.app.image.ImageLoader;
 import com.brarano.app.util.CollectionUtils;
-import com.brarano.app.util.MediaUtils.ActivityResultHelper;
+import com.brarano.app.util.media.ActivityResultHelper;
 import com.brarano.app.util.StringUtils;
 import com.brarano.app.utils.ToastUtils;
 import com.brarano.app.logic.AudioPathResolver;
@@ -191,15 +191,15 @@ public class RealPersonVerifyFragment extends BaseFragment {
      */
     private void openImagePicker() {
         FilePickerBuilder photo = FilePickerBuilder.getInstance();
-        photo.b(1);
-        photo.a((ArrayList) null);
-        photo.d(false);
-        photo.b(false);
-        photo.c(true);
-        photo.e(false);
-        photo.a(true);
-        photo.a(R.style.PickerTheme);
-        photo.a(RealPersonVerifyFragment.this);
+        photo.setMaxCount(1);
+        photo.setSelectedFiles((ArrayList) null);
+        photo.enableSelectAll(false);
+        photo.enableDocSupport(false);
+        photo.enableImagePicker(true);
+        photo.enableVideoPicker(false);
+        photo.enableCameraSupport(true);
+        photo.setActivityTheme(R.style.PickerTheme);
+        photo.pickPhoto(RealPersonVerifyFragment.this);
     }
 
     /**
@@ -274,7 +274,7 @@ public class RealPersonVerifyFragment extends BaseFragment {
 
                     Crop croper = Crop.of(Uri.parse("file://" + picturePath), Uri.parse("file://" + avatarPath));
                     croper.asSquare();
-                    croper.start(getContext(), RealPersonVerifyFragment.this);
+                    startActivityForResult(croper.getIntent(getContext()), Crop.REQUEST_CROP);
                 }
             }
         } else if (requestCode == Crop.REQUEST_CROP) {
@@ -337,7 +337,7 @@ public class RealPersonVerifyFragment extends BaseFragment {
                 changeEvent.videoUrl = videoUrl;
                 changeEvent.thumbUrl = thumbUrl;
 
-                EventBus.getDefault().b(changeEvent);
+                EventBus.getDefault().post(changeEvent);
 
                 // Clearing the pair means a new recording must collect two fresh URLs. Otherwise
                 // one later upload would complete the step together with a stale URL.
@@ -363,7 +363,7 @@ public class RealPersonVerifyFragment extends BaseFragment {
                     changeEvent.type = "image";
                     changeEvent.imageUrl = avatarUrl;
 
-                    EventBus.getDefault().b(changeEvent);
+                    EventBus.getDefault().post(changeEvent);
 
                     // Once both are cleared, a repeated or late reply for the same path no longer
                     // matches, so the change event is posted only once.

@@ -28,12 +28,12 @@ public class RealPersonVerifyFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.iv_step = Utils.b(source, R.id.iv_step, "field 'iv_step'", ImageView.class);
-    target.tv_type_txt = Utils.b(source, R.id.tv_type_txt, "field 'tv_type_txt'", TextView.class);
-    target.tv_type_tip_txt = Utils.b(source, R.id.tv_type_tip_txt, "field 'tv_type_tip_txt'", TextView.class);
+    target.iv_step = Utils.findRequiredViewAsType(source, R.id.iv_step, "field 'iv_step'", ImageView.class);
+    target.tv_type_txt = Utils.findRequiredViewAsType(source, R.id.tv_type_txt, "field 'tv_type_txt'", TextView.class);
+    target.tv_type_tip_txt = Utils.findRequiredViewAsType(source, R.id.tv_type_tip_txt, "field 'tv_type_tip_txt'", TextView.class);
     // Each clickable view is also kept in its own field so unbind can remove its listener.
     view = Utils.findRequiredView(source, R.id.iv_upload, "field 'iv_upload' and method 'onVideoClicked'");
-    target.iv_upload = Utils.a(view, R.id.iv_upload, "field 'iv_upload'", RoundedImageView.class);
+    target.iv_upload = Utils.castView(view, R.id.iv_upload, "field 'iv_upload'", RoundedImageView.class);
     viewUpload = view;
     // A debounced listener keeps a rapid double tap from starting the permission request twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,7 +43,7 @@ public class RealPersonVerifyFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_avatar_upload, "field 'iv_avatar_upload' and method 'onAvatarClicked'");
-    target.iv_avatar_upload = Utils.a(view, R.id.iv_avatar_upload, "field 'iv_avatar_upload'", CircleImageView.class);
+    target.iv_avatar_upload = Utils.castView(view, R.id.iv_avatar_upload, "field 'iv_avatar_upload'", CircleImageView.class);
     viewAvatarUpload = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

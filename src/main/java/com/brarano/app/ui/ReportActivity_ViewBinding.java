@@ -46,7 +46,7 @@ public class ReportActivity_ViewBinding implements Unbinder {
     // Every view with a click binding is also kept in its own field so unbind can clear its
     // listener.
     view = Utils.findRequiredView(source, R.id.btn_back, "field 'btnBack' and method 'onClick'");
-    target.btnBack = Utils.a(view, R.id.btn_back, "field 'btnBack'", ImageButton.class);
+    target.btnBack = Utils.castView(view, R.id.btn_back, "field 'btnBack'", ImageButton.class);
     viewBtnBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,13 +56,13 @@ public class ReportActivity_ViewBinding implements Unbinder {
       }
     });
     // These two get no listener, and onCreate hides rightTextButton.
-    target.titleText = Utils.b(source, R.id.title_text, "field 'titleText'", TextView.class);
-    target.rightTextButton = Utils.b(source, R.id.right_text_button, "field 'rightTextButton'", TextView.class);
+    target.titleText = Utils.findRequiredViewAsType(source, R.id.title_text, "field 'titleText'", TextView.class);
+    target.rightTextButton = Utils.findRequiredViewAsType(source, R.id.right_text_button, "field 'rightTextButton'", TextView.class);
     // The numeric suffix ties each row together: checkboxN, llReportVewN and tvNameN all belong to
     // reason index N-1.
-    target.checkbox1 = Utils.b(source, R.id.checkbox1, "field 'checkbox1'", ImageView.class);
+    target.checkbox1 = Utils.findRequiredViewAsType(source, R.id.checkbox1, "field 'checkbox1'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.ll_report_vew1, "field 'llReportVew1' and method 'onClick'");
-    target.llReportVew1 = Utils.a(view, R.id.ll_report_vew1, "field 'llReportVew1'", RelativeLayout.class);
+    target.llReportVew1 = Utils.castView(view, R.id.ll_report_vew1, "field 'llReportVew1'", RelativeLayout.class);
     viewReport1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,9 +70,9 @@ public class ReportActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.checkbox2 = Utils.b(source, R.id.checkbox2, "field 'checkbox2'", ImageView.class);
+    target.checkbox2 = Utils.findRequiredViewAsType(source, R.id.checkbox2, "field 'checkbox2'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.ll_report_vew2, "field 'llReportVew2' and method 'onClick'");
-    target.llReportVew2 = Utils.a(view, R.id.ll_report_vew2, "field 'llReportVew2'", RelativeLayout.class);
+    target.llReportVew2 = Utils.castView(view, R.id.ll_report_vew2, "field 'llReportVew2'", RelativeLayout.class);
     viewReport2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,9 +80,9 @@ public class ReportActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.checkbox3 = Utils.b(source, R.id.checkbox3, "field 'checkbox3'", ImageView.class);
+    target.checkbox3 = Utils.findRequiredViewAsType(source, R.id.checkbox3, "field 'checkbox3'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.ll_report_vew3, "field 'llReportVew3' and method 'onClick'");
-    target.llReportVew3 = Utils.a(view, R.id.ll_report_vew3, "field 'llReportVew3'", RelativeLayout.class);
+    target.llReportVew3 = Utils.castView(view, R.id.ll_report_vew3, "field 'llReportVew3'", RelativeLayout.class);
     viewReport3 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -90,9 +90,9 @@ public class ReportActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.checkbox4 = Utils.b(source, R.id.checkbox4, "field 'checkbox4'", ImageView.class);
+    target.checkbox4 = Utils.findRequiredViewAsType(source, R.id.checkbox4, "field 'checkbox4'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.ll_report_vew4, "field 'llReportVew4' and method 'onClick'");
-    target.llReportVew4 = Utils.a(view, R.id.ll_report_vew4, "field 'llReportVew4'", RelativeLayout.class);
+    target.llReportVew4 = Utils.castView(view, R.id.ll_report_vew4, "field 'llReportVew4'", RelativeLayout.class);
     viewReport4 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -100,9 +100,9 @@ public class ReportActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.checkbox5 = Utils.b(source, R.id.checkbox5, "field 'checkbox5'", ImageView.class);
+    target.checkbox5 = Utils.findRequiredViewAsType(source, R.id.checkbox5, "field 'checkbox5'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.ll_report_vew5, "field 'llReportVew5' and method 'onClick'");
-    target.llReportVew5 = Utils.a(view, R.id.ll_report_vew5, "field 'llReportVew5'", RelativeLayout.class);
+    target.llReportVew5 = Utils.castView(view, R.id.ll_report_vew5, "field 'llReportVew5'", RelativeLayout.class);
     viewReport5 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -110,9 +110,9 @@ public class ReportActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.checkbox6 = Utils.b(source, R.id.checkbox6, "field 'checkbox6'", ImageView.class);
+    target.checkbox6 = Utils.findRequiredViewAsType(source, R.id.checkbox6, "field 'checkbox6'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.ll_report_vew6, "field 'llReportVew6' and method 'onClick'");
-    target.llReportVew6 = Utils.a(view, R.id.ll_report_vew6, "field 'llReportVew6'", RelativeLayout.class);
+    target.llReportVew6 = Utils.castView(view, R.id.ll_report_vew6, "field 'llReportVew6'", RelativeLayout.class);
     viewReport6 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -121,15 +121,15 @@ public class ReportActivity_ViewBinding implements Unbinder {
       }
     });
     // These hold the reason text that refreshReportReasons writes.
-    target.tvName1 = Utils.b(source, R.id.tvName1, "field 'tvName1'", TextView.class);
-    target.tvName2 = Utils.b(source, R.id.tvName2, "field 'tvName2'", TextView.class);
-    target.tvName3 = Utils.b(source, R.id.tvName3, "field 'tvName3'", TextView.class);
-    target.tvName4 = Utils.b(source, R.id.tvName4, "field 'tvName4'", TextView.class);
-    target.tvName5 = Utils.b(source, R.id.tvName5, "field 'tvName5'", TextView.class);
-    target.tvName6 = Utils.b(source, R.id.tvName6, "field 'tvName6'", TextView.class);
+    target.tvName1 = Utils.findRequiredViewAsType(source, R.id.tvName1, "field 'tvName1'", TextView.class);
+    target.tvName2 = Utils.findRequiredViewAsType(source, R.id.tvName2, "field 'tvName2'", TextView.class);
+    target.tvName3 = Utils.findRequiredViewAsType(source, R.id.tvName3, "field 'tvName3'", TextView.class);
+    target.tvName4 = Utils.findRequiredViewAsType(source, R.id.tvName4, "field 'tvName4'", TextView.class);
+    target.tvName5 = Utils.findRequiredViewAsType(source, R.id.tvName5, "field 'tvName5'", TextView.class);
+    target.tvName6 = Utils.findRequiredViewAsType(source, R.id.tvName6, "field 'tvName6'", TextView.class);
     // The submit row. Its tap files the report and closes the screen.
     view = Utils.findRequiredView(source, R.id.layoutReport, "field 'layoutReport' and method 'onClick'");
-    target.layoutReport = Utils.a(view, R.id.layoutReport, "field 'layoutReport'", RelativeLayout.class);
+    target.layoutReport = Utils.castView(view, R.id.layoutReport, "field 'layoutReport'", RelativeLayout.class);
     viewLayoutReport = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

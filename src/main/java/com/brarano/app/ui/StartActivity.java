@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.halolo.me.R;
 import com.brarano.app.log.Logger;
 import com.brarano.app.util.AppPrefs;
-import com.brarano.app.utils.LoadingStateHelper;
+import com.brarano.app.util.LoadingStateHelper;
 import com.brarano.app.util.StringUtils;
 import com.brarano.app.utils.ToastUtils;
 import com.brarano.app.logic.AppContext;
@@ -76,7 +76,7 @@ public class StartActivity extends BaseActivity {
 
     LoadingStateHelper presenter;
 
-    e.a.a_2<Integer> countdownSubscription;
+    io.reactivex.Observable<Integer> countdownSubscription;
 
     private void initData() {
     }

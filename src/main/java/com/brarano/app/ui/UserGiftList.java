@@ -1,6 +1,7 @@
 package com.brarano.app.ui;
 
 import android.os.Bundle;
+import com.brarano.app.logic.videogame.model.UserProfile;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -13,7 +14,6 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import com.halolo.me.R;
 import com.brarano.app.util.ResourceUtils;
 import com.brarano.app.logic.LogicUserStateMgr;
-import com.brarano.app.logic.country.RecvGiftUser;
 import com.brarano.app.logic.videogame.LogicVGRecvGiftListMgr;
 import com.brarano.app.ui.adapter.RecvGiftAdapter;
 import com.brarano.app.ui.base.BaseActivity;
@@ -64,11 +64,11 @@ public class UserGiftList extends BaseActivity implements BGARefreshLayout
     refreshLayout.setDelegate(this);
     // 设置下拉刷新和上拉加载更多的风格
     RefreshAnimHolder refreshViewHolder = new RefreshAnimHolder(this, true);
-    refreshViewHolder.b(R.drawable.refresh_anim_image_01);
-    refreshViewHolder.a(R.drawable.refresh_anim);
-    refreshViewHolder.c(R.drawable.refresh_anim);
-    refreshViewHolder.a(ResourceUtils.getString(R.string.com_facebook_loading));
-    refreshViewHolder.a(0.0f);
+    refreshViewHolder.setPullDownImageResource(R.drawable.refresh_anim_image_01);
+    refreshViewHolder.setChangeToReleaseRefreshAnimResId(R.drawable.refresh_anim);
+    refreshViewHolder.setRefreshingAnimResId(R.drawable.refresh_anim);
+    refreshViewHolder.setLoadingMoreText(ResourceUtils.getString(R.string.com_facebook_loading));
+    refreshViewHolder.setSpringDistanceScale(0.0f);
     // 为BGARefreshLayout 设置BGARefreshViewHolder
     refreshLayout.setRefreshViewHolder(refreshViewHolder);
   }
@@ -107,9 +107,9 @@ public class UserGiftList extends BaseActivity implements BGARefreshLayout
   public void onRecvGiftList(LogicVGRecvGiftListMgr.VGRecvListMgrEvent event) {
     // Only command 153 is handled. The adapter gets the manager's current list on each reply.
     if( event.getCommandId() == 153) {
-      refreshLayout.d();
-      refreshLayout.c();
-      ArrayList<RecvGiftUser> gifts = LogicVGRecvGiftListMgr
+      refreshLayout.endRefreshing();
+      refreshLayout.endLoadingMore();
+      ArrayList<UserProfile> gifts = LogicVGRecvGiftListMgr
         .getSingleton().getRecvUsers();
       adapter.setGifts(gifts);
     }
@@ -119,7 +119,7 @@ public class UserGiftList extends BaseActivity implements BGARefreshLayout
   public void onStatusUpdate(LogicUserStateMgr.UserStateUpdateEvent event) {
     // Guards against a status update arriving before onCreate has created the adapter.
     if (adapter != null) {
-      adapter.c();
+      adapter.notifyDataSetChanged();
     }
   }
 

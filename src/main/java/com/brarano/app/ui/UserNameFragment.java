@@ -67,7 +67,7 @@ public class UserNameFragment extends BaseFragment {
                 BackEvent event = new BackEvent();
                 // The back event carries this step's position, taken from the arguments.
                 event.count = getArguments().getInt("position");
-                EventBus.getDefault().b(event);
+                EventBus.getDefault().post(event);
                 break;
             case R.id.btn_continue:
                 AnalyticsTracker.getInstance().trackEvent(getActivity(), "注册用户名设置确认");
@@ -183,7 +183,7 @@ public class UserNameFragment extends BaseFragment {
                 // The cast means this fragment must be hosted by SignUpActivity.
                 s.step = getArguments().getInt("position");
                 ((SignUpActivity)getActivity()).setUsername(etUsername.getText().toString());
-                EventBus.getDefault().b(s);
+                EventBus.getDefault().post(s);
                 tvErrorInfo.setText("");
             }else{
                 // On a non-zero result, show the reply's info text. The terms view stays hidden

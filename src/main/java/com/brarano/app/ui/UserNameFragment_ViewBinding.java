@@ -37,7 +37,7 @@ public class UserNameFragment_ViewBinding implements Unbinder {
     // The description names both the field and the method, so a layout without btn_back fails with
     // a message that points at them.
     view = Utils.findRequiredView(source, R.id.btn_back, "field 'btnBack' and method 'onClick'");
-    target.btnBack = Utils.a(view, R.id.btn_back, "field 'btnBack'", ImageButton.class);
+    target.btnBack = Utils.castView(view, R.id.btn_back, "field 'btnBack'", ImageButton.class);
     backClickView = view;
     // ButterKnife's DebouncingOnClickListener drops rapid repeat clicks. A double tap on continue
     // therefore cannot start two name checks.
@@ -47,10 +47,10 @@ public class UserNameFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.etUsername = Utils.b(source, R.id.et_username, "field 'etUsername'", EditText.class);
-    target.tvErrorInfo = Utils.b(source, R.id.tv_error_info, "field 'tvErrorInfo'", TextView.class);
+    target.etUsername = Utils.findRequiredViewAsType(source, R.id.et_username, "field 'etUsername'", EditText.class);
+    target.tvErrorInfo = Utils.findRequiredViewAsType(source, R.id.tv_error_info, "field 'tvErrorInfo'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_continue, "field 'btnContinue' and method 'onClick'");
-    target.btnContinue = Utils.a(view, R.id.btn_continue, "field 'btnContinue'", Button.class);
+    target.btnContinue = Utils.castView(view, R.id.btn_continue, "field 'btnContinue'", Button.class);
     continueClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,11 +58,11 @@ public class UserNameFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tvTitleName = Utils.b(source, R.id.tvTitleName, "field 'tvTitleName'", TextView.class);
-    target.lodingView = Utils.b(source, R.id.loding_view, "field 'lodingView'", RelativeLayout.class);
-    target.termsView = Utils.b(source, R.id.terms_view, "field 'termsView'", RelativeLayout.class);
+    target.tvTitleName = Utils.findRequiredViewAsType(source, R.id.tvTitleName, "field 'tvTitleName'", TextView.class);
+    target.lodingView = Utils.findRequiredViewAsType(source, R.id.loding_view, "field 'lodingView'", RelativeLayout.class);
+    target.termsView = Utils.findRequiredViewAsType(source, R.id.terms_view, "field 'termsView'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.terms, "field 'terms' and method 'onClick'");
-    target.terms = Utils.a(view, R.id.terms, "field 'terms'", TextView.class);
+    target.terms = Utils.castView(view, R.id.terms, "field 'terms'", TextView.class);
     termsClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,7 +71,7 @@ public class UserNameFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.privacy, "field 'privacy' and method 'onClick'");
-    target.privacy = Utils.a(view, R.id.privacy, "field 'privacy'", TextView.class);
+    target.privacy = Utils.castView(view, R.id.privacy, "field 'privacy'", TextView.class);
     privacyClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,8 +79,8 @@ public class UserNameFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.scrollView = Utils.b(source, R.id.scrollview, "field 'scrollView'", ScrollView.class);
-    target.keyboardLayout = Utils.b(source, R.id.keyboardLayout, "field 'keyboardLayout'", KeyboardLayout.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollview, "field 'scrollView'", ScrollView.class);
+    target.keyboardLayout = Utils.findRequiredViewAsType(source, R.id.keyboardLayout, "field 'keyboardLayout'", KeyboardLayout.class);
   }
 
   @Override

@@ -178,8 +178,8 @@ public class VideoCommentActivity extends BaseActivity implements BGARefreshLayo
         // list is requested again.
         if (event.getCommandId() == 159){
             showCommentCount();
-            refreshLayout.d();
-            refreshLayout.c();
+            refreshLayout.endRefreshing();
+            refreshLayout.endLoadingMore();
             commentAdapter.notifyDataSetChanged();
         } else if (event.getCommandId() == 160){
             resetInput();

@@ -164,8 +164,8 @@ public class VideoCoverActivity extends BaseActivity implements BGARefreshLayout
         // closes the screen, but only with result 0.
         if (event.getCommandId() == 180) {
             //show list
-            refreshLayout.d();
-            refreshLayout.c();
+            refreshLayout.endRefreshing();
+            refreshLayout.endLoadingMore();
 
             if (event.listType.equals(listType)) {
                 showVideoList();
@@ -201,7 +201,7 @@ public class VideoCoverActivity extends BaseActivity implements BGARefreshLayout
         refreshViewHolder.setRefreshingText(ResourceUtils.getString(R.string.pull_to_refresh_refreshing_label));
         refreshViewHolder.setDistanceScale(0f);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
-        refreshLayout.b();
+        refreshLayout.beginRefreshing();
     }
 
     @Override

@@ -38,7 +38,7 @@ import com.brarano.app.util.DensityUtil;
 import com.brarano.app.util.FileSizeUtil;
 import com.brarano.app.util.ResourceUtils;
 import com.brarano.app.util.StringUtils;
-import com.brarano.app.util.picker.ImagePicker;
+import com.brarano.app.utils.picker.ImagePicker;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -313,8 +313,8 @@ public class VideoListActivity extends BaseActivity implements BGARefreshLayout.
     // result.
     if (event.getCommandId() == 180) {
       //show list
-      refreshLayout.d();
-      refreshLayout.c();
+      refreshLayout.endRefreshing();
+      refreshLayout.endLoadingMore();
 
       if ("1".equals(event.listType)) {
         showApprovedVideos();
@@ -381,7 +381,7 @@ public class VideoListActivity extends BaseActivity implements BGARefreshLayout.
     refreshViewHolder.setRefreshingText(ResourceUtils.getString(R.string.pull_to_refresh_refreshing_label));
     refreshViewHolder.setDistanceScale(0f);
     refreshLayout.setRefreshViewHolder(refreshViewHolder);
-    refreshLayout.b();
+    refreshLayout.beginRefreshing();
   }
 
   private void renderVideoGrid(final String listType, final GridLayout approvedVideoGrid) {

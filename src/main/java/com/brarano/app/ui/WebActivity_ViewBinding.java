@@ -27,13 +27,13 @@ public class WebActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.myWebView = Utils.b(source, R.id.webView, "field 'myWebView'", WebView.class);
-    target.titleLayout = Utils.b(source, butterknife.R.id.title, "field 'titleLayout'", RelativeLayout.class);
-    target.tvTitle = Utils.b(source, R.id.title_text, "field 'tvTitle'", TextView.class);
-    target.tvRight = Utils.b(source, R.id.right_text_button, "field 'tvRight'", TextView.class);
-    target.btnRight = Utils.b(source, R.id.btnRight, "field 'btnRight'", ImageButton.class);
+    target.myWebView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'myWebView'", WebView.class);
+    target.titleLayout = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleLayout'", RelativeLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.title_text, "field 'tvTitle'", TextView.class);
+    target.tvRight = Utils.findRequiredViewAsType(source, R.id.right_text_button, "field 'tvRight'", TextView.class);
+    target.btnRight = Utils.findRequiredViewAsType(source, R.id.btnRight, "field 'btnRight'", ImageButton.class);
     view = Utils.findRequiredView(source, R.id.btn_back, "field 'btnBack' and method 'onBack'");
-    target.btnBack = Utils.a(view, R.id.btn_back, "field 'btnBack'", ImageButton.class);
+    target.btnBack = Utils.castView(view, R.id.btn_back, "field 'btnBack'", ImageButton.class);
     // The button view is kept so unbind() can detach its listener after the target's fields are
     // nulled.
     btnBackView = view;
@@ -46,7 +46,7 @@ public class WebActivity_ViewBinding implements Unbinder {
     // Same pattern as btn_back; a missing view or wrong type fails here, at bind time, not at
     // first click.
     view = Utils.findRequiredView(source, R.id.btn_webback, "field 'btnWebBack' and method 'buttonWebBackOnClick'");
-    target.btnWebBack = Utils.a(view, R.id.btn_webback, "field 'btnWebBack'", ImageButton.class);
+    target.btnWebBack = Utils.castView(view, R.id.btn_webback, "field 'btnWebBack'", ImageButton.class);
     btnWebBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

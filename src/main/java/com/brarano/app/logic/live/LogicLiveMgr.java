@@ -393,7 +393,7 @@ public class LogicLiveMgr extends ResponseHandler {
                 break;
             case 217:
                 if (subcmd == 0 && response != null && response instanceof RoomMembersResponse) {
-                    resetViewers(((RoomMembersResponse) response).getData());
+                    resetViewers(toViewers(((RoomMembersResponse) response).getData()));
                 } else {
                     hostPending = false;
                 }
@@ -530,6 +530,27 @@ public class LogicLiveMgr extends ResponseHandler {
         return false;
     }
 
+    /**
+     * The room members as viewers (uid, nick name and avatar); null stays null.
+     */
+    private ViewerInfo[] toViewers(UserProfile[] members) {
+        if (members == null) {
+            return null;
+        }
+        List<ViewerInfo> result = new LinkedList<ViewerInfo>();
+        for (UserProfile member : members) {
+            if (member == null) {
+                continue;
+            }
+            ViewerInfo viewer = new ViewerInfo();
+            viewer.uid = member.getUid();
+            viewer.nickName = member.getNickName();
+            viewer.avatarUrl = member.getAvatar();
+            result.add(viewer);
+        }
+        return result.toArray(new ViewerInfo[0]);
+    }
+
     private void resetViewers(ViewerInfo[] profiles) {
         // The count is zeroed only when a list exists; addViewer then rebuilds it one per new
         // viewer. Null profiles just clear the list.
@@ -599,6 +620,34 @@ public class LogicLiveMgr extends ResponseHandler {
             return true;
         }
         return false;
+    }
+
+    /**
+     * Goes back into the live room the server reports this host in (after a reconnect): the room
+     * is set when it differs, entered and its members refreshed.
+     */
+    public void enterRoom(String roomId) {
+        if (TextUtils.isEmpty(roomId)) {
+            return;
+        }
+        if (!roomId.equals(getRoomId2())) {
+            setRoomId(roomId);
+            setLiveStatus(2);
+        }
+        enterLive();
+        requestRoomDetail();
+    }
+
+    /**
+     * While living, an incoming call is a viewer matched into the room: its game is kept for
+     * settling and the viewer's card is shown instead of the call page.
+     */
+    public boolean interceptCall(UserProfile caller, String gameId) {
+        if (!isLiving() || TextUtils.isEmpty(gameId)) {
+            return false;
+        }
+        setGameId(gameId);
+        return onMatchUserJoin(caller, getRoomId2());
     }
 
     public int getMaxViewerCount() {

@@ -11,6 +11,7 @@ import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.util.AppPrefs;
 import com.brarano.app.service.GoogleAddressServices;
@@ -33,7 +34,7 @@ public class LocationUpdater {
         }
         fusedClient.requestLocationUpdates(locationRequest, locationCallback, null);
         if (null != PageNavigator.getInstance().getCurrentActivity()) {
-            fusedClient.getLastLocation().a(PageNavigator.getInstance().getCurrentActivity(), new d.c.a.c.f.e_2<Location>() {
+            fusedClient.getLastLocation().addOnSuccessListener(PageNavigator.getInstance().getCurrentActivity(), new OnSuccessListener<Location>() {
                 @Override
                 public void onSuccess(Location location) {
                     if (null != location) {
@@ -67,9 +68,9 @@ public class LocationUpdater {
             };
             locationRequest = LocationRequest.create();
             //设置更新频率为30分钟
-            locationRequest.h(30 * 60 * 1000);
-            locationRequest.h(30 * 60 * 1000);
-            locationRequest.o(LocationRequest.PRIORITY_HIGH_ACCURACY);//优先精确
+            locationRequest.setInterval(30 * 60 * 1000);
+            locationRequest.setInterval(30 * 60 * 1000);
+            locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);//优先精确
         }
     }
 

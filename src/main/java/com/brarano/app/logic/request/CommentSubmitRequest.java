@@ -86,6 +86,13 @@ public class CommentSubmitRequest extends BaseRequest {
 		}
 	}
 
+	/**
+	 * The video id given to setVid, or null before it was called.
+	 */
+	public String getVid() {
+		return params.get("vid");
+	}
+
 	public void setVid(String vid) {
 		if (StringUtils.isEmpty(vid)) {
 			params.put("vid", "");

@@ -74,4 +74,26 @@ public class ReportRequest extends BaseRequest {
     public void setUrl(String u) {
         params.put("url", u);
     }
+
+    /**
+     * The reported user.
+     */
+    public void setUid(String uid) {
+        params.put("uid", uid);
+    }
+
+    public void setReason(String reason) {
+        params.put("reason", reason);
+    }
+
+    /**
+     * Where the report was made (the page or call type).
+     */
+    public void setFromType(String fromType) {
+        params.put("fromType", fromType);
+    }
+
+    public void setContent(String content) {
+        params.put("content", content);
+    }
 }

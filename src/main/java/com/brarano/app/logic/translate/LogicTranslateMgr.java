@@ -127,7 +127,7 @@ public class LogicTranslateMgr extends BaseLogicMgr {
         }
 
         // Posted for success and failure alike, so each reply yields exactly one event.
-        EventBus.b().b(event);
+        EventBus.getDefault().post(event);
     }
 
     /**
@@ -176,7 +176,7 @@ public class LogicTranslateMgr extends BaseLogicMgr {
             event.sourceText = sourceText;
             // With no key and no cache hit, the event echoes the source text.
             event.translatedText = TextUtils.isEmpty(translatedText) ? sourceText : translatedText;
-            EventBus.b().b(event);
+            EventBus.getDefault().post(event);
         }
     }
 

@@ -92,7 +92,7 @@ abstract class BaseUserListMgr extends BaseLogicMgr {
     }
 
     protected BaseUserListMgr() {
-        EventBus.b().c(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -123,7 +123,7 @@ abstract class BaseUserListMgr extends BaseLogicMgr {
         EventBase responseEvent = createEvent();
         if (responseEvent != null) {
             responseEvent.setResult(0);
-            EventBus.b().b(responseEvent);
+            EventBus.getDefault().post(responseEvent);
         }
     }
 
@@ -175,7 +175,7 @@ abstract class BaseUserListMgr extends BaseLogicMgr {
         }
         event.setCommandId(msg.what);
         event.setResult(result);
-        EventBus.b().b(event);
+        EventBus.getDefault().post(event);
     }
 
     /**

@@ -3,6 +3,9 @@ package com.brarano.app.logic.userlist;
 import com.brarano.app.logic.event.EventBase;
 import com.brarano.app.logic.request.PageIdRequest;
 import com.brarano.app.logic.request.TypePageRequest;
+import com.brarano.app.logic.videogame.model.UserProfile;
+
+import java.util.ArrayList;
 
 /**
  * Follow and fans lists keep requesting pages until the server reports no more. The black list
@@ -57,6 +60,18 @@ public class LogicRelationUserListMgr extends BaseUserListMgr {
 
     public String getTypeId() {
         return typeId;
+    }
+
+    public void requestList() {
+        loadFirstPage();
+    }
+
+    public ArrayList<UserProfile> getUserList() {
+        return getList();
+    }
+
+    public boolean isUpdating() {
+        return isLoading();
     }
 
     public static class RelationUserListEvent extends EventBase {

@@ -119,7 +119,7 @@ public class LogicUserListNewExistMgr extends BaseLogicMgr {
         // Posted whether the request succeeded or not, tagged with the message id.
         event.setCommandId(msg.what);
         event.setResult(result);
-        EventBus.b().b(event);
+        EventBus.getDefault().post(event);
     }
 
     public void release() {

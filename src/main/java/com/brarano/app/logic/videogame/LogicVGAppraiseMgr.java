@@ -39,6 +39,10 @@ public class LogicVGAppraiseMgr extends BaseLogicMgr {
 
     public static class VGAppraiseMgrEvent extends EventBase {
         public String tid;       //交易ID
+        /**
+         * The user the reviews were loaded for (reviews are kept per user id as their tid).
+         */
+        public String uid;
     }
 
     private TagGroup[] tagGroups = null;            //分组的评论标签
@@ -53,7 +57,7 @@ public class LogicVGAppraiseMgr extends BaseLogicMgr {
      * Stays null until the first successful tag reply and again after clearCache. addTagToTitleMap
      * does nothing while it is null.
      */
-    private HashMap<String, List<VideoTag>> tagsByTitle;//标题关联标签集合
+    private HashMap<String, ArrayList<VideoTag>> tagsByTitle;//标题关联标签集合
 
     private LogicVGAppraiseMgr() {
 
@@ -86,7 +90,7 @@ public class LogicVGAppraiseMgr extends BaseLogicMgr {
         if (StringUtils.isEmpty(title) || tagsByTitle == null){
             return;
         }else{
-            List<VideoTag> oldTags = tagsByTitle.get(title);
+            ArrayList<VideoTag> oldTags = tagsByTitle.get(title);
             if (oldTags == null){
                 oldTags = new ArrayList<>();
             }
@@ -107,7 +111,7 @@ public class LogicVGAppraiseMgr extends BaseLogicMgr {
     }
 
 
-    public HashMap<String, List<VideoTag>> getTagsByTitle(){
+    public HashMap<String, ArrayList<VideoTag>> getTagsByTitle(){
         return tagsByTitle;
     }
 
@@ -224,7 +228,7 @@ public class LogicVGAppraiseMgr extends BaseLogicMgr {
             tagGroups = tagsResp.getData();
             // Created lazily here, so addTagToTitleMap only works once tags have loaded.
             if (tagsByTitle == null){
-                tagsByTitle = new HashMap<String, List<VideoTag>>();
+                tagsByTitle = new HashMap<String, ArrayList<VideoTag>>();
             }
             if (tagsResp.getData() != null){
                 List<VideoTag>tagList = new ArrayList<>();
@@ -243,7 +247,7 @@ public class LogicVGAppraiseMgr extends BaseLogicMgr {
                         List<VideoTag>tags =  Arrays.asList(group.tags) ;
                         // Copied because the list from Arrays.asList is fixed-size, and removeAll
                         // would throw when it removes anything.
-                        List<VideoTag> realTags = new ArrayList<VideoTag>(tags);
+                        ArrayList<VideoTag> realTags = new ArrayList<VideoTag>(tags);
 
                         // Drops from each group every tag whose id matches one the current user
                         // already has. Example: group tags A, B, C with user tags B are stored as
@@ -314,6 +318,7 @@ public class LogicVGAppraiseMgr extends BaseLogicMgr {
             if (result == 0) {
                 String tid = reviewsReq.getTid();
                 event.tid = tid;//交易ID
+                event.uid = tid;
                 // hasMore and page are written only on success. After a failed page,
                 // loadMoreReviews asks again for the same next page.
                 hasMoreByTid.remove(tid);
@@ -340,7 +345,7 @@ public class LogicVGAppraiseMgr extends BaseLogicMgr {
             break;
         }
         event.setResult(result);
-        EventBus.b().b(event);
+        EventBus.getDefault().post(event);
     }
 
     /**
@@ -424,6 +429,38 @@ public class LogicVGAppraiseMgr extends BaseLogicMgr {
             requests.setPage(page + 1);
         }
         RequestManager.getInstance().request(requests, this);
+    }
+
+    /**
+     * Loads the typed title groups (per gender and judgement type) used to judge this user.
+     */
+    public void requestTags(String uid) {
+        requestTitles(uid);
+    }
+
+    public TypedTagGroup[] getTagGroups(String uid) {
+        return getTitleItems(uid);
+    }
+
+    public void submitAppraise(String tid, String type, ArrayList<VideoTag> tags,
+            ArrayList<VideoTag> tagsWithScore, String score) {
+        submitScore(tid, type, tags, tagsWithScore, score);
+    }
+
+    public ArrayList<UserComment> getComments(String uid) {
+        return getReviews(uid);
+    }
+
+    public void requestComments(String uid) {
+        refreshReviews(uid);
+    }
+
+    public boolean hasMoreComments(String uid) {
+        return !StringUtils.isBlank(uid) && hasMoreByTid.containsKey(uid) && hasMoreReviews(uid);
+    }
+
+    public void loadMoreComments(String uid) {
+        loadMoreReviews(uid);
     }
 
     private static LogicVGAppraiseMgr instance = new LogicVGAppraiseMgr();

@@ -67,7 +67,7 @@ public class LogicVGBannerMgr extends BaseLogicMgr {
         }
         event.setResult(code);
         event.setCommandId(cmdId);
-        EventBus.b().b(event);
+        EventBus.getDefault().post(event);
     }
 
     private static volatile LogicVGBannerMgr instance;
@@ -91,6 +91,10 @@ public class LogicVGBannerMgr extends BaseLogicMgr {
         RewardInfoRequest req = new RewardInfoRequest();
         //执行请求
         RequestManager.getInstance().request(req, this);
+    }
+
+    public List<BannerInfo> getBannerList(int channel) {
+        return getChannelItems(channel);
     }
 
     public List<BannerInfo> getChannelItems(int channel) {

@@ -247,7 +247,7 @@ public class LogicVGContributionMgr extends BaseLogicMgr {
                 break;
         }
 
-        EventBus.b().b(event);
+        EventBus.getDefault().post(event);
     }
 
     private void requestItems(int type, int page) {

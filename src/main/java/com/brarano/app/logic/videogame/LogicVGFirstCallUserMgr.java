@@ -42,7 +42,7 @@ public class LogicVGFirstCallUserMgr  extends BaseLogicMgr{
         }
         event.setResult(code);
         event.setCommandId(cmdId);
-        EventBus.b().b(event);
+        EventBus.getDefault().post(event);
     }
 
     private static volatile LogicVGFirstCallUserMgr instance;

@@ -97,6 +97,30 @@ public class LogicVGGiftMgr extends BaseLogicMgr {
         return gifts;
     }
 
+    public void requestGiftList() {
+        requestGifts();
+    }
+
+    public List<GiftInfo> getGiftList() {
+        return getGifts();
+    }
+
+    public boolean isAnimationDownloaded(String gid) {
+        return hasDownloaded(gid);
+    }
+
+    public String getAnimationPath(String gid) {
+        return getAnimatePath(gid);
+    }
+
+    public String getSoundPath(String gid) {
+        return getBgmPath(gid);
+    }
+
+    public void downloadGift(String giftId) {
+        dispatchGift(giftId);
+    }
+
     /**
      * Does nothing for an empty id or before the gift list has loaded. Only the first gift with a
      * matching id is queued.
@@ -235,7 +259,7 @@ public class LogicVGGiftMgr extends BaseLogicMgr {
                 }
                 // The card count is written to both the user-info profile and the self profile,
                 // whichever are present.
-                UserProfile profile = LogicVGUserInfoMgr.getSingleton().getUserInfo();
+                UserProfile profile = LogicVGUserInfoMgr.getSingleton().getCurrentUserInfo();
                 UserProfile profile2 = LogicVideoGameMgr.getSingleton().getSelfInfo();
                 String cardCount = resp.getCardCount();
                 if (!StringUtils.isEmpty(cardCount)) {

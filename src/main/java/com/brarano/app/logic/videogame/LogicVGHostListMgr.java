@@ -422,6 +422,26 @@ public class LogicVGHostListMgr extends BaseLogicMgr {
         requestRank(rankId, false);
     }
 
+    public void requestList(int rankId) {
+        refreshRank(rankId);
+    }
+
+    public void requestMore(int rankId) {
+        loadMoreRank(rankId);
+    }
+
+    public boolean hasMore(int rankId) {
+        return hasMoreRank(rankId);
+    }
+
+    public List<UserProfile> getList(int rankId) {
+        return getHostsByRank(rankId);
+    }
+
+    public int getTotalCount(int rankId) {
+        return getHostCount(rankId);
+    }
+
     /**
      * Returns null for a rank never requested under the current gender type.
      */

@@ -108,7 +108,7 @@ public class LogicVGLanguageMgr extends BaseLogicMgr {
         // An event is posted for every command id. Ids other than 179 keep their result unchanged.
         event.setResult(result);
         event.setCommandId(cmdId);
-        EventBus.b().b(event);
+        EventBus.getDefault().post(event);
     }
 
     /**

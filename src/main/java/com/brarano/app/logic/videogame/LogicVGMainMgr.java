@@ -215,7 +215,7 @@ public class LogicVGMainMgr extends BaseLogicMgr {
         }
         event.setResult(result);
         event.setCommandId(cmdId);
-        EventBus.b().b(event);
+        EventBus.getDefault().post(event);
     }
 
     /**
@@ -285,6 +285,51 @@ public class LogicVGMainMgr extends BaseLogicMgr {
 
     public UserProfile getCurrentItem() {
         return findItem(index);
+    }
+
+    public UserProfile getCurrentUser() {
+        return getCurrentItem();
+    }
+
+    public void setCurrentUser(UserProfile profile) {
+        select(profile);
+    }
+
+    public boolean selectUser(String uid) {
+        return selectById(uid);
+    }
+
+    public void next() {
+        moveNext();
+    }
+
+    public void previous() {
+        movePrevious();
+    }
+
+    public UserProfile getUser(int selectItem, int baseItem, boolean isPlaying) {
+        return resolveItem(selectItem, baseItem, isPlaying);
+    }
+
+    /**
+     * A list reply is shown at once only while nothing is shown yet; otherwise it waits as
+     * pending until the browsing runs past the end.
+     */
+    public void handleResponse() {
+        if (items == null || items.size() == 0) {
+            reloadItems();
+        }
+    }
+
+    /**
+     * After the own profile changed: a new interest type reloads the list.
+     */
+    public void reload() {
+        refreshIfChanged();
+    }
+
+    public void refresh() {
+        requestRefresh();
     }
 
     public static class MainMgrEvent extends EventBase {

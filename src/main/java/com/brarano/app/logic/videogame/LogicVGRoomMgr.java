@@ -247,6 +247,35 @@ public class LogicVGRoomMgr extends ResponseHandler implements RoomControl {
     }
 
 
+    /**
+     * After the price switch changed: a room is left once the switch is off, and the room
+     * listener follows the new state.
+     */
+    public void refresh() {
+        VGUserInfo user = LogicVGUserInfoMgr.getSingleton().getCurrentUserInfo();
+        if (isInRoom() && (user == null || !user.isPriceSwitchOn())) {
+            exitRoom();
+        }
+        refreshListener();
+    }
+
+    /**
+     * Goes back into the room the server reports this user in (after a reconnect), joining at
+     * once. Another room than the current one is ignored.
+     */
+    public void enterRoom(String roomId) {
+        if (TextUtils.isEmpty(roomId)) {
+            return;
+        }
+        if (TextUtils.isEmpty(getGid())) {
+            setGid(roomId);
+        } else if (!roomId.equals(getGid())) {
+            return;
+        }
+        setState(1);
+        scheduleWithBind(0);
+    }
+
     public void leaveRoomIfOwner() {
         VGUserInfo user = LogicVGUserInfoMgr.getSingleton().getCurrentUserInfo();
         if (user != null && user.isPriceSwitchOn()) {

@@ -93,6 +93,30 @@ public class LogicVGUserInfoMgr extends BaseLogicMgr {
 		return getCachedUserInfo(MeowApp.getInstance().getCurrentUserId());
 	}
 
+	public UserProfile getSelfInfo() {
+		return getCurrentUserInfo();
+	}
+
+	public void setNeedRefresh(boolean needRefresh) {
+		setRefreshPending(needRefresh);
+	}
+
+	public void requestMyInfo() {
+		fetchSelfInfo();
+	}
+
+	public void requestUserInfo(String uid) {
+		requestUserInfo(uid, false);
+	}
+
+	/**
+	 * Random match is open when the sign-in or sync reply set the match switch to 1.
+	 */
+	public boolean isMatchEnabled() {
+		Object matchSwitch = MeowApp.getInstance().getMatchSwitch();
+		return matchSwitch != null && "1".equals(String.valueOf(matchSwitch));
+	}
+
 	public UserProfile getUserInfo(String uid) {
 		UserProfile userProfile = getCachedUserInfo(uid);
 		if (userProfile == null) {

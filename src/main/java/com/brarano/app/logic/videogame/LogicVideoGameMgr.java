@@ -63,6 +63,9 @@ import com.brarano.app.logic.request.store.PriceOptions;
 import com.brarano.app.logic.request.store.PriceRequest;
 import com.brarano.app.logic.request.store.PriceSwitchRequest;
 import com.brarano.app.logic.request.store.PriceSwitchResponse;
+import com.brarano.app.logic.request.store.QuestionInfo;
+import com.brarano.app.logic.request.store.LiveRoomPush;
+import com.brarano.app.logic.request.store.UserInfoRequest;
 import com.brarano.app.logic.request.store.RejectCallRequest;
 import com.brarano.app.logic.request.store.ReportReason;
 import com.brarano.app.logic.request.store.ReportReasonRequest;
@@ -93,6 +96,9 @@ import com.brarano.app.logic.videogame.model.CallPush;
 import com.brarano.app.logic.videogame.model.MediaItem;
 import com.brarano.app.logic.videogame.model.UserAssets;
 import com.brarano.app.logic.videogame.model.UserProfile;
+import com.brarano.app.logic.videogame.model.VGUserInfo;
+import com.brarano.app.logic.videogame.model.RechargeFlags;
+import com.brarano.app.logic.videogame.model.VideoGameCallInfo;
 import com.brarano.app.network.RequestManager;
 import com.brarano.app.ui.MainTabActivity;
 import com.brarano.app.util.AppPrefs;
@@ -180,6 +186,24 @@ public class LogicVideoGameMgr extends BaseLogicMgr {
     Handler handler = new Handler(Looper.getMainLooper());
     private List<CallState> stateStack = new ArrayList<>();
     private String pendingWsMessage = null;
+    /**
+     * Type-1 user messages of the current call, in arrival order (postUserMessage adds them).
+     */
+    private List<ChatMessage> chatMessages = new ArrayList<>();
+    /**
+     * The last small-game push read from a game notice; the dice bid state is taken from it.
+     */
+    private LiveRoomPush liveRoomPush;
+    /**
+     * True once a bid on point 1 was made in the current dice round: ones are no longer wild.
+     */
+    private boolean diceOnesCalled = false;
+    private String targetUid;
+    private RechargeFlags rechargeFlags;
+    /**
+     * Two players with five dice each.
+     */
+    private static final int DICE_TOTAL = 10;
 
     public LogicVideoGameMgr() {
         initTimers();
@@ -1476,7 +1500,7 @@ public class LogicVideoGameMgr extends BaseLogicMgr {
     }
 
     public void requestPriceOptions() {
-        PriceOptions.PriceOptionsRequest request = new PriceOptions.PriceOptionsRequest();
+        PriceOptions.PriceOptionsCommand request = new PriceOptions.PriceOptionsCommand();
         RequestManager.getInstance().request(request, this);
     }
 
@@ -2125,6 +2149,8 @@ public class LogicVideoGameMgr extends BaseLogicMgr {
             EventBus.getDefault().post(event);
             currentGame.setVideoChatState(2);
             currentGameData = null;
+            chatMessages.clear();
+            liveRoomPush = null;
             deferNoticeEvent((GameNoticeEvent) null);
             clearCallUserId();
         }
@@ -2358,6 +2384,7 @@ public class LogicVideoGameMgr extends BaseLogicMgr {
 
     private boolean postUserMessage(ChatMessage message) {
         if (message != null && message.getType() == 1) {
+            chatMessages.add(message);
             VgUMessageEvent event = new VgUMessageEvent();
             event.setMessage(message);
             EventBus.getDefault().post(event);
@@ -2652,6 +2679,26 @@ public class LogicVideoGameMgr extends BaseLogicMgr {
                 && !gid.equals(getCurrentGame().getGameId())) {
             return;
         }
+        // The small-game state (bids, turn, dice) travels in the message's game parameters.
+        if (message != null && message.extra_params_video_game != null) {
+            LiveRoomPush push = null;
+            try {
+                push = new Gson().fromJson(new JSONObject(message.extra_params_video_game).toString(),
+                        LiveRoomPush.class);
+            } catch (RuntimeException e) {
+                // Parameters that are not a small-game push (e.g. a list sent as text) keep the
+                // previous state.
+                Logger.info("game notice without small-game state: " + e.getMessage());
+            }
+            if (push != null) {
+                if (push.getAcT() == 0) {
+                    diceOnesCalled = false;
+                } else if (push.getAcT() == 1 && push.getcPoint() == 1) {
+                    diceOnesCalled = true;
+                }
+                liveRoomPush = push;
+            }
+        }
         if (data != null) {
             // For action 6, the price list, renew price and timer from the message are stored on
             // the current game before addPlayTime runs. timer must be a decimal string.
@@ -2777,6 +2824,457 @@ public class LogicVideoGameMgr extends BaseLogicMgr {
         bridge.sendGameText(game.vgId, action, text, game.gT, 4, userInfo);
     }
 
+    /**
+     * Own profile of the call screens (the same copy getUserInfoOrRefresh returns).
+     */
+    public UserProfile getMyProfile() {
+        return getUserInfoOrRefresh();
+    }
+
+    public UserProfile getSelfInfo() {
+        return getUserInfoOrRefresh();
+    }
+
+    public UserProfile getUserProfile() {
+        return getUserInfoOrRefresh();
+    }
+
+    /**
+     * The other side of the current call.
+     */
+    public UserProfile getRemoteUser() {
+        return getPeerUserInfo();
+    }
+
+    public VGUserInfo getPeerUser() {
+        return getPeerUserInfo();
+    }
+
+    public CallProtocol.CallData getCallData() {
+        return currentGame;
+    }
+
+    /**
+     * The current game when it came from a match reply, else null.
+     */
+    public CallProtocol.MatchCallInfo getMatchCallInfo() {
+        if (currentGame instanceof CallProtocol.MatchCallInfo) {
+            return (CallProtocol.MatchCallInfo) currentGame;
+        }
+        return null;
+    }
+
+    public boolean isHost() {
+        UserProfile self = getUserInfoOrRefresh();
+        return self != null && self.isHost();
+    }
+
+    public boolean isInGame() {
+        return isInCall();
+    }
+
+    /**
+     * In a call that the other side has accepted.
+     */
+    public boolean isInChat() {
+        return isInCall() && isCallAccepted();
+    }
+
+    /**
+     * Seconds to wait for the peer before the call screen stops its loading animation.
+     */
+    public int getCallDelay() {
+        return getWaitTime2();
+    }
+
+    /**
+     * The wait before a hang-up is allowed is over (see canHangup).
+     */
+    public boolean hasTimeLeft() {
+        return canHangup();
+    }
+
+    public List<ChatMessage> getChatMessages() {
+        return chatMessages;
+    }
+
+    public QuestionInfo[] getTruthQuestions() {
+        return truthList;
+    }
+
+    public QuestionInfo[] getDareQuestions() {
+        return adventureList;
+    }
+
+    /**
+     * The question the last game message named: the truth or dare whose title is the message
+     * text, or null when none matches.
+     */
+    public QuestionInfo getSelectedQuestion() {
+        if (chatMessages.isEmpty()) {
+            return null;
+        }
+        String text = chatMessages.get(chatMessages.size() - 1).getContent();
+        if (text == null) {
+            return null;
+        }
+        CardInfo[][] lists = new CardInfo[][]{truthList, adventureList};
+        for (CardInfo[] list : lists) {
+            if (list == null) {
+                continue;
+            }
+            for (CardInfo info : list) {
+                if (info != null && text.equals(info.getTitle())) {
+                    return info;
+                }
+            }
+        }
+        return null;
+    }
+
+    public LiveRoomPush getLiveRoomPush() {
+        return liveRoomPush;
+    }
+
+    /**
+     * The result of the call that closed last (its end notice).
+     */
+    public GameResultInfo getGameResultInfo() {
+        return endNotice;
+    }
+
+    /**
+     * The judgement received last (set by onComment).
+     */
+    public CommentData getJudgeUser() {
+        return commentInfo;
+    }
+
+    /**
+     * The call the received judgement belongs to, described by the peer of that call.
+     */
+    public VideoGameCallInfo getJudgeCall() {
+        UserProfile peer = getPeerUserInfo();
+        if (peer == null) {
+            return null;
+        }
+        VideoGameCallInfo info = new VideoGameCallInfo();
+        info.setUid(peer.getUid());
+        info.setNickName(peer.getNickName());
+        info.setHeadImg(peer.getAvatar());
+        info.setGender(peer.getGender());
+        return info;
+    }
+
+    /**
+     * A user (not a host) judges the host after an accepted call has closed.
+     */
+    public boolean needJudgeMaster() {
+        return !isHost() && isCallAccepted() && endNotice != null && getPeerUserInfo() != null;
+    }
+
+    /**
+     * Sends the judgement of the host: rank 1 good, 2 bad.
+     */
+    public void sendJudge(boolean good) {
+        sendGameText(9, good ? "1" : "2");
+    }
+
+    /**
+     * The other side made the last move of the dice game, so it is this side's turn.
+     */
+    public boolean isMyTurn() {
+        LiveRoomPush push = liveRoomPush;
+        return push != null && push.getSenderId() != null
+                && !push.getSenderId().equals(MeowApp.getInstance().getUid());
+    }
+
+    /**
+     * This side's dice of the current round (the bid picker counts up to both players' dice).
+     */
+    public Integer[] getDiceSource() {
+        LiveRoomPush push = liveRoomPush;
+        return push != null ? push.getMyGameData() : null;
+    }
+
+    /**
+     * The last bid (count, point); {0, 0} before any bid.
+     */
+    private int[] getLastBid() {
+        LiveRoomPush push = liveRoomPush;
+        if (push == null) {
+            return new int[]{0, 0};
+        }
+        return new int[]{push.getgCount(), push.getcPoint()};
+    }
+
+    /**
+     * Once point 1 was bid, ones are no longer wild.
+     */
+    public boolean isDiceSpecialRule() {
+        return diceOnesCalled;
+    }
+
+    /**
+     * A bid must raise the last one: more dice, or as many dice with a higher point.
+     */
+    public boolean isValidBid(int count, int point) {
+        if (count < 1 || count > DICE_TOTAL || point < 1 || point > 6) {
+            return false;
+        }
+        int[] last = getLastBid();
+        return count > last[0] || (count == last[0] && point > last[1]);
+    }
+
+    /**
+     * No higher bid is left, so the dice must be opened.
+     */
+    public boolean shouldOpenDice() {
+        int[] last = getLastBid();
+        return last[0] >= DICE_TOTAL && last[1] >= 6;
+    }
+
+    public void sendBid(int count, int point) {
+        if (point == 1) {
+            diceOnesCalled = true;
+        }
+        sendGameText(1, count + "," + point);
+    }
+
+    /**
+     * Challenges the last bid.
+     */
+    public void openDice() {
+        int[] last = getLastBid();
+        sendGameText(2, last[0] + "," + last[1]);
+    }
+
+    /**
+     * Tells the other side that this side's dice are rolled.
+     */
+    public void notifyDiceRolled() {
+        sendGameScore(sum(liveRoomPush != null ? liveRoomPush.getMyGameData() : null));
+    }
+
+    /**
+     * 1 stone, 2 scissors, 3 paper.
+     */
+    public void sendMorraChoice(int choice) {
+        sendGameScore(choice);
+    }
+
+    /**
+     * Starts a small game (gT) with the other side of the call.
+     */
+    public void sendGameAction(String gid, String tid, int gameType) {
+        setGameType(gid, tid, gameType);
+    }
+
+    /**
+     * Removes the call states from the given step on, for the current game only.
+     */
+    public void removeLocalAction(String uid, String gid, int step) {
+        if (currentGame == null || gid == null || !gid.equals(currentGame.getGameId())) {
+            return;
+        }
+        for (int i = stateStack.size() - 1; i >= 0; i--) {
+            if (stateStack.get(i).getStep() >= step) {
+                stateStack.remove(i);
+            }
+        }
+    }
+
+    /**
+     * Leaves the match call with this game id: the match loop stops and the call is hung up.
+     */
+    public void requestCallByGid(String gid) {
+        stopMatchTimer();
+        resetCallState();
+        HangupRequest request = new HangupRequest();
+        request.setFid("" + MeowApp.getInstance().getUid());
+        request.setGid(gid);
+        request.setTid(peerUserId);
+        RequestManager.getInstance().request(request, this);
+    }
+
+    /**
+     * Settles the call of a game: typeId "0" accepts it (case 95 then starts the play timer).
+     */
+    public void requestSettleCall(String fid, String gid, String typeId) {
+        endGame(fid, gid, typeId);
+    }
+
+    public void startGameCall(String tid, String gid, String typeId) {
+        endGame(tid, gid, typeId);
+    }
+
+    public void callHost(String uid) {
+        startCall(uid, 0);
+    }
+
+    /**
+     * The host answers the call of this game.
+     */
+    public void acceptCall(String fid, String gid, String typeId) {
+        endGame(fid, gid, typeId);
+    }
+
+    /**
+     * The host ends the call with this user.
+     */
+    public void hangUpAsHost(String fid, String gid) {
+        endGame(fid, gid, "1");
+    }
+
+    /**
+     * The caller stops the call (ringing or running).
+     */
+    public void stopCall(String tid, String gid) {
+        hangup(tid, gid);
+    }
+
+    /**
+     * Buys more call time with cards; a stream call adds them to its remote stream.
+     */
+    public void addTime(String gid, String tid, String num) {
+        CallProtocol.CallData game = currentGame;
+        if (game != null && !StringUtils.isNullOrEmpty(game.getRemoteStream())) {
+            addStreamCard(gid, tid, num, game.getRemoteStream());
+        } else {
+            addCard(gid, tid, num);
+        }
+    }
+
+    public UserProfile getCurrentHost() {
+        UserProfile host = LogicVGMainMgr.getInstance().getCurrentItem();
+        if (host == null && !StringUtils.isBlank(targetUid)) {
+            host = LogicVGUserInfoMgr.getSingleton().getUserInfo(targetUid);
+        }
+        return host;
+    }
+
+    /**
+     * Selects the host in the list, or fetches its profile when the list does not hold it (case
+     * 130 selects it then).
+     */
+    public void selectHost(String uid) {
+        if (StringUtils.isBlank(uid)) {
+            return;
+        }
+        targetUid = uid;
+        if (!LogicVGMainMgr.getInstance().selectById(uid)) {
+            UserInfoRequest request = new UserInfoRequest();
+            request.setUserId(uid);
+            RequestManager.getInstance().request(request, this);
+        }
+    }
+
+    public void setTargetUid(String uid) {
+        targetUid = uid;
+    }
+
+    public void refreshHostList() {
+        LogicVGMainMgr.getInstance().requestRefresh();
+    }
+
+    /**
+     * Loads the own profile when missing and drops the game states of an earlier screen.
+     */
+    public void initialize() {
+        loadUserInfoIfMissing();
+        stateStack.clear();
+        chatMessages.clear();
+    }
+
+    /**
+     * Fetches what the call screens show: live state and prices, game questions and report
+     * reasons.
+     */
+    public void fetchInfo() {
+        requestPriceList();
+        requestLiveState();
+        requestReportReasons();
+    }
+
+    /**
+     * Back on screen: the peer's call status while in a call, else the host status.
+     */
+    public void syncState() {
+        UserProfile peer = getPeerUserInfo();
+        if (isInCall() && peer != null) {
+            requestUserCallStatus(peer.getUid());
+        } else {
+            requestWatchStatus();
+        }
+    }
+
+    public void requestMyInfo() {
+        LogicVGUserInfoMgr.getSingleton().fetchSelfInfo();
+    }
+
+    /**
+     * Balances (diamonds, cards) come with the own profile; postUserInfoEvent applies them.
+     */
+    public void refreshBalance() {
+        LogicVGUserInfoMgr.getSingleton().fetchSelfInfo();
+    }
+
+    public void requestRefresh() {
+        refreshBalance();
+    }
+
+    public void requestConfig() {
+        requestGameConfig();
+    }
+
+    public void requestConfigList() {
+        requestPriceOptions();
+    }
+
+    public void postUserInfoEvent(UserProfile user) {
+        setUserInfoAndNotify(user);
+    }
+
+    public void requestSetAutoAccept(boolean enabled) {
+        updatePriceSwitch(enabled);
+    }
+
+    /**
+     * 1 goes online (broadcasting), 0 offline.
+     */
+    public void setOnlineStatus(int status) {
+        BroadcastRequest request = new BroadcastRequest();
+        request.setbBroadCast(status == 1);
+        request.setAnchor_type(isHost() ? 1 : 0);
+        RequestManager.getInstance().request(request, this);
+    }
+
+    public void setRechargeFlags(RechargeFlags flags) {
+        rechargeFlags = flags;
+        UserProfile self = userInfo;
+        if (flags != null && self != null) {
+            self.setRechargeVip(flags.isVipRecharged());
+            self.setRechargeCard(flags.isCardRecharged());
+        }
+    }
+
+    /**
+     * The uploaded verification video becomes the profile's VCR.
+     */
+    public void setUploadedMedia(String url) {
+        if (!StringUtils.isBlank(url)) {
+            updateVcrUrl(url);
+        }
+    }
+
+    public void submitCardData(AuthData authData) {
+        submitAuth(authData);
+    }
+
+    public ReportReason[] getRankList() {
+        return cardList;
+    }
+
     public void onMessage(ChatMessage message) {}
 
     public static class VgUMessageEvent extends EventBase {
@@ -2838,6 +3336,21 @@ public class LogicVideoGameMgr extends BaseLogicMgr {
         public void setNotice(GameNotice notice) {
             this.notice = notice;
         }
+
+        public int getActionType() {
+            return action;
+        }
+
+        /**
+         * The user (or push) the notice is about: the event's data.
+         */
+        public Object getTarget() {
+            return data;
+        }
+
+        public GameResultInfo getResultInfo() {
+            return notice;
+        }
     }
 
     public static class VgTimeEvent extends EventBase {
@@ -2859,11 +3372,26 @@ public class LogicVideoGameMgr extends BaseLogicMgr {
         public void setType(int type) {
             this.type = type;
         }
+
+        public int getTimerType() {
+            return type;
+        }
+
+        public int getSeconds() {
+            return time;
+        }
+
+        /**
+         * The id of the countdown that ticked (its timer type).
+         */
+        public int getGameId() {
+            return type;
+        }
     }
 
     public static class VideoGameMgrEvent extends EventBase {
         private Object data;
-        private CallProtocol.ErrorData errData;
+        private CallProtocol.CallErrorData errData;
         private String errcode;
 
         public Object getData() {
@@ -2874,8 +3402,19 @@ public class LogicVideoGameMgr extends BaseLogicMgr {
             return (T) data;
         }
 
-        public CallProtocol.ErrorData getErrData() {
+        public CallProtocol.CallErrorData getErrData() {
             return errData;
+        }
+
+        public CallProtocol.CallErrorData getErrorData() {
+            return errData;
+        }
+
+        /**
+         * The new data the reply brought, null when it brought none.
+         */
+        public Object getNewMsg() {
+            return data;
         }
 
         @Override
@@ -2892,7 +3431,7 @@ public class LogicVideoGameMgr extends BaseLogicMgr {
             this.data = data;
         }
 
-        public void setErrData(CallProtocol.ErrorData errData) {
+        public void setErrData(CallProtocol.CallErrorData errData) {
             this.errData = errData;
         }
 
@@ -2917,7 +3456,40 @@ public class LogicVideoGameMgr extends BaseLogicMgr {
         }
     }
 
-    public static class GameNotice implements Serializable {
+    /**
+     * What a call result shows: its play time, the diamonds it earned or cost and whether it was
+     * connected. GameNotice carries it.
+     */
+    public abstract static class GameResultInfo implements Serializable {
+        private static final long serialVersionUID = 3386516013375861420L;
+
+        public abstract int getPlayTime();
+
+        public abstract int getOffset();
+
+        public abstract int getGratuity();
+
+        public abstract int getPunish();
+
+        public abstract boolean isAccepted();
+
+        public boolean isConnected() {
+            return isAccepted();
+        }
+    }
+
+    /**
+     * The texts a call page shows for the call. GameNotice carries them.
+     */
+    public abstract static class CallNotice extends GameResultInfo {
+        private static final long serialVersionUID = -2011737036366624781L;
+
+        public abstract String getNotice();
+
+        public abstract String getReceptNotice();
+    }
+
+    public static class GameNotice extends CallNotice implements Serializable {
         private static final long serialVersionUID = -693342612937543243L;
         private int accept;
         private int cardCount;
@@ -2987,7 +3559,34 @@ public class LogicVideoGameMgr extends BaseLogicMgr {
         }
     }
 
-    public static class CommentInfo implements Serializable {
+    /**
+     * A judgement as the judge dialogs show it. CommentInfo carries it.
+     */
+    public abstract static class CommentData implements Serializable {
+        private static final long serialVersionUID = 5731240769412733104L;
+
+        public abstract String getNickName();
+
+        public abstract String getAvatarUrl();
+
+        public abstract String[] getTags();
+
+        public abstract String getKeys();
+
+        public abstract int getScore();
+    }
+
+    public abstract static class JudgeInfo extends CommentData {
+        private static final long serialVersionUID = -8316220415539271659L;
+
+        public String getAvatar() {
+            return getAvatarUrl();
+        }
+
+        public abstract String getComment();
+    }
+
+    public static class CommentInfo extends JudgeInfo implements Serializable {
         private static final long serialVersionUID = -3734621574154448373L;
         private String avatarUrl;
         private String comment;
@@ -3039,6 +3638,10 @@ public class LogicVideoGameMgr extends BaseLogicMgr {
 
         public void setAvatarUrl(String avatarUrl) {
             this.avatarUrl = avatarUrl;
+        }
+
+        public String getComment() {
+            return comment;
         }
     }
 

@@ -1,6 +1,7 @@
 package com.brarano.app.ui.adapter;
 
 import android.view.LayoutInflater;
+import com.brarano.app.logic.videogame.model.UserProfile;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -15,7 +16,6 @@ import com.brarano.app.image.ImageLoader;
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.util.DensityUtil;
 import com.brarano.app.logic.LogicBlackMgr;
-import com.brarano.app.logic.videogame.model.VideoGameCallInfo;
 import com.brarano.app.ui.widget.CCCircleImageView;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class BlackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemCount() {
-        ArrayList<VideoGameCallInfo> list = LogicBlackMgr.getInstance().getBlackList();
+        ArrayList<UserProfile> list = LogicBlackMgr.getInstance().getBlackList();
         // A null list counts as zero rows.
         return list == null ? 0 : list.size();
     }
@@ -55,12 +55,12 @@ public class BlackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        ArrayList<VideoGameCallInfo> list = LogicBlackMgr.getInstance().getBlackList();
+        ArrayList<UserProfile> list = LogicBlackMgr.getInstance().getBlackList();
         // Rechecked because the list may empty between counting and binding.
         if (list == null || list.size() == 0) {
             return;
         }
-        final VideoGameCallInfo info = list.get(position);
+        final UserProfile info = list.get(position);
         ViewHolder viewHolder = (ViewHolder) holder;
         ImageLoader.getInstance().displayImage(viewHolder.ivHeader, info.getHeadImg());
         viewHolder.tvName.setText(info.getNickName());

@@ -27,7 +27,7 @@ public class DailyHistroyAdpater extends BaseRecyclerAdapter<CallRecord, DailyHi
     }
 
     @Override
-    protected int getItemLayoutId(int viewType) {
+    protected int getLayoutId(int viewType) {
         return R.layout.item_daily_history;
     }
 

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.github.mmin18.widget.RealtimeBlurView;
 import com.halolo.me.R;
-import com.brarano.app.c.ImageLoader;
+import com.brarano.app.image.ImageLoader;
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.util.DensityUtil;
 import com.brarano.app.logic.LogicVideoCommentMgr;
@@ -41,6 +41,13 @@ public class DynamicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public DynamicAdapter(Activity activity) {
         this.activity = activity;
+    }
+
+    /**
+     * Redraws every row from the notice manager's current list.
+     */
+    public void refreshData() {
+        notifyDataSetChanged();
     }
 
     @Override
@@ -80,10 +87,10 @@ public class DynamicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         ImageLoader.getInstance().loadImage(h.ivBg, item.getThumbUrl());
 
         // 头像
-        ImageLoader.getInstance().loadImage(h.ivHeader, item.getSender().isPhoneHidden());
+        ImageLoader.getInstance().loadImage(h.ivHeader, item.getSender().getAvatar());
 
         // 昵称
-        h.tvNickname.setText(item.getSender().getAgencyStatus());
+        h.tvNickname.setText(item.getSender().getNickName());
 
         // 点赞
         if (LogicVideoCommentMgr.getInstance().isLiked(item.id)) {
@@ -120,7 +127,7 @@ public class DynamicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         h.tvComment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PageNavigator.openComments(item.getSender().getStatusBackground(), item.id);
+                PageNavigator.openComments(item.getSender().getUid(), item.id);
             }
         });
 
@@ -129,8 +136,8 @@ public class DynamicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             public void onClick(View v) {
                 if (item != null) {
                     UserProfile friend = new UserProfile();
-                    friend.setUid(item.getSender().getStatusBackground());
-                    friend.setNickName(item.getSender().getAgencyStatus());
+                    friend.setUid(item.getSender().getUid());
+                    friend.setNickName(item.getSender().getNickName());
                     LogicShareMgr.getInstance().share(activity, friend, null);
                 }
             }

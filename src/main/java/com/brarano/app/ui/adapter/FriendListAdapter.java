@@ -13,12 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.ButterKnife;
 
 import com.halolo.me.R;
-import com.brarano.app.c.ImageLoader;
+import com.brarano.app.image.ImageLoader;
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.util.DateUtils;
 import com.brarano.app.util.StringUtils;
 import com.brarano.app.logic.LogicRelationMgr;
-import com.brarano.app.logic.country.FriendInfo;
+import com.brarano.app.logic.videogame.model.UserProfile;
 import com.brarano.app.ui.PageNavigator;
 import com.brarano.app.ui.widget.SlideLayout;
 
@@ -35,12 +35,12 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private List<FriendInfo> friends;
+    private List<UserProfile> friends;
     /**
-     * Matched with contains and remove, so FriendInfo equality decides which entries count as the
+     * Matched with contains and remove, so UserProfile equality (same uid) decides which entries count as the
      * same friend. setFriends does not clear it.
      */
-    private List<FriendInfo> selectedFriends = new ArrayList<>();
+    private List<UserProfile> selectedFriends = new ArrayList<>();
     private String selectMode;
 
     public void onItemPositionChanged(int viewHolderPosition) {
@@ -61,7 +61,7 @@ public class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 return;
             }
 
-            final FriendInfo item = friends.get(position);
+            final UserProfile item = friends.get(position);
             if (item == null) {
                 return;
             }
@@ -145,14 +145,14 @@ public class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * Returns the adapter's own list, not a copy.
      */
-    public List<FriendInfo> getSelectedFriends() {
+    public List<UserProfile> getSelectedFriends() {
         return selectedFriends;
     }
 
     /**
      * Does not notify; callers must refresh the view after replacing the list.
      */
-    public void setFriends(List<FriendInfo> friends) {
+    public void setFriends(List<UserProfile> friends) {
         this.friends = friends;
     }
 

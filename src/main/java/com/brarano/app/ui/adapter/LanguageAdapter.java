@@ -17,7 +17,7 @@ import com.halolo.me.R;
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.util.AppPrefs;
 import com.brarano.app.util.ArrayUtils;
-import com.brarano.app.f.LanguageUtil;
+import com.brarano.app.util.LanguageUtil;
 import com.brarano.app.util.StringUtils;
 import com.brarano.app.logic.videogame.LogicVGAppraiseMgr;
 

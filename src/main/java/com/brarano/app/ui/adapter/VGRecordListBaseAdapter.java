@@ -57,7 +57,7 @@ public abstract class VGRecordListBaseAdapter extends RecyclerView.Adapter<VGRec
             public void onClick(View v) {
                 // The record is looked up again at click time from the list captured when the row
                 // was bound.
-                TransactionRecord record = records.get(holder.f());
+                TransactionRecord record = records.get(holder.getAdapterPosition());
                 onRecordClick(record.hId);
             }
         });

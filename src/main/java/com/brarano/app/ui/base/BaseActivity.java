@@ -15,8 +15,11 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import butterknife.ButterKnife;
+
+import io.reactivex.disposables.CompositeDisposable;
 
 import cn.bingoogolapple.swipebacklayout.BGASwipeBackHelper;
 
@@ -78,8 +81,8 @@ public abstract class BaseActivity extends AppCompatActivity implements BGASwipe
      * and returns to 0 when every activity has stopped.
      */
     private static int actForegroundNumber = 0;
-    private a.e.a.a_2 localBroadcastManager;
-    public final e.a.c.a_2 disposables = new e.a.c.a_2();
+    private LocalBroadcastManager localBroadcastManager;
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     private TaskPopDialog taskPopDialog;
 
@@ -100,6 +103,13 @@ public abstract class BaseActivity extends AppCompatActivity implements BGASwipe
 
     }
 
+    /**
+     * Content of a screen that has no layout file; the default is an empty frame.
+     */
+    protected View createContentView() {
+        return new android.widget.FrameLayout(this);
+    }
+
     protected boolean isSetFullScreen() {
         return true;
     }
@@ -108,14 +118,14 @@ public abstract class BaseActivity extends AppCompatActivity implements BGASwipe
     private void initSwipeBackFinish() {
         // 配置滑动返回
         mSwipeBackHelper = new BGASwipeBackHelper(this, this);
-        mSwipeBackHelper.f(true);
-        mSwipeBackHelper.c(true);
-        mSwipeBackHelper.e(true);
-        mSwipeBackHelper.a(R.drawable.bga_sbl_shadow);
-        mSwipeBackHelper.b(true);
-        mSwipeBackHelper.d(true);
-        mSwipeBackHelper.a(0.3f);
-        mSwipeBackHelper.a(false);
+        mSwipeBackHelper.setSwipeBackEnable(true);
+        mSwipeBackHelper.setIsOnlyTrackingLeftEdge(true);
+        mSwipeBackHelper.setIsWeChatStyle(true);
+        mSwipeBackHelper.setShadowResId(R.drawable.bga_sbl_shadow);
+        mSwipeBackHelper.setIsNeedShowShadow(true);
+        mSwipeBackHelper.setIsShadowAlphaGradient(true);
+        mSwipeBackHelper.setSwipeBackThreshold(0.3f);
+        mSwipeBackHelper.setIsNavigationBarOverlap(false);
     }
 
 
@@ -126,12 +136,17 @@ public abstract class BaseActivity extends AppCompatActivity implements BGASwipe
         initSwipeBackFinish();
         super.onCreate(savedInstanceState);
         PageNavigator.pushActivity(this);
-        // The default getLayoutId of -1 is not a valid layout, so every subclass must override it.
-        setContentView(getLayoutId());
+        // Screens with a layout file return it from getLayoutId; screens without one (getLayoutId()
+        // keeps its default of -1) build their views in createContentView.
+        if (getLayoutId() > 0) {
+            setContentView(getLayoutId());
+        } else {
+            setContentView(createContentView());
+        }
         // Binding runs after setContentView, because the views must already exist.
         ButterKnife.bind(this);
         if (registerEventBus()) {
-            EventBus.getDefault().c(this);
+            EventBus.getDefault().register(this);
         }
 
         // getExtra runs after binding, so subclasses can fill views from the intent here.
@@ -139,15 +154,15 @@ public abstract class BaseActivity extends AppCompatActivity implements BGASwipe
         // Any failure with the action bar is swallowed so it cannot abort onCreate.
         try {
             if (getSupportActionBar() != null) {
-                getSupportActionBar().i();
+                getSupportActionBar().hide();
             }
         } catch (Exception e) {
         }
-        localBroadcastManager = a.e.a.a_2.a(this);
+        localBroadcastManager = LocalBroadcastManager.getInstance(this);
         receiver = new LanguageChangeReceiver();
         IntentFilter i = new IntentFilter();
         i.addAction("event_refresh_language");
-        localBroadcastManager.a(receiver, i);
+        localBroadcastManager.registerReceiver(receiver, i);
         if (isSetFullScreen()) {
             fullScreen();
         }
@@ -162,13 +177,13 @@ public abstract class BaseActivity extends AppCompatActivity implements BGASwipe
             // The isRegistered check keeps unregister from running for an instance that was never
             // registered.
             if (EventBus.getDefault().isRegistered(this)) {
-                EventBus.getDefault().d(this);
+                EventBus.getDefault().unregister(this);
             }
         }
         // Removal is keyed by class, not by this instance.
         PageNavigator.removeActivitiesOfClass(getClass());
         if (localBroadcastManager != null && receiver != null) {
-            localBroadcastManager.a(receiver);
+            localBroadcastManager.unregisterReceiver(receiver);
         }
         super.onDestroy();
         // These static clears run whenever any activity is destroyed, not only the current one.
@@ -226,7 +241,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BGASwipe
             if (!LogicVideoGameMgr.getSingleton().isInCall()) {
                 if (event != null) {
                     if (taskPopDialog != null && taskPopDialog.isShowing()) return;
-                    taskPopDialog = TaskPopDialog.newInstance(event.tip);
+                    taskPopDialog = TaskPopDialog.newInstance(event.text);
                     taskPopDialog.showDialog(getSupportFragmentManager());
                 }
             }
@@ -517,10 +532,10 @@ public abstract class BaseActivity extends AppCompatActivity implements BGASwipe
     public void onBackPressed() {
         // When the helper exists, super.onBackPressed is never called.
         if (mSwipeBackHelper != null) {
-            if (mSwipeBackHelper.d()) {
+            if (mSwipeBackHelper.isSliding()) {
                 return;
             }
-            mSwipeBackHelper.a();
+            mSwipeBackHelper.backward();
         } else {
             super.onBackPressed();
         }
@@ -534,7 +549,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BGASwipe
 
     @Override
     public void onSwipeBackLayoutExecuted() {
-        mSwipeBackHelper.e();
+        mSwipeBackHelper.swipeBackward();
     }
 
     @Override

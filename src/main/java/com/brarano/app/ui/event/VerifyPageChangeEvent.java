@@ -14,4 +14,10 @@ public class VerifyPageChangeEvent extends EventBase {
 	public String phone;
 
 	public String code;
+
+	/** Kind of media the verification page now holds: "video" or "image". */
+	public String type;
+	public String videoUrl;
+	public String thumbUrl;
+	public String imageUrl;
 }

@@ -52,7 +52,8 @@ public abstract class BaseFindFragment extends BaseFragment implements BGARefres
 
     /**
      * Starts true. Only the command 81 event for the current user clears it. After that,
-     * initRefreshLayout makes the same refreshLayout.b() call as endRefreshing.
+     * initRefreshLayout begins refreshing right away, the same refreshLayout.beginRefreshing()
+     * call that endRefreshing() makes.
      */
     boolean autoRefresh = true;
 
@@ -71,9 +72,12 @@ public abstract class BaseFindFragment extends BaseFragment implements BGARefres
         refreshBanner();
     }
 
+    /**
+     * Despite its name, this starts a pull-down refresh (header shown, host list requested).
+     */
     protected void endRefreshing() {
         if (refreshLayout != null) {
-            refreshLayout.b();
+            refreshLayout.beginRefreshing();
 
         }
     }
@@ -149,7 +153,7 @@ public abstract class BaseFindFragment extends BaseFragment implements BGARefres
 
     void onIbToUpClick() {
         if (recyclerView != null) {
-            recyclerView.j(0);
+            recyclerView.smoothScrollToPosition(0);
         }
     }
 
@@ -186,7 +190,7 @@ public abstract class BaseFindFragment extends BaseFragment implements BGARefres
         holder.setSpringDistanceScale(0.0f);
         refreshLayout.setRefreshViewHolder(holder);
         if (!autoRefresh) {
-            refreshLayout.b();
+            refreshLayout.beginRefreshing();
         }
     }
 
@@ -207,8 +211,8 @@ public abstract class BaseFindFragment extends BaseFragment implements BGARefres
 
     protected void stopLoading() {
         if (refreshLayout != null) {
-            refreshLayout.d();
-            refreshLayout.c();
+            refreshLayout.endRefreshing();
+            refreshLayout.endLoadingMore();
         }
     }
 

@@ -86,8 +86,8 @@ public class DynamicFragment extends BaseFragment implements BGARefreshLayout.BG
 
     @Override
     public void onMessagesChanged(int count) {
-        refreshLayout.d();
-        refreshLayout.c();
+        refreshLayout.endRefreshing();
+        refreshLayout.endLoadingMore();
         // The adapter is reloaded before updateEmptyView so the empty state matches the new item
         // count.
         adapter.refreshData();

@@ -176,8 +176,9 @@ public class FindFragment extends BaseTabFragment {
     @Override
     protected void onFragmentResume() {
         super.onFragmentResume();
-        // Runs only after the forbidden state changes. It stops the current tab's refresh, and
-        // clearing the flag keeps this to once per change.
+        // Runs only after the forbidden state changes. It refreshes the current tab again (the
+        // tab's endRefreshing() begins a pull-down refresh), and clearing the flag keeps this to
+        // once per change.
         if (LogicForbiddenUserMgr.getSingleton().isForbiddenChanged()) {
             Fragment currentFragment = findTabFragment(getCurrentTabTag());
             if (currentFragment != null && currentFragment instanceof BaseFindFragment) {
@@ -538,7 +539,8 @@ public class FindFragment extends BaseTabFragment {
     }
 
     /**
-     * true ends the current tab's refreshing and false makes it request its host list. Only
+     * true starts a pull-down refresh of the current tab (its endRefreshing() begins one) and
+     * false makes it request its host list directly. Only
      * BaseFindFragment tabs respond.
      */
     public void setCurrentFragmentActive(boolean isActive) {

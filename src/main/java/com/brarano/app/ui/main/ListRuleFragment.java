@@ -122,7 +122,7 @@ public class ListRuleFragment extends BaseFragment implements BGARefreshLayout.B
 
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
 
-        refreshLayout.b();
+        refreshLayout.beginRefreshing();
     }
 
     public void refreshAdapter(){

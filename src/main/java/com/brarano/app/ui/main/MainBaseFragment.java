@@ -273,7 +273,7 @@ public class MainBaseFragment extends BaseFragment
                         }
                     });
                     recyclerView.setLayoutManager(gridLayoutManager);
-                    recyclerView.a(new DividerItemDecoration2(getActivity()));
+                    recyclerView.addItemDecoration(new DividerItemDecoration2(getActivity()));
 
                     adapter.setLayoutMode(1);
                 }
@@ -317,7 +317,7 @@ public class MainBaseFragment extends BaseFragment
         refreshViewHolder.setChangeToReleaseRefreshAnimResId(R.drawable.refresh_anim);
         refreshViewHolder.setRefreshingAnimResId(R.drawable.refresh_anim);
         refreshViewHolder.setLoadingMoreText(ResourceUtils.getString(R.string.com_facebook_loading));
-        refreshViewHolder.setPullDistanceScale(0.0F);
+        refreshViewHolder.setSpringDistanceScale(0.0F);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
     }
 
@@ -360,7 +360,7 @@ public class MainBaseFragment extends BaseFragment
         setupRefreshView(refreshLayout);
 
         setupAdapter();
-        refreshLayout.b();
+        refreshLayout.beginRefreshing();
 
         loadBanner();
 

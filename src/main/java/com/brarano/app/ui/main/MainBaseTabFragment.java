@@ -291,7 +291,7 @@ public class MainBaseTabFragment extends BaseFragment
         refreshViewHolder.setChangeToReleaseRefreshAnimResId(R.drawable.refresh_anim);
         refreshViewHolder.setRefreshingAnimResId(R.drawable.refresh_anim);
         refreshViewHolder.setLoadingMoreText(ResourceUtils.getString(R.string.com_facebook_loading));
-        refreshViewHolder.setPullDistanceScale(0.0F);
+        refreshViewHolder.setSpringDistanceScale(0.0F);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
     }
 
@@ -340,7 +340,7 @@ public class MainBaseTabFragment extends BaseFragment
         setupRefreshView(refreshLayout);
         setupAdapter();
         setupFilter();
-        refreshLayout.b();
+        refreshLayout.beginRefreshing();
         ensureBanner();
         return rootView;
     }

@@ -23,12 +23,12 @@ public class MainBaseTabFragment_ViewBinding implements Unbinder {
   public MainBaseTabFragment_ViewBinding(MainBaseTabFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.refreshLayout = Utils.b(source, R.id.refreshLayout, "field 'refreshLayout'", BGARefreshLayout.class);
-    target.radioDaily = Utils.b(source, R.id.radio_daily, "field 'radioDaily'", RadioButton.class);
-    target.radioWeekly = Utils.b(source, R.id.radio_weekly, "field 'radioWeekly'", RadioButton.class);
-    target.radioAll = Utils.b(source, R.id.radio_all, "field 'radioAll'", RadioButton.class);
-    target.radioGroup = Utils.b(source, R.id.radio_group, "field 'radioGroup'", RadioGroup.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", BGARefreshLayout.class);
+    target.radioDaily = Utils.findRequiredViewAsType(source, R.id.radio_daily, "field 'radioDaily'", RadioButton.class);
+    target.radioWeekly = Utils.findRequiredViewAsType(source, R.id.radio_weekly, "field 'radioWeekly'", RadioButton.class);
+    target.radioAll = Utils.findRequiredViewAsType(source, R.id.radio_all, "field 'radioAll'", RadioButton.class);
+    target.radioGroup = Utils.findRequiredViewAsType(source, R.id.radio_group, "field 'radioGroup'", RadioGroup.class);
   }
 
   @Override

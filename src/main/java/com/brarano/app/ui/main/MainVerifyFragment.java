@@ -176,7 +176,7 @@ public class MainVerifyFragment extends BaseFragment implements BGARefreshLayout
     initRefreshHeader(refreshLayout);
     // RecyclerView初始化
     initRecyclerView();
-    refreshLayout.b();
+    refreshLayout.beginRefreshing();
     return view;
   }
 
@@ -208,7 +208,7 @@ public class MainVerifyFragment extends BaseFragment implements BGARefreshLayout
         // RecyclerView刷新
         if (rankAdapter != null) {
           rankAdapter.setItems(getVerifyUserList());
-          rankAdapter.c();
+          rankAdapter.notifyDataSetChanged();
         }
         break;
       default:

@@ -49,6 +49,7 @@ public class MeFragment extends BaseFragment {
     TextView tvID;
     TextView tvVerify;
     TextView tvNickName;
+    TextView tvLevel;
     CCCircleImageView ivHeader;
     TextView tvFollowingValue;
     TextView tvFollowValue;

@@ -28,7 +28,7 @@ public class TaskAdapter2 extends BaseRecyclerAdapter<GiftInfo, TaskDialogHolder
     }
 
     @Override
-    protected TaskDialogHolder createHolder(View itemView, int viewType) {
+    protected TaskDialogHolder createViewHolder(View itemView, int viewType) {
         return new TaskDialogHolder(itemView, getDoneVisible());
     }
 }

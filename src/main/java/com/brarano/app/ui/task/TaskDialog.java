@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatDialogFragment;
-import androidx.fragment.app.g_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
@@ -137,7 +137,7 @@ public class TaskDialog extends AppCompatDialogFragment {
         return showing;
     }
 
-    public void showDialog(g_2 manager) {
+    public void showDialog(FragmentManager manager) {
         // The fixed tag is shared with TaskPopDialog, so a lookup by tag cannot tell the two
         // apart.
         super.show(manager, "task_dialog");

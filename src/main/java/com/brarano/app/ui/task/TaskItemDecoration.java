@@ -25,7 +25,7 @@ public class TaskItemDecoration extends RecyclerView.ItemDecoration {
         super.getItemOffsets(outRect, view, parent, state);
         // Offsets are reset first so that only the first and last rows get spacing.
         outRect.left = outRect.top = outRect.bottom = outRect.right = 0;
-        int pos = parent.e(view);
+        int pos = parent.getChildAdapterPosition(view);
         if (pos == 0) {
             outRect.top = topSpace;
         }

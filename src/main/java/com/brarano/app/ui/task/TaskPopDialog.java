@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDialogFragment;
-import androidx.fragment.app.g_2;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.ButterKnife;
 
@@ -71,7 +71,7 @@ public class TaskPopDialog extends AppCompatDialogFragment {
         return showing;
     }
 
-    public void showDialog(g_2 manager) {
+    public void showDialog(FragmentManager manager) {
         // Uses the same "task_dialog" tag as TaskDialog.
         super.show(manager, "task_dialog");
         showing = true;

@@ -17,6 +17,7 @@ import com.halolo.me.R;
 import com.brarano.app.image.ImageLoader;
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.util.StringUtils;
+import com.brarano.app.logic.videogame.model.UserProfile;
 import com.brarano.app.logic.request.store.CallProtocol;
 import com.brarano.app.logic.videogame.LogicVideoGameMgr;
 import com.brarano.app.logic.videogame.VideoGameStatistics;
@@ -155,7 +156,7 @@ public class McCalledView extends RelativeLayout {
         // already showing are not counted again. It also needs a current game with a non-empty
         // game id.
         if (getVisibility() == View.GONE) {
-            CallProtocol.MatchCallInfo info = LogicVideoGameMgr.getSingleton().getCurrentGame();
+            CallProtocol.CallData info = LogicVideoGameMgr.getSingleton().getCurrentGame();
             if (info != null && !TextUtils.isEmpty(info.getGameId())) {
                 String userId = MeowApp.getAccount().getUserId();
                 String gameId = info.getGameId();
@@ -220,7 +221,7 @@ public class McCalledView extends RelativeLayout {
 
         // Scenes 1 to 4 each pick a ripple color and price icon, and any other scene uses the
         // scene 1 style. With no current game, both keep their previous values.
-        CallProtocol.MatchCallInfo matchCallInfo = LogicVideoGameMgr.getSingleton().getCurrentGame();
+        CallProtocol.CallData matchCallInfo = LogicVideoGameMgr.getSingleton().getCurrentGame();
         if (matchCallInfo != null) {
             switch (matchCallInfo.getScene()) {
                 case 1:
@@ -274,6 +275,45 @@ public class McCalledView extends RelativeLayout {
         }
         // Re-enables the accept button so the next shown call starts with it tappable.
         setBottomRightEnabled(true);
+    }
+
+    public boolean isShowing() {
+        return isCallShowing();
+    }
+
+    public void hide() {
+        hideCall();
+    }
+
+    /** Shows the waiting time of the call in the first description line. */
+    public void updateTime(String timeText) {
+        descView1.setText(timeText);
+    }
+
+    /**
+     * Shows the calling user (name, levels, avatar) and, when given, the play time of the result;
+     * the ripple restarts as in showCall.
+     */
+    public void show(UserProfile user, LogicVideoGameMgr.GameResultInfo resultInfo) {
+        if (user == null) {
+            return;
+        }
+        setVisibility(VISIBLE);
+        tvNickname.setText(user.getNickName());
+        nameView.setText(user.getNickName());
+        callLevelView.setText("lv" + user.getLevel());
+        richLevelView.setText(user.getLevelMoney());
+        diamondLevelView.setText(user.getDiamondNumberForMe());
+        if (!StringUtils.isEmpty(user.getAvatar())) {
+            ImageLoader.getInstance().loadImage(avatarView, user.getAvatar());
+        } else {
+            avatarView.setImageResource(R.drawable.ic_default_avatar);
+        }
+        if (resultInfo != null) {
+            descView1.setText(String.valueOf(resultInfo.getPlayTime()));
+        }
+        rippleView.startRippleAnimation();
+        onCallShown();
     }
 
     public void onInCallChanged(boolean b) {

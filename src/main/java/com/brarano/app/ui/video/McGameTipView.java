@@ -57,4 +57,12 @@ public class McGameTipView extends RelativeLayout {
         // showTip.
         setVisibility(View.GONE);
     }
+
+    public void show(String tip) {
+        showTip(tip);
+    }
+
+    public void hide() {
+        hideTip();
+    }
 }

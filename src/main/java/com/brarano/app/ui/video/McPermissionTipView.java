@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.halolo.me.R;
-import com.brarano.app.util.MediaUtils.ActivityResultHelper;
+import com.brarano.app.util.media.ActivityResultHelper;
 import com.brarano.app.ui.PageNavigator;
 
 public class McPermissionTipView extends RelativeLayout {
@@ -143,5 +143,15 @@ public class McPermissionTipView extends RelativeLayout {
 
     public void hide() {
         setVisibility(View.GONE);
+    }
+
+    /** Same as setContent: the tip text, the button text and the permission type. */
+    public void setTip(String content, String buttonText, int permissionType) {
+        setContent(content, buttonText, permissionType);
+    }
+
+    /** Shows the tip unless it was closed or is not needed (see updateView). */
+    public void show() {
+        updateView();
     }
 }

@@ -14,7 +14,7 @@ import com.brarano.app.util.CollectionUtils;
 import com.brarano.app.util.LoadingStateHelper;
 import com.brarano.app.util.StringUtils;
 import com.brarano.app.utils.ToastUtils;
-import com.brarano.app.util.media.ImagePicker;
+import com.brarano.app.utils.picker.ImagePicker;
 import com.brarano.app.logic.AppContext;
 import com.brarano.app.logic.LogicFileUpload;
 import com.brarano.app.logic.request.store.AuthData;

@@ -28,6 +28,7 @@ import com.brarano.app.ui.video.McGameTipView;
 import com.brarano.app.ui.video.McNewPermissonView;
 import com.brarano.app.ui.video.McPermissionTipView;
 import com.brarano.app.ui.video.McPermissionsView;
+import com.brarano.app.ui.video.McRemindTipView;
 import com.brarano.app.ui.video.view.GiftNewAnimButton;
 import com.brarano.app.ui.widget.CCCircleImageView;
 import com.brarano.app.ui.widget.GiftAnimLayout;
@@ -195,7 +196,7 @@ public class CallChatActivity_ViewBinding implements Unbinder {
       }
     });
     target.ibTimeAdd = Utils.findRequiredViewAsType(source, R.id.ibTimeAdd, "field 'ibTimeAdd'", ImageButton.class);
-    target.tvAddTimeTips = Utils.findRequiredViewAsType(source, R.id.tvAddTimeTips, "field 'tvAddTimeTips'", ImageView.class);
+    target.tvAddTimeTips = Utils.findRequiredViewAsType(source, R.id.tvAddTimeTips, "field 'tvAddTimeTips'", McRemindTipView.class);
     target.tvAddTimeAutoTips = Utils.findRequiredViewAsType(source, R.id.tvAddTimeAutoTips, "field 'tvAddTimeAutoTips'", McAutoRemindTipView.class);
     view = Utils.findRequiredView(source, R.id.ivRightChat, "field 'ivRightChat' and method 'onClickIvRightChat'");
     target.ivRightChat = Utils.castView(view, R.id.ivRightChat, "field 'ivRightChat'", ImageButton.class);
@@ -263,9 +264,7 @@ public class CallChatActivity_ViewBinding implements Unbinder {
     target.layoutQuestionFrom = Utils.findRequiredViewAsType(source, R.id.layoutQuestionFrom, "field 'layoutQuestionFrom'", RelativeLayout.class);
     target.iv = Utils.findRequiredViewAsType(source, R.id.iv, "field 'iv'", ImageView.class);
     target.tvQuestionFrom = Utils.findRequiredViewAsType(source, R.id.tvQuestionFrom, "field 'tvQuestionFrom'", TextView.class);
-    // This id is taken from butterknife.R rather than the app's R, unlike every other lookup here.
-    // Renaming the id in the layout or changing the R import does not update this line by itself.
-    target.time = Utils.findRequiredViewAsType(source, butterknife.R.id.time, "field 'time'", TextView.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
     target.layoutJudge = Utils.findRequiredViewAsType(source, R.id.layoutJudge, "field 'layoutJudge'", RelativeLayout.class);
     target.tvJudge = Utils.findRequiredViewAsType(source, R.id.tvJudge, "field 'tvJudge'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ivJudgeGood, "field 'ivJudgeGood' and method 'onClickIvJudgeGood'");
@@ -387,7 +386,7 @@ public class CallChatActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ibCloseChat, "field 'ibCloseChat' and method 'onClickIbCloseChat'");
-    target.ibCloseChat = Utils.castView(view, R.id.ibCloseChat, "field 'ibCloseChat'", ImageView.class);
+    target.ibCloseChat = Utils.castView(view, R.id.ibCloseChat, "field 'ibCloseChat'", ImageButton.class);
     closeChatView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -442,7 +441,7 @@ public class CallChatActivity_ViewBinding implements Unbinder {
     target.vip_content = Utils.findRequiredViewAsType(source, R.id.vip_content, "field 'vip_content'", FrameLayout.class);
     target.giftAnimView = Utils.findRequiredViewAsType(source, R.id.gift_anim_view, "field 'giftAnimView'", SimpleDraweeView.class);
     view = Utils.findRequiredView(source, R.id.gift_layout, "field 'giftLayout' and method 'onClickGiftOutSide'");
-    target.giftLayout = Utils.castView(view, R.id.gift_layout, "field 'giftLayout'", RelativeLayout.class);
+    target.giftLayout = Utils.castView(view, R.id.gift_layout, "field 'giftLayout'", GiftAnimLayout.class);
     giftLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -75,7 +75,7 @@ public class CallHistoryActivity extends BaseActivity {
 
         super.onCreate(savedInstanceState);
         fragmentManager = getSupportFragmentManager();
-        transaction = fragmentManager.a();
+        transaction = fragmentManager.beginTransaction();
         // The bound views are used directly here, so they must already be set when super.onCreate
         // returns.
         tvTitle.setText(R.string.chat_record);
@@ -118,7 +118,7 @@ public class CallHistoryActivity extends BaseActivity {
     private void showFragment(int type) {
         currentType = type;
         // Must be reassigned before hideAllFragments, which works on this field.
-        transaction = fragmentManager.a();
+        transaction = fragmentManager.beginTransaction();
         hideAllFragments();
         // An index outside 0–3 adds nothing, so every tab stays hidden while currentType still
         // holds that index.
@@ -129,9 +129,9 @@ public class CallHistoryActivity extends BaseActivity {
                     Bundle bundle = new Bundle();
                     bundle.putInt("type", 0);
                     allFragment.setArguments(bundle);
-                    transaction.a(R.id.fragment_content, allFragment);
+                    transaction.add(R.id.fragment_content, allFragment);
                 } else {
-                    transaction.e(allFragment);
+                    transaction.show(allFragment);
                 }
                 break;
             case 1:
@@ -140,9 +140,9 @@ public class CallHistoryActivity extends BaseActivity {
                     Bundle bundle = new Bundle();
                     bundle.putInt("type", 2);
                     matchFragment.setArguments(bundle);
-                    transaction.a(R.id.fragment_content, matchFragment);
+                    transaction.add(R.id.fragment_content, matchFragment);
                 } else {
-                    transaction.e(matchFragment);
+                    transaction.show(matchFragment);
                 }
                 break;
             case 2:
@@ -151,9 +151,9 @@ public class CallHistoryActivity extends BaseActivity {
                     Bundle bundle = new Bundle();
                     bundle.putInt("type", 1);
                     listFragment.setArguments(bundle);
-                    transaction.a(R.id.fragment_content, listFragment);
+                    transaction.add(R.id.fragment_content, listFragment);
                 } else {
-                    transaction.e(listFragment);
+                    transaction.show(listFragment);
                 }
                 break;
             case 3:
@@ -162,15 +162,15 @@ public class CallHistoryActivity extends BaseActivity {
                     Bundle bundle = new Bundle();
                     bundle.putInt("type", 3);
                     messageFragment.setArguments(bundle);
-                    transaction.a(R.id.fragment_content, messageFragment);
+                    transaction.add(R.id.fragment_content, messageFragment);
                 } else {
-                    transaction.e(messageFragment);
+                    transaction.show(messageFragment);
                 }
                 break;
 
 
         }
-        transaction.a();
+        transaction.commit();
     }
 
 
@@ -199,16 +199,16 @@ public class CallHistoryActivity extends BaseActivity {
     private void hideAllFragments() {
 
         if (listFragment != null) {
-            transaction.c(listFragment);
+            transaction.hide(listFragment);
         }
         if (messageFragment != null) {
-            transaction.c(messageFragment);
+            transaction.hide(messageFragment);
         }
         if (allFragment != null) {
-            transaction.c(allFragment);
+            transaction.hide(allFragment);
         }
         if (matchFragment != null) {
-            transaction.c(matchFragment);
+            transaction.hide(matchFragment);
         }
 
     }

@@ -26,12 +26,12 @@ public class CallHistoryActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.radioGroup = Utils.b(source, R.id.radio_group, "field 'radioGroup'", RadioGroup.class);
-    target.tvTitle = Utils.b(source, R.id.title_text, "field 'tvTitle'", TextView.class);
+    target.radioGroup = Utils.findRequiredViewAsType(source, R.id.radio_group, "field 'radioGroup'", RadioGroup.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.title_text, "field 'tvTitle'", TextView.class);
     // findRequiredView throws if the id is absent from the layout, and the message names the field
     // and method.
     view = Utils.findRequiredView(source, R.id.tv_filter, "field 'tv_filter' and method 'onClickFilter'");
-    target.tv_filter = Utils.a(view, R.id.tv_filter, "field 'tv_filter'", TextView.class);
+    target.tv_filter = Utils.castView(view, R.id.tv_filter, "field 'tv_filter'", TextView.class);
     viewFilter = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -40,7 +40,7 @@ public class CallHistoryActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_back, "field 'btnBack' and method 'onBack'");
-    target.btnBack = Utils.a(view, R.id.btn_back, "field 'btnBack'", ImageButton.class);
+    target.btnBack = Utils.castView(view, R.id.btn_back, "field 'btnBack'", ImageButton.class);
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -245,18 +245,18 @@ public class ChatPrivateVideoActivity extends BaseActivity implements VideoGameC
         builder = new com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder();
         builder.setIsTouchWiget(false).setVideoTitle("").setCacheWithPlay(true).setRotateViewAuto(false).setHideKey(true).setLooping(true).setNeedShowWifiTip(false).setShowFullAnimation(false).setShowPauseCover(false).setSoundTouch(false).setIsTouchWiget(true).setIsTouchWigetFull(false).setNeedLockFull(true).setVideoAllCallBack(new com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack() {
             @Override
-            public void i(String url, Object... objects) {
-                super.i(url, objects);
+            public void onPrepared(String url, Object... objects) {
+                super.onPrepared(url, objects);
             }
 
             @Override
-            public void m(String url, Object... objects) {
-                super.m(url, objects);
+            public void onQuitFullscreen(String url, Object... objects) {
+                super.onQuitFullscreen(url, objects);
             }
 
             @Override
-            public void l(String url, Object... objects) {
-                super.l(url, objects);
+            public void onAutoComplete(String url, Object... objects) {
+                super.onAutoComplete(url, objects);
             }
         });
         if (i != null) {
@@ -386,19 +386,19 @@ public class ChatPrivateVideoActivity extends BaseActivity implements VideoGameC
     @Override
     protected void onResume() {
         super.onResume();
-        GSYVideoManager.h();
+        GSYVideoManager.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        GSYVideoManager.g();
+        GSYVideoManager.onPause();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        GSYVideoManager.i();
+        GSYVideoManager.releaseAllVideos();
         dismissProcessDialog();
         // Undoes the callback registration made in loadVideo.
         VideoGamePrivateChatMgr.getSingleton().setMessageCallback((VideoGameChatBase.MessageCallback) null);

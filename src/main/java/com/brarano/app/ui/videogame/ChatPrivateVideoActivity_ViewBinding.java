@@ -29,14 +29,14 @@ public class ChatPrivateVideoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTitle = Utils.b(source, R.id.title_text, "field 'tvTitle'", TextView.class);
-    target.videoView = Utils.b(source, R.id.videoView, "field 'videoView'", VGBaseGsyVideoView.class);
-    target.tvDiamondDesc = Utils.b(source, R.id.tvDiamondDesc, "field 'tvDiamondDesc'", TextView.class);
-    target.tvDimond = Utils.b(source, R.id.tvDimond, "field 'tvDimond'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.title_text, "field 'tvTitle'", TextView.class);
+    target.videoView = Utils.findRequiredViewAsType(source, R.id.videoView, "field 'videoView'", VGBaseGsyVideoView.class);
+    target.tvDiamondDesc = Utils.findRequiredViewAsType(source, R.id.tvDiamondDesc, "field 'tvDiamondDesc'", TextView.class);
+    target.tvDimond = Utils.findRequiredViewAsType(source, R.id.tvDimond, "field 'tvDimond'", TextView.class);
     // findRequiredView throws when the id is missing from the layout. The description string names
     // the field and method that needed it.
     view = Utils.findRequiredView(source, R.id.tvWithDraw, "field 'tvWithDraw' and method 'onClickApplyOrWithdraw'");
-    target.tvWithDraw = Utils.a(view, R.id.tvWithDraw, "field 'tvWithDraw'", TextView.class);
+    target.tvWithDraw = Utils.castView(view, R.id.tvWithDraw, "field 'tvWithDraw'", TextView.class);
     viewWithDraw = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,9 +44,9 @@ public class ChatPrivateVideoActivity_ViewBinding implements Unbinder {
         target.onClickApplyOrWithdraw();
       }
     });
-    target.rlSave = Utils.b(source, R.id.rlSave, "field 'rlSave'", RelativeLayout.class);
+    target.rlSave = Utils.findRequiredViewAsType(source, R.id.rlSave, "field 'rlSave'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.tvSave, "field 'tvSave' and method 'onClickSave'");
-    target.tvSave = Utils.a(view, R.id.tvSave, "field 'tvSave'", TextView.class);
+    target.tvSave = Utils.castView(view, R.id.tvSave, "field 'tvSave'", TextView.class);
     viewSave = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,7 +54,7 @@ public class ChatPrivateVideoActivity_ViewBinding implements Unbinder {
         target.onClickSave();
       }
     });
-    target.tvApplyDesc = Utils.b(source, R.id.tvApplyDesc, "field 'tvApplyDesc'", TextView.class);
+    target.tvApplyDesc = Utils.findRequiredViewAsType(source, R.id.tvApplyDesc, "field 'tvApplyDesc'", TextView.class);
     // The back button is bound only for its click, so no field is set and unbind nulls no field
     // for it.
     view = Utils.findRequiredView(source, R.id.btn_back, "method 'onClickBack'");

@@ -61,7 +61,7 @@ public class GameCallingActivity extends BaseActivity implements View.OnClickLis
             headerImage.setImageResource(R.drawable.ic_default_avatar);
         }
         // 启动水波效果
-        rippleBackground.b();
+        rippleBackground.startRippleAnimation();
         // 主播的名字展示
         nameText.setText(callerInfo.getNickname());
         // For example, level 5 shows "lv5".

@@ -38,6 +38,8 @@ import com.brarano.app.logic.room2.RoomManager;
 import com.brarano.app.logic.room2.RoomOverlay;
 import com.brarano.app.logic.videogame.LogicVGUserInfoMgr;
 import com.brarano.app.logic.videogame.model.UserProfile;
+
+import java.util.ArrayList;
 import com.brarano.app.ui.adapter.live.LiveModeItemDecoration;
 import com.brarano.app.ui.adapter.live.LiveModeMsgAdapter;
 import com.brarano.app.ui.adapter.live.LiveModeUserAdapter;
@@ -195,7 +197,7 @@ public class LiveModeActivity extends BaseActivity implements RoomOverlay {
         userAdapter = new LiveModeUserAdapter();
         CustomLinearLayoutManager userLayoutManager = new CustomLinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         rvUser.setLayoutManager(userLayoutManager);
-        rvUser.a(new LiveModeItemDecoration());
+        rvUser.addItemDecoration(new LiveModeItemDecoration());
         rvUser.setAdapter(userAdapter);
     }
 
@@ -277,11 +279,11 @@ public class LiveModeActivity extends BaseActivity implements RoomOverlay {
      * 延迟500ms后滚动到最后一条消息。
      */
     private void scrollMsgToBottom() {
-        if (msgLayoutManager != null && msgLayoutManager.j() > 1) {
+        if (msgLayoutManager != null && msgLayoutManager.getItemCount() > 1) {
             DelayHelper.postDelayed(500L, new Callback() {
                 @Override
                 public void onCallback(Object... args) {
-                    msgLayoutManager.f(msgLayoutManager.j() - 1, 0);
+                    msgLayoutManager.scrollToPositionWithOffset(msgLayoutManager.getItemCount() - 1, 0);
                 }
             });
         }
@@ -321,8 +323,8 @@ public class LiveModeActivity extends BaseActivity implements RoomOverlay {
      */
     private void refreshUserList() {
         if (userAdapter != null) {
-            userAdapter.setData(LogicLiveMgr.getInstance().getViewers());
-            userAdapter.e(0);
+            userAdapter.setData(new ArrayList<UserProfile>(LogicLiveMgr.getInstance().getViewers()));
+            userAdapter.notifyItemChanged(0);
         }
         updatePeopleNum();
     }
@@ -394,7 +396,7 @@ public class LiveModeActivity extends BaseActivity implements RoomOverlay {
                 WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
 
         if (mSwipeBackHelper != null) {
-            mSwipeBackHelper.f(false);
+            mSwipeBackHelper.setSwipeBackEnable(false);
         }
 
         initUserList();

@@ -42,12 +42,12 @@ public class MyFollowsActivity extends BaseActivity implements OnRefreshLoadMore
   }
 
   @Override
-  public void a(RefreshLayout layout) {
+  public void onRefresh(RefreshLayout layout) {
     LogicRelationMgr.getSingleton().refresh(0);
   }
 
   @Override
-  public void b(RefreshLayout layout) {
+  public void onLoadMore(RefreshLayout layout) {
     LogicRelationMgr.getSingleton().loadNextPage(0);
   }
 
@@ -57,10 +57,10 @@ public class MyFollowsActivity extends BaseActivity implements OnRefreshLoadMore
     adapter = new FollowAdapter();
     recyclerView.setAdapter(adapter);
     refreshLayout.setOnRefreshLoadMoreListener(this);
-    refreshLayout.a();
+    refreshLayout.autoRefresh();
     refreshLayout.setRefreshHeader(new MaterialHeader(this));
     refreshLayout.setRefreshFooter(new ClassicsFooter(this));
-    refreshLayout.g(false);
+    refreshLayout.setNoMoreData(false);
     adapter.setOnItemClickListener(this);
   }
 
@@ -85,10 +85,10 @@ public class MyFollowsActivity extends BaseActivity implements OnRefreshLoadMore
     // gone.
     if (event != null && event.getCommandId() == 139) {
       if (refreshLayout != null) {
-        refreshLayout.b();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // Receives true once hasMore reports no further pages.
-        refreshLayout.g(!hasMore());
+        refreshLayout.setNoMoreData(!hasMore());
       }
       refreshAdapter();
     }

@@ -17,7 +17,7 @@ import com.brarano.app.log.Logger;
 import com.brarano.app.image.ImageLoader;
 import com.brarano.app.util.CollectionUtils;
 import com.brarano.app.util.DateUtils;
-import com.brarano.app.utils.LoadingStateHelper;
+import com.brarano.app.util.LoadingStateHelper;
 import com.brarano.app.util.ResourceUtils;
 import com.brarano.app.util.StringUtils;
 import com.brarano.app.utils.ToastUtils;

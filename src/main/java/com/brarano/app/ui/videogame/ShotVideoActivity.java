@@ -4,14 +4,14 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.halolo.me.R;
 import com.brarano.app.logic.videogame.LogicVGPhotoListMgr;
 import com.brarano.app.logic.videogame.LogicVGUserInfoMgr;
 import com.brarano.app.logic.videogame.model.VideoFeedItem;
-import com.brarano.app.logic.videogame.model.VideoGameCallInfo;
+import com.brarano.app.logic.videogame.model.UserProfile;
 import com.brarano.app.ui.base.BaseActivity;
 import com.brarano.app.ui.video.ShotVideoFragment;
 import com.brarano.app.ui.widget.viewpager.CCViewPager;
@@ -92,14 +92,14 @@ public class ShotVideoActivity extends BaseActivity {
     /**
      * Fetched each time a page fragment is created.
      */
-    private VideoGameCallInfo getUserInfo() {
+    private UserProfile getUserInfo() {
         return LogicVGUserInfoMgr.getSingleton().getUserInfo(userId);
     }
 
     /**
      * Wraps the list with copies of the last and first items at both ends so paging loops around.
      */
-    public class LoopPagerAdapter extends k implements ViewPager.OnPageChangeListener {
+    public class LoopPagerAdapter extends FragmentStatePagerAdapter implements ViewPager.OnPageChangeListener {
         List<VideoFeedItem> pageList = new ArrayList<>();
         CCViewPager viewPager = null;
         private int currentPosition = 0;
@@ -138,7 +138,7 @@ public class ShotVideoActivity extends BaseActivity {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             if (pageList != null) {
                 return pageList.size();
             } else {
@@ -158,7 +158,7 @@ public class ShotVideoActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment e(int position) {
+        public Fragment getItem(int position) {
             VideoFeedItem videoFeedItem = null;
             // An out-of-range position still creates a fragment, with a null item.
             if (pageList != null && position >= 0 && pageList.size() > position) {

@@ -137,6 +137,20 @@ public class VideoChatViewActivity extends BaseActivity {
                             public void run() {
 
                               setMediaPlayerActive(errorCode == 0);
+
+                              // A failed login leaves the room unconnected; a successful one (also after a retry)
+
+                              // restores the connection.
+
+                              if (errorCode == 0) {
+
+                                onConnectionRecovered();
+
+                              } else {
+
+                                onConnectionInterrupted(errorCode);
+
+                              }
                               StatsReporter.getSingleton().report(roomId, errorCode, 1, publishStreamId);
 
                               // Success while not publishing starts publishing and plays every
@@ -216,6 +230,20 @@ public class VideoChatViewActivity extends BaseActivity {
                                     public void run() {
 
                                       setMediaPlayerActive(errorCode == 0);
+
+                                      // A failed login leaves the room unconnected; a successful one (also after a retry)
+
+                                      // restores the connection.
+
+                                      if (errorCode == 0) {
+
+                                        onConnectionRecovered();
+
+                                      } else {
+
+                                        onConnectionInterrupted(errorCode);
+
+                                      }
                                       StatsReporter.getSingleton().report(roomId, errorCode, 1, publishStreamId);
 
                                       if (errorCode == 0 && !publishing) {
@@ -390,6 +418,20 @@ public class VideoChatViewActivity extends BaseActivity {
   }
 
   protected void onChatStopped() {
+  }
+
+  /**
+   * The room connection failed with the given SDK code (a retry may follow for some codes).
+   */
+  protected void onConnectionInterrupted(int code) {
+    Logger.log("room connection interrupted, code=" + code);
+  }
+
+  /**
+   * The room connection is up (again).
+   */
+  protected void onConnectionRecovered() {
+    Logger.log("room connection recovered");
   }
 
   protected void onPlayStateChanged(int stringId) {

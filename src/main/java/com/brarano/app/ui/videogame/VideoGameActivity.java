@@ -97,7 +97,7 @@ import com.brarano.app.util.CollectionUtils;
 import com.brarano.app.util.DateUtils;
 import com.brarano.app.util.DelayHelper;
 import com.brarano.app.util.DensityUtil;
-import com.brarano.app.utils.FragmentUtils;
+import com.brarano.app.util.FragmentUtils;
 import com.brarano.app.utils.KeyboardUtils;
 import com.brarano.app.utils.RandomUtil;
 import com.brarano.app.util.ResourceUtils;
@@ -163,7 +163,7 @@ public class VideoGameActivity extends VideoChatViewActivity {
     McGameTipView gameTipView;
     SimpleDraweeView giftAnimView;
     FrameLayout giftContent;
-    RelativeLayout giftLayout;
+    GiftAnimLayout giftLayout;
     GiftAnimLayout giftMessageAnimView;
     TagFlowLayout hostPraiseDissLayout;
     TagFlowLayout hostRecvTagLayout;
@@ -225,7 +225,7 @@ public class VideoGameActivity extends VideoChatViewActivity {
     RelativeLayout layoutAnim;
     RelativeLayout layoutApplyCode;
     LinearLayout layoutBoast;
-    LinearLayout layoutBottomChat;
+    RelativeLayout layoutBottomChat;
     LinearLayout layoutBottonsChat;
     LinearLayout layoutBragResult;
     LinearLayout layoutButtons;
@@ -849,6 +849,28 @@ public class VideoGameActivity extends VideoChatViewActivity {
 
     private void hideCalledView() {
         calledView.hide();
+    }
+
+    /**
+     * Hides the incoming-call view when the chat views are reset; the calling panel keeps its
+     * state, so a call error can stay shown there.
+     */
+    private void hideCalledView2() {
+        hideCalledView();
+    }
+
+    /**
+     * A tap on the own video closes whatever lies over the videos: the game choice, the
+     * camera/close buttons and the gift panel.
+     */
+    private void hideVideoOverlay() {
+        onClickVGameChat();
+        hideGiftPanel();
+    }
+
+    /** Short notice to the user, e.g. that a small game is already running. */
+    private void showTip(String tip) {
+        ToastUtils.show(tip);
     }
 
     private void hideGameStart() {
@@ -3006,7 +3028,7 @@ public class VideoGameActivity extends VideoChatViewActivity {
                     rvChat.setVisibility(View.VISIBLE);
                     if (chatAdapter != null) {
                         chatAdapter.setGameType(4);
-                        chatAdapter.c();
+                        chatAdapter.notifyDataSetChanged();
                         // Any exception from getChatMessages, such as a null list, leaves the
                         // count at 0.
                         int itemCount = 0;
@@ -3014,7 +3036,7 @@ public class VideoGameActivity extends VideoChatViewActivity {
                             itemCount = LogicVideoGameMgr.getSingleton().getChatMessages().size();
                         } catch (Exception e) {
                         }
-                        rvChat.j(itemCount);
+                        rvChat.smoothScrollToPosition(itemCount);
                     }
                 }
             });
@@ -3258,13 +3280,13 @@ public class VideoGameActivity extends VideoChatViewActivity {
                 }
                 if (chatAdapter != null) {
                     chatAdapter.setGameType(0);
-                    chatAdapter.c();
+                    chatAdapter.notifyDataSetChanged();
                     int itemCount = 0;
                     try {
                         itemCount = LogicVideoGameMgr.getSingleton().getChatMessages().size();
                     } catch (Exception e) {
                     }
-                    rvChat.j(itemCount);
+                    rvChat.smoothScrollToPosition(itemCount);
                 }
             } else if (type == 2) {
                 Logger.d("E_TruthGameActionType_Open");
@@ -3333,13 +3355,13 @@ public class VideoGameActivity extends VideoChatViewActivity {
                 rvChat.setVisibility(View.VISIBLE);
                 if (chatAdapter != null) {
                     chatAdapter.setGameType(4);
-                    chatAdapter.c();
+                    chatAdapter.notifyDataSetChanged();
                     int itemCount = 0;
                     try {
                         itemCount = LogicVideoGameMgr.getSingleton().getChatMessages().size();
                     } catch (Exception e) {
                     }
-                    rvChat.j(itemCount);
+                    rvChat.smoothScrollToPosition(itemCount);
                 }
             }
         } else if (action == 5) {
@@ -3359,19 +3381,19 @@ public class VideoGameActivity extends VideoChatViewActivity {
                 rvChat.setVisibility(View.VISIBLE);
                 if (chatAdapter != null) {
                     chatAdapter.setGameType(5);
-                    chatAdapter.c();
+                    chatAdapter.notifyDataSetChanged();
                     int itemCount = 0;
                     try {
                         itemCount = LogicVideoGameMgr.getSingleton().getChatMessages().size();
                     } catch (Exception e) {
                     }
-                    rvChat.j(itemCount);
+                    rvChat.smoothScrollToPosition(itemCount);
                 }
             }
         }
     }
 
-    private void showCallErrorState(CallProtocol.ErrorData errorData) {
+    private void showCallErrorState(CallProtocol.CallErrorData errorData) {
         if (errorData != null) {
             dotText.setText(errorData.getTitle());
             tvLevelCalling.setVisibility(View.INVISIBLE);
@@ -3440,13 +3462,13 @@ public class VideoGameActivity extends VideoChatViewActivity {
                 rvChat.setVisibility(View.VISIBLE);
                 if (chatAdapter != null) {
                     chatAdapter.setGameType(5);
-                    chatAdapter.c();
+                    chatAdapter.notifyDataSetChanged();
                     int itemCount = 0;
                     try {
                         itemCount = LogicVideoGameMgr.getSingleton().getChatMessages().size();
                     } catch (Exception e) {
                     }
-                    rvChat.j(itemCount);
+                    rvChat.smoothScrollToPosition(itemCount);
                 }
             }
         });

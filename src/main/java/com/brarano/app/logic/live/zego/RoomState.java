@@ -44,7 +44,6 @@ public class RoomState implements RoomModel {
     /**
      * Live only when both the mode flag and readiness to publish are set.
      */
-    @Override
     public boolean isLive() {
         return this.liveMode && isReadyToPublish();
     }
@@ -79,7 +78,6 @@ public class RoomState implements RoomModel {
         }
     }
 
-    @Override
     public String getStreamId() {
         return this.streamId;
     }

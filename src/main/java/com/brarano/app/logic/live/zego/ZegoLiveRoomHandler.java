@@ -698,9 +698,16 @@ public class ZegoLiveRoomHandler implements RoomLauncher<RoomState>, IZegoLoginC
         return null;
     }
 
-    @Override
     public boolean release() {
         return releaseRoom();
+    }
+
+    /**
+     * A room is showing from init until releaseRoom drops its session.
+     */
+    @Override
+    public boolean isShowing() {
+        return getSession() != null;
     }
 
     @Override
@@ -947,10 +954,14 @@ public class ZegoLiveRoomHandler implements RoomLauncher<RoomState>, IZegoLoginC
     /**
      * A new callback restarts the snapshot loop, which needs a ready callback.
      */
-    @Override
     public void setCallback(RoomControl callback) {
         this.callback = callback;
         scheduleSnapshot();
+    }
+
+    @Override
+    public void setControl(RoomControl control) {
+        setCallback(control);
     }
 
     /**

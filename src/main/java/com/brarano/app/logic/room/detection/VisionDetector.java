@@ -2,7 +2,14 @@ package com.brarano.app.logic.room.detection;
 
 import android.graphics.Bitmap;
 
-import d.c.a.c.f.h_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+import com.google.firebase.ml.vision.FirebaseVision;
+import com.google.firebase.ml.vision.common.FirebaseVisionImage;
+import com.google.firebase.ml.vision.objects.FirebaseVisionObject;
+import com.google.firebase.ml.vision.objects.FirebaseVisionObjectDetector;
+import com.google.firebase.ml.vision.objects.FirebaseVisionObjectDetectorOptions;
 
 import java.util.List;
 
@@ -16,7 +23,7 @@ public class VisionDetector implements ImageDetector {
     /**
      * Created on the first detect call and reused for later calls.
      */
-    private com.google.firebase.j.b.f.c_2 detector;
+    private FirebaseVisionObjectDetector detector;
 
     @Override
     public void detect(Bitmap bitmap, DetectionCallback callback) {
@@ -24,23 +31,23 @@ public class VisionDetector implements ImageDetector {
         // Lazy creation has no locking, so concurrent first calls may each build one.
         ensureDetector();
 
-        com.google.firebase.j.b.d.a_2 image = com.google.firebase.j.b.d.a_2.a(bitmap);
+        FirebaseVisionImage image = FirebaseVisionImage.fromBitmap(bitmap);
 
         try {
 
             detector
-                    .a(image)
-                    .a(new d.c.a.c.f.c_2<List<com.google.firebase.j.b.f.a_2>>() {
+                    .processImage(image)
+                    .addOnCompleteListener(new OnCompleteListener<List<FirebaseVisionObject>>() {
 
                         @Override
-                        public void a(h_2<List<com.google.firebase.j.b.f.a_2>> objects) {
+                        public void onComplete(Task<List<FirebaseVisionObject>> objects) {
 
                             int count = 0;
                             
-                            // A null result or null list counts as zero objects.
-                            if (objects != null && objects.b() != null) {
+                            // A failed task or a null list counts as zero objects.
+                            if (objects != null && objects.isSuccessful() && objects.getResult() != null) {
                                 
-                                count = objects.b().size();
+                                count = objects.getResult().size();
                             }
                             
                             if (callback != null) {
@@ -64,10 +71,10 @@ public class VisionDetector implements ImageDetector {
         
         if (detector == null) {
             
-            com.google.firebase.j.b.f.d_2 op = 
-            new com.google.firebase.j.b.f.d_2.a_2()
-            .a();
-            detector = com.google.firebase.j.b.a_2.a().a(op);
+            FirebaseVisionObjectDetectorOptions op = 
+            new FirebaseVisionObjectDetectorOptions.Builder()
+            .build();
+            detector = FirebaseVision.getInstance().getOnDeviceObjectDetector(op);
         }
     }
 }

@@ -16,4 +16,14 @@ public interface Countdown {
 	public void stop();
 	
 	public boolean isRunning();
+
+	/**
+	 * Sets the seconds the next start counts: down from this value, or up to it.
+	 */
+	public void setDuration(int seconds);
+
+	/**
+	 * Seconds left until the count ends.
+	 */
+	public int getRemainingTime();
 }

@@ -121,4 +121,25 @@ public class HandlerCountdown implements Countdown, Runnable {
 
 		this.elapsed = elapsed;
 	}
+
+	/**
+	 * A count-down restarts from seconds; reset still goes back to the limit it was built with. A
+	 * count-up restarts from 0 and runs up to seconds.
+	 */
+	@Override
+	public void setDuration(int seconds) {
+
+		if (countUp) {
+			limit = seconds;
+			elapsed = 0;
+		} else {
+			elapsed = seconds;
+		}
+	}
+
+	@Override
+	public int getRemainingTime() {
+
+		return countUp ? limit - elapsed : elapsed;
+	}
 }

@@ -14,6 +14,13 @@ public class RechargeProduct implements Serializable {
     private String remark;
     private int days;
 
+    /**
+     * The package's price as shown to the buyer (its amount).
+     */
+    public String getPrice() {
+        return amount;
+    }
+
     public String getAmount() {
         return amount;
     }

@@ -10,4 +10,11 @@ public class TransactionDetail extends TransactionRecord implements Serializable
 
     public String balance;
     public String remarks;
+
+    /**
+     * The amount the record changed the balance by (its offset).
+     */
+    public String getValue() {
+        return offset;
+    }
 }

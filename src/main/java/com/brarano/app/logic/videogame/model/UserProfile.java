@@ -32,6 +32,7 @@ public class UserProfile extends VGUserInfo implements Equatable {
      */
     private int gender;
     private String signature;
+    private String avg3Score;
     public String countryCode;
     private String countryName;
     private String birthday;
@@ -232,6 +233,10 @@ public class UserProfile extends VGUserInfo implements Equatable {
 
     public boolean isFemale() {
         return gender == 0;
+    }
+
+    public String getAvg3Score() {
+        return avg3Score;
     }
 
     public String getSignature() {

@@ -94,7 +94,7 @@ public class VideoFeedItem implements Serializable {
             result.setCountryName(sender.getCountryName());
 
             if (sender.getPrice() == null) {
-                VideoGameCallInfo userInfo = LogicVGUserInfoMgr.getSingleton().getUserInfo(sender.getUid());
+                UserProfile userInfo = LogicVGUserInfoMgr.getSingleton().getUserInfo(sender.getUid());
                 if (userInfo != null) {
                     result.setPrice(userInfo.getPrice());
                     result.setPriceUnit(userInfo.getPriceUnit());
@@ -117,6 +117,13 @@ public class VideoFeedItem implements Serializable {
      */
     public boolean isBought() {
         return hasBuyed == 1;
+    }
+
+    /**
+     * A paid video is unlocked once this user bought it.
+     */
+    public boolean isUnlocked() {
+        return isBought();
     }
 
     public boolean isChecked() {

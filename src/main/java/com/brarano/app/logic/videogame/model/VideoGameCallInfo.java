@@ -921,4 +921,11 @@ public class VideoGameCallInfo implements Serializable, Equatable {
     public boolean isPhoneHidden() {
         return phoneStatus == 0;
     }
+
+    /**
+     * The mobile-number step is due after registration: the account has no phone shown yet.
+     */
+    public boolean isEnabled() {
+        return isPhoneHidden();
+    }
 }

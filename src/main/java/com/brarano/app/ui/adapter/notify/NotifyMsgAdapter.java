@@ -15,8 +15,8 @@ public class NotifyMsgAdapter extends NotifyBaseAdapter<NotifyMsgHolder> {
 
 
     @Override
-    public void bindViewHolder(NotifyMsgHolder holder, int position) {
-        super.bindViewHolder(holder, position);
+    public void onBindViewHolder(NotifyMsgHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
         // The divider is hidden only on the last row. A row that stops being last must be rebound
         // to show its line again.
         holder.setLineHidden((position == (getItemCount() - 1)));

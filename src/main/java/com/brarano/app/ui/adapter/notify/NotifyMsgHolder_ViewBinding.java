@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.halolo.me.R;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -20,14 +20,14 @@ public class NotifyMsgHolder_ViewBinding implements Unbinder {
   public NotifyMsgHolder_ViewBinding(NotifyMsgHolder target, View source) {
     this.target = target;
 
-    target.header = c_2.b(source, R.id.header, "field 'header'", CircleImageView.class);
-    target.tvTitle = c_2.b(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.tvDesc = c_2.b(source, R.id.tvDesc, "field 'tvDesc'", TextView.class);
-    target.tvDate = c_2.b(source, R.id.tvDate, "field 'tvDate'", TextView.class);
-    target.tvDate2 = c_2.b(source, R.id.tvDate2, "field 'tvDate2'", TextView.class);
-    target.ivImage = c_2.b(source, R.id.iv_image, "field 'ivImage'", RoundedImageView.class);
+    target.header = Utils.findRequiredViewAsType(source, R.id.header, "field 'header'", CircleImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tvDesc, "field 'tvDesc'", TextView.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tvDate, "field 'tvDate'", TextView.class);
+    target.tvDate2 = Utils.findRequiredViewAsType(source, R.id.tvDate2, "field 'tvDate2'", TextView.class);
+    target.ivImage = Utils.findRequiredViewAsType(source, R.id.iv_image, "field 'ivImage'", RoundedImageView.class);
     // vLine needs no cast, because it is held as a plain View.
-    target.vLine = c_2.a(source, R.id.vLine, "field 'vLine'");
+    target.vLine = Utils.findRequiredView(source, R.id.vLine, "field 'vLine'");
   }
 
   @Override

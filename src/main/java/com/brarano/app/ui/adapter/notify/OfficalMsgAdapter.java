@@ -13,8 +13,8 @@ public class OfficalMsgAdapter extends NotifyBaseAdapter<OfficalMsgHolder> {
     }
 
     @Override
-    public void bindViewHolder(OfficalMsgHolder holder, int position) {
-        super.bindViewHolder(holder, position);
+    public void onBindViewHolder(OfficalMsgHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
         // The divider is hidden only on the last row, decided at each bind.
         holder.setLineHidden((position == (getItemCount() - 1)));
     }

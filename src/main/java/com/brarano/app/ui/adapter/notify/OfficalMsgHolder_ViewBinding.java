@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.halolo.me.R;
 
@@ -18,9 +18,9 @@ public class OfficalMsgHolder_ViewBinding implements Unbinder {
   public OfficalMsgHolder_ViewBinding(OfficalMsgHolder target, View source) {
     this.target = target;
 
-    target.ivImg = c_2.b(source, R.id.ivImg, "field 'ivImg'", ImageView.class);
-    target.tvDesc = c_2.b(source, R.id.tvDesc, "field 'tvDesc'", TextView.class);
-    target.vLine = c_2.a(source, R.id.vLine, "field 'vLine'");
+    target.ivImg = Utils.findRequiredViewAsType(source, R.id.ivImg, "field 'ivImg'", ImageView.class);
+    target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tvDesc, "field 'tvDesc'", TextView.class);
+    target.vLine = Utils.findRequiredView(source, R.id.vLine, "field 'vLine'");
   }
 
   @Override

@@ -21,21 +21,21 @@ public class MainKPIAdapter$HeaderViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.layout_priority = Utils.b(source, R.id.layout_priority, "field 'layout_priority'", RCRelativeLayout.class);
-    target.layout_normal = Utils.b(source, R.id.layout_normal, "field 'layout_normal'", RCRelativeLayout.class);
-    target.tv_priority_title = Utils.b(source, R.id.tv_priority_title, "field 'tv_priority_title'", TextView.class);
-    target.tv_normal_title = Utils.b(source, R.id.tv_normal_title, "field 'tv_normal_title'", TextView.class);
-    target.tv_priority_desc = Utils.b(source, R.id.tv_priority_desc, "field 'tv_priority_desc'", TextView.class);
-    target.tv_normal_desc = Utils.b(source, R.id.tv_normal_desc, "field 'tv_normal_desc'", TextView.class);
-    target.iv_priority_select = Utils.b(source, R.id.iv_priority_select, "field 'iv_priority_select'", ImageView.class);
-    target.iv_normal_select = Utils.b(source, R.id.iv_normal_select, "field 'iv_normal_select'", ImageView.class);
-    target.tv_rank_number = Utils.b(source, R.id.tv_rank_number, "field 'tv_rank_number'", TextView.class);
-    target.tv_call_count = Utils.b(source, R.id.tv_call_count, "field 'tv_call_count'", TextView.class);
-    target.tv_answer_count = Utils.b(source, R.id.tv_answer_count, "field 'tv_answer_count'", TextView.class);
-    target.tv_rate_count = Utils.b(source, R.id.tv_rate_count, "field 'tv_rate_count'", TextView.class);
-    target.tv_renew_count = Utils.b(source, R.id.tv_renew_count, "field 'tv_renew_count'", TextView.class);
-    target.tv_gift_count = Utils.b(source, R.id.tv_gift_count, "field 'tv_gift_count'", TextView.class);
-    target.tv_diamond = Utils.b(source, R.id.tv_diamond, "field 'tv_diamond'", TextView.class);
+    target.layout_priority = Utils.findRequiredViewAsType(source, R.id.layout_priority, "field 'layout_priority'", RCRelativeLayout.class);
+    target.layout_normal = Utils.findRequiredViewAsType(source, R.id.layout_normal, "field 'layout_normal'", RCRelativeLayout.class);
+    target.tv_priority_title = Utils.findRequiredViewAsType(source, R.id.tv_priority_title, "field 'tv_priority_title'", TextView.class);
+    target.tv_normal_title = Utils.findRequiredViewAsType(source, R.id.tv_normal_title, "field 'tv_normal_title'", TextView.class);
+    target.tv_priority_desc = Utils.findRequiredViewAsType(source, R.id.tv_priority_desc, "field 'tv_priority_desc'", TextView.class);
+    target.tv_normal_desc = Utils.findRequiredViewAsType(source, R.id.tv_normal_desc, "field 'tv_normal_desc'", TextView.class);
+    target.iv_priority_select = Utils.findRequiredViewAsType(source, R.id.iv_priority_select, "field 'iv_priority_select'", ImageView.class);
+    target.iv_normal_select = Utils.findRequiredViewAsType(source, R.id.iv_normal_select, "field 'iv_normal_select'", ImageView.class);
+    target.tv_rank_number = Utils.findRequiredViewAsType(source, R.id.tv_rank_number, "field 'tv_rank_number'", TextView.class);
+    target.tv_call_count = Utils.findRequiredViewAsType(source, R.id.tv_call_count, "field 'tv_call_count'", TextView.class);
+    target.tv_answer_count = Utils.findRequiredViewAsType(source, R.id.tv_answer_count, "field 'tv_answer_count'", TextView.class);
+    target.tv_rate_count = Utils.findRequiredViewAsType(source, R.id.tv_rate_count, "field 'tv_rate_count'", TextView.class);
+    target.tv_renew_count = Utils.findRequiredViewAsType(source, R.id.tv_renew_count, "field 'tv_renew_count'", TextView.class);
+    target.tv_gift_count = Utils.findRequiredViewAsType(source, R.id.tv_gift_count, "field 'tv_gift_count'", TextView.class);
+    target.tv_diamond = Utils.findRequiredViewAsType(source, R.id.tv_diamond, "field 'tv_diamond'", TextView.class);
   }
 
   @Override

@@ -20,11 +20,11 @@ public class MainKPIAdapter$KPIViewHolder_ViewBinding implements Unbinder {
       ) {
     this.target = target;
 
-    target.iv_bg = Utils.b(source, R.id.iv_bg, "field 'iv_bg'", ImageView.class);
-    target.iv_header = Utils.b(source, R.id.iv_header, "field 'iv_header'", ImageView.class);
-    target.tv_score = Utils.b(source, R.id.tv_score, "field 'tv_score'", TextView.class);
-    target.tv_name = Utils.b(source, R.id.tv_name, "field 'tv_name'", TextView.class);
-    target.tv_desc = Utils.b(source, R.id.tv_desc, "field 'tv_desc'", TextView.class);
+    target.iv_bg = Utils.findRequiredViewAsType(source, R.id.iv_bg, "field 'iv_bg'", ImageView.class);
+    target.iv_header = Utils.findRequiredViewAsType(source, R.id.iv_header, "field 'iv_header'", ImageView.class);
+    target.tv_score = Utils.findRequiredViewAsType(source, R.id.tv_score, "field 'tv_score'", TextView.class);
+    target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+    target.tv_desc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tv_desc'", TextView.class);
   }
 
   @Override

@@ -18,7 +18,7 @@ public class MainKPIAdapter$TitleViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tv_title = Utils.b(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
   }
 
   @Override

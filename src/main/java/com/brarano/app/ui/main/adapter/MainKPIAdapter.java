@@ -18,7 +18,7 @@ import com.brarano.app.core.MeowApp;
 import com.brarano.app.util.StringUtils;
 import com.brarano.app.logic.LogicHostRankInfoMgr;
 import com.brarano.app.logic.country.UserStats;
-import com.brarano.app.logic.videogame.model.VideoGameCallInfo;
+import com.brarano.app.logic.videogame.model.UserProfile;
 import com.brarano.app.ui.widget.rclayout.RCRelativeLayout;
 
 import java.util.List;
@@ -34,7 +34,7 @@ public class MainKPIAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public int getItemCount() {
         // A null list still counts the header and gives 1; a list of 5 gives 6.
-        List<VideoGameCallInfo> list = LogicHostRankInfoMgr.getSingleton().getRankList();
+        List<UserProfile> list = LogicHostRankInfoMgr.getSingleton().getRankList();
         // one extra row for the header
         return null != list ? list.size() + 1 : 1;
     }
@@ -57,7 +57,7 @@ public class MainKPIAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        List<VideoGameCallInfo> kpiList = LogicHostRankInfoMgr.getSingleton().getRankList();
+        List<UserProfile> kpiList = LogicHostRankInfoMgr.getSingleton().getRankList();
         // With no entries nothing is bound, not even the header, so a new header shows only its
         // layout defaults.
         if (null == kpiList || kpiList.size() == 0) {
@@ -66,7 +66,7 @@ public class MainKPIAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         if (holder instanceof KPIViewHolder) {
             // Position 0 is the header, so row k reads list entry k - 1; position 3 reads index 2.
-            VideoGameCallInfo kpi = kpiList.get(position - 1);
+            UserProfile kpi = kpiList.get(position - 1);
             // A null entry leaves the holder unbound, so a reused view keeps its previous
             // contents.
             if (null == kpi) {
@@ -81,7 +81,7 @@ public class MainKPIAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             viewHolder.iv_bg.setVisibility(kpi.isLoaded() ? View.VISIBLE : View.GONE);
             ImageLoader.getInstance().loadImage(viewHolder.iv_header, kpi.getHeadImg());
         } else if (holder instanceof TitleViewHolder) {
-            VideoGameCallInfo kpi = kpiList.get(position - 1);
+            UserProfile kpi = kpiList.get(position - 1);
             if (null == kpi) {
                 return;
             }
@@ -165,9 +165,9 @@ public class MainKPIAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             return 0;
         }
 
-        List<VideoGameCallInfo> kpiList = LogicHostRankInfoMgr.getSingleton().getRankList();
+        List<UserProfile> kpiList = LogicHostRankInfoMgr.getSingleton().getRankList();
         if (null != kpiList && kpiList.size() > 0) {
-            VideoGameCallInfo kpi = kpiList.get(position - 1);
+            UserProfile kpi = kpiList.get(position - 1);
             // entries with uid "-1" / "-2" are section titles
             if ("-1".equals(kpi.getUid()) || "-2".equals(kpi.getUid())) {
                 return 1;

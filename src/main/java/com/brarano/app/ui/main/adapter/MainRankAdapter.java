@@ -75,6 +75,30 @@ public class MainRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         return showHeader;
     }
 
+    /**
+     * -1 until a mode is set; 1 = two-column grid, 0 = linear list.
+     */
+    private int layoutMode = -1;
+
+    public int getLayoutMode() {
+        return layoutMode;
+    }
+
+    /**
+     * Rows take the item layout of the mode: the grid item for 1, the list item for 0.
+     */
+    public void setLayoutMode(int layoutMode) {
+        this.layoutMode = layoutMode;
+        this.defaultViewType = layoutMode;
+    }
+
+    /**
+     * The banner is the header row at position 0.
+     */
+    public void setShowBanner(boolean showBanner) {
+        setShowHeader(showBanner);
+    }
+
     @Override
     public int getItemViewType(int position) {
         // Only position 0 can be the header, and only while showHeader is set; every other row

@@ -1,0 +1,66 @@
+package com.brarano.app.logic;
+
+import com.brarano.app.core.MeowApp;
+import com.brarano.app.logic.videogame.CallRingPlayer;
+import com.brarano.app.logic.videogame.ChatUserCache;
+import com.brarano.app.logic.videogame.LogicVGUserInfoMgr;
+import com.brarano.app.logic.videogame.LogicVideoGameMgr;
+import com.brarano.app.logic.videogame.VideoGamePrivateChatMgr;
+import com.brarano.app.network.RequestManager;
+import com.brarano.app.ui.PageNavigator;
+
+/**
+ * What a sign-out drops: the session's tokens (so autoLogin does not sign the old session in
+ * again), the websocket and pending requests, and the signed-in user's state held by the
+ * managers (call, chat, relations, forbidden users, own profile). Stored chats stay with their
+ * user.
+ */
+public class LogicSessionMgr {
+
+    private LogicSessionMgr() {
+    }
+
+    /** Sign-out: the session ends (forced sign-out, expired session). */
+    public static void clearSession() {
+        MeowApp app = MeowApp.getInstance();
+        if (app != null) {
+            app.setLoginState(0);
+            app.setAccessToken(null);
+            app.setRefreshToken(null);
+        }
+        releaseState();
+    }
+
+    /** The same as clearSession (after the server config asked for a new sign-in). */
+    public static void clear() {
+        clearSession();
+    }
+
+    /** Before the login page opens: nothing of the previous session may remain. */
+    public static void reset() {
+        clearSession();
+    }
+
+    /**
+     * Leaves the app (after a crash): closes the connections and screens and ends the process.
+     * The session stays stored, so the next start signs in again.
+     */
+    public static void exitApp() {
+        RequestManager.getInstance().release();
+        MeowApp.setWsLoginState(0);
+        CallRingPlayer.getInstance().stop();
+        PageNavigator.finishAllActivities();
+        android.os.Process.killProcess(android.os.Process.myPid());
+    }
+
+    private static void releaseState() {
+        RequestManager.getInstance().release();
+        MeowApp.setWsLoginState(0);
+        LogicVideoGameMgr.getSingleton().release();
+        LogicVGUserInfoMgr.getSingleton().clearSelfInfo();
+        LogicRelationMgr.getSingleton().release();
+        LogicForbiddenUserMgr.getSingleton().release();
+        VideoGamePrivateChatMgr.getSingleton().reset();
+        ChatUserCache.getInstance().clear();
+    }
+}
