@@ -74,15 +74,15 @@ public class MeowApp extends Application {
     // account
 
     public String getUid() {
-        return account.uid;
+        return account.getUid();
     }
 
     public String getMyUid() {
-        return account.uid;
+        return account.getUid();
     }
 
     public String getCurrentUserId() {
-        return account.uid;
+        return account.getUid();
     }
 
     public void setUid(String uid) {
@@ -92,7 +92,7 @@ public class MeowApp extends Application {
 
     /** The token of this session, as the websocket address and the S3 token call carry it. */
     public String getToken() {
-        return account.accessToken;
+        return account.getAccessToken();
     }
 
     public String getSession() {
@@ -105,7 +105,7 @@ public class MeowApp extends Application {
     }
 
     public String getRefreshToken() {
-        return account.refreshToken;
+        return orEmpty(account.refreshToken);
     }
 
     public void setRefreshToken(String refreshToken) {
@@ -247,7 +247,14 @@ public class MeowApp extends Application {
         return userType;
     }
 
-    /** The signed-in account: who it is, its tokens and the device it signed in from. */
+    private static String orEmpty(String value) {
+        return value == null ? "" : value;
+    }
+
+    /**
+     * The signed-in account: who it is, its tokens and the device it signed in from. A value that is
+     * not there reads as "", as the request headers need a value.
+     */
     public static class Account {
         private String uid;
         private String accessToken;
@@ -263,23 +270,23 @@ public class MeowApp extends Application {
         }
 
         public String getUid() {
-            return uid;
+            return orEmpty(uid);
         }
 
         public String getUserId() {
-            return uid;
+            return orEmpty(uid);
         }
 
         public String getAccessToken() {
-            return accessToken;
+            return orEmpty(accessToken);
         }
 
         public String getSessionId() {
-            return accessToken;
+            return orEmpty(accessToken);
         }
 
         public String getDeviceId() {
-            return deviceId;
+            return orEmpty(deviceId);
         }
 
         public void setLoginState(int loginState) {

@@ -1,0 +1,36 @@
+package com.brarano.app;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.brarano.app.ui.StartActivity;
+import com.chatparty.io.ui.SplashActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The program's start: the launcher registers the device and, on a fresh install, opens the login page. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartTest {
+
+    private final AppDriver app = new AppDriver();
+
+    @After
+    public void closeScreens() {
+        app.close();
+    }
+
+    @Test
+    public void freshInstallReachesTheLoginPage() {
+        app.open(SplashActivity.class);
+        Activity reached = app.next();
+        System.out.println("Reached screen: " + reached.getClass().getName());
+        System.out.println("Picture: " + app.picture(reached, "start").getAbsolutePath());
+        assertTrue(reached instanceof StartActivity);
+    }
+}

@@ -1,0 +1,204 @@
+// Stand-in for the app's backend: its state, kept in memory (part of backend.Backend).
+package backend;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+/** Devices, users, sent codes, sessions, heartbeats and uploaded files. */
+public class State {
+
+    private final SecureRandom random = new SecureRandom();
+    private int nextUid = 100001;
+    private int nextDevice = 1;
+
+    public final Map<String, String> devices = new LinkedHashMap<>();
+    public final Map<String, User> users = new LinkedHashMap<>();
+    /** The last code sent to each target ("+cc phone" or an e-mail address). */
+    private final Map<String, String> codes = new HashMap<>();
+    /** Phones whose code was checked and that may register or sign in with it. */
+    private final Map<String, Boolean> verified = new HashMap<>();
+    private final Map<String, String> sessions = new HashMap<>();
+    private final Map<String, String> replaced = new HashMap<>();
+    public final Map<String, List<Long>> heartbeats = new HashMap<>();
+    public final Map<String, byte[]> files = new HashMap<>();
+    /** Seconds between the app's sync calls, as the sync reply tells it. */
+    public long syncInterval = 300;
+    private Backend backend;
+
+    /** One account. */
+    public static class User {
+        public String uid;
+        public String countryCode;
+        public String phone;
+        public String password;
+        public String email;
+        public String accountName;
+        public String authId;
+        public String nickName;
+        public String avatar;
+        public int gender;
+        public String birthday;
+        public String signature;
+        String accessToken;
+        String refreshToken;
+
+        /** The profile as the app reads it (UserProfile's JSON names). */
+        public Map<String, Object> profile() {
+            Map<String, Object> p = new LinkedHashMap<>();
+            p.put("uId", uid);
+            p.put("nickName", nickName);
+            p.put("headImg", avatar);
+            p.put("gender", gender);
+            p.put("birthday", birthday);
+            p.put("signature", signature);
+            p.put("countryCode", countryCode);
+            p.put("phoneNumber", phone);
+            p.put("phoneNum", phone);
+            p.put("phoneStatus", phone == null ? 0 : 1);
+            p.put("email", email);
+            p.put("statusFlag", "0");
+            p.put("userType", 0);
+            return p;
+        }
+    }
+
+    void attach(Backend backend) {
+        this.backend = backend;
+    }
+
+    public String registerDevice(String deviceId) {
+        if (deviceId != null && devices.containsKey(deviceId)) {
+            return deviceId;
+        }
+        String id = "device-" + (nextDevice++);
+        devices.put(id, id);
+        return id;
+    }
+
+    public User newUser() {
+        User u = new User();
+        u.uid = String.valueOf(nextUid++);
+        users.put(u.uid, u);
+        return u;
+    }
+
+    public User userByPhone(String countryCode, String phone) {
+        for (User u : users.values()) {
+            if (phone != null && phone.equals(u.phone) && sameCountry(countryCode, u.countryCode)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    private static boolean sameCountry(String a, String b) {
+        return a == null || b == null || a.replace("+", "").equals(b.replace("+", ""));
+    }
+
+    public User userByAccount(String name) {
+        for (User u : users.values()) {
+            if (name != null && (name.equalsIgnoreCase(u.email) || name.equals(u.accountName))) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    public User userByAuthId(String authId) {
+        for (User u : users.values()) {
+            if (authId != null && authId.equals(u.authId)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    public User userByRefreshToken(String token) {
+        for (User u : users.values()) {
+            if (token != null && token.equals(u.refreshToken)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    // codes
+
+    static String phoneKey(String countryCode, String phone) {
+        return "+" + (countryCode == null ? "" : countryCode.replace("+", "")) + " " + phone;
+    }
+
+    /** Makes a new 4-digit code for the target and writes it to the log, where a person reads it. */
+    public String sendCode(String target) {
+        String code = String.valueOf(1000 + random.nextInt(9000));
+        codes.put(target, code);
+        backend.log("code for " + target + ": " + code);
+        return code;
+    }
+
+    /** The last code sent to the target, as a person reads it from the log. */
+    public synchronized String lastCode(String target) {
+        return codes.get(target);
+    }
+
+    /** A code is good once. */
+    public boolean checkCode(String target, String code) {
+        String sent = codes.get(target);
+        if (sent == null || !sent.equals(code)) {
+            return false;
+        }
+        codes.remove(target);
+        verified.put(target, true);
+        return true;
+    }
+
+    public boolean takeVerified(String target) {
+        return verified.remove(target) != null;
+    }
+
+    // sessions
+
+    /** New tokens for the user; the ones it had before are replaced (a call with them gets 409). */
+    public Map<String, Object> openSession(User u) {
+        if (u.accessToken != null) {
+            sessions.remove(u.accessToken);
+            replaced.put(u.accessToken, u.uid);
+        }
+        u.accessToken = UUID.randomUUID().toString();
+        u.refreshToken = UUID.randomUUID().toString();
+        sessions.put(u.accessToken, u.uid);
+        Map<String, Object> t = new LinkedHashMap<>();
+        t.put("accessToken", u.accessToken);
+        t.put("refreshToken", u.refreshToken);
+        t.put("uid", u.uid);
+        t.put("createTime", String.valueOf(System.currentTimeMillis()));
+        t.put("expiresIn", 7 * 24 * 3600);
+        return t;
+    }
+
+    /** Signs the user out everywhere: its tokens no longer work (401). */
+    public void closeSession(User u) {
+        sessions.remove(u.accessToken);
+        u.accessToken = null;
+        u.refreshToken = null;
+    }
+
+    public User userByToken(String token) {
+        String uid = token == null ? null : sessions.get(token);
+        return uid == null ? null : users.get(uid);
+    }
+
+    boolean isReplacedToken(String token) {
+        return token != null && replaced.containsKey(token);
+    }
+
+    public synchronized List<Long> heartbeatsOf(String uid) {
+        List<Long> list = heartbeats.get(uid);
+        return list == null ? new ArrayList<Long>() : new ArrayList<>(list);
+    }
+}
