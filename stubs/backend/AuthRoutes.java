@@ -24,9 +24,9 @@ final class AuthRoutes {
         b.open("GET", path(ApiUrls.DEVICE_REGISTER), call ->
                 ok("deviceId", s.registerDevice(call.header("device_id")), "s", "0", "userStatus", 0));
 
-        // is this phone registered? (cmd 8)
+        // is this phone registered? (cmd 8; the country code comes as "code")
         b.open("POST", path(ApiUrls.PHONE_VERIFY_URL), call -> {
-            State.User u = s.userByPhone(call.field("countryCode"), call.field("phoneNumber"));
+            State.User u = s.userByPhone(call.field("code"), call.field("phoneNumber"));
             return ok("uId", u == null ? "" : u.uid);
         });
 
@@ -102,10 +102,11 @@ final class AuthRoutes {
                 if (name == null || name.isEmpty()) {
                     return refuse(1, "Enter your e-mail address");
                 }
-                if (s.userByAccount(name) != null) {
+                State.User known = s.userByAccount(name);
+                if (known != null && !known.pending) {
                     return refuse(5, "This account already exists");
                 }
-                u = s.newUser();
+                u = known != null ? known : s.newUser();
                 if (name.contains("@")) {
                     u.email = name;
                 } else {
@@ -128,6 +129,7 @@ final class AuthRoutes {
             u.avatar = call.field("headImg");
             u.gender = parseInt(call.field("gender"), 0);
             u.birthday = call.field("birthday");
+            u.pending = false;
             return ok("data", u.profile(), "authorization", s.openSession(u));
         });
 
@@ -204,7 +206,8 @@ final class AuthRoutes {
     private static MockResponse signIn(State s, Backend.Call call) {
         String type = call.field("signType");
         State.User u = null;
-        if ("0".equals(call.field("autoType"))) {
+        // the launcher's sign-in again (LogicAuth.autoLogin) is the one with manual "0"
+        if ("0".equals(call.field("autoType")) || "0".equals(call.field("manual"))) {
             u = s.userByRefreshToken(call.field("refreshToken"));
         }
         if (u == null) {
@@ -231,12 +234,25 @@ final class AuthRoutes {
             } else if ("3".equals(type) || "6".equals(type) || "8".equals(type)) {
                 String id = "8".equals(type) ? call.field("accountName") : call.field("authId");
                 State.User byId = "8".equals(type) ? s.userByAccount(id) : s.userByAuthId(id);
+                if (byId == null && call.field("accessToken") != null && id != null) {
+                    // a new account of the sign-in service: kept as pending until the app registers it
+                    byId = s.newUser();
+                    byId.pending = true;
+                    if (!"8".equals(type)) {
+                        byId.authId = id;
+                    } else if (id.contains("@")) {
+                        byId.email = id;
+                    } else {
+                        byId.accountName = id;
+                    }
+                }
+                if (byId != null && byId.pending && call.field("accessToken") != null) {
+                    // uid "0" sends the app to its register page; the session serves the calls it
+                    // makes after any sign-in meanwhile
+                    return ok("data", Collections.singletonMap("uId", "0"), "authorization", s.openSession(byId));
+                }
                 if (byId != null && call.field("accessToken") != null) {
                     u = byId;
-                }
-                if (u == null && call.field("accessToken") != null) {
-                    // a new account of the sign-in service: no user yet, the app registers it
-                    return ok("data", Collections.singletonMap("uId", "0"));
                 }
             }
         }

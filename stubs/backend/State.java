@@ -44,6 +44,8 @@ public class State {
         public int gender;
         public String birthday;
         public String signature;
+        /** Signed in through Google or Facebook, not registered yet (AuthRoutes). */
+        public boolean pending;
         String accessToken;
         String refreshToken;
 

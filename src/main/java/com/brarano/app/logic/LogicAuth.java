@@ -649,10 +649,10 @@ public class LogicAuth extends BaseLogicMgr {
     }
 
     /**
-     * Google sign-in: the account email and its id token (sign type 6).
+     * Google sign-in: the account email and its id token (sign type 8, as its register page signs in).
      */
     public void loginWithGoogle(String email, String token, boolean isManual, boolean isAuto) {
-        loginWithAuthToken(email, token, isManual, isAuto);
+        loginWithAccountToken(email, token, isManual, isAuto);
     }
 
     /**
@@ -905,7 +905,7 @@ public class LogicAuth extends BaseLogicMgr {
                 }
 
                 UserProfile profile = LogicVideoGameMgr.getSingleton().getUserProfile();
-                if (req != null && StringUtils.isEmpty(req.getPhoneNumber())) {
+                if (req != null && !StringUtils.isEmpty(req.getPhoneNumber())) {
                     if (profile != null) {
                         profile.setPhoneNumber(req.getPhoneNumber());
                     }
@@ -1030,7 +1030,7 @@ public class LogicAuth extends BaseLogicMgr {
                     LogicForbiddenUserMgr.getSingleton().reload();
                     ForbiddenWordMgr.getSingleton().refreshWords();
                     if (req != null) {
-                        if (StringUtils.isEmpty(req.getPhoneNumber())) {
+                        if (!StringUtils.isEmpty(req.getPhoneNumber())) {
                             AppPrefs.savePhoneNumber(req.getPhoneNumber());
                         }
 

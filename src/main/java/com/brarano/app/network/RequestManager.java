@@ -467,10 +467,6 @@ public class RequestManager {
                                 Logger.error(e);
                             }
                         }else{
-                            if(response.code()==401 || response.code()==409) {
-                                mainHandler.sendEmptyMessage(MSG_MAIN_KICKEDOUT);
-                            }
-
                             if (response.body() != null) {
                                 response.body().close();
                             }
@@ -498,6 +494,10 @@ public class RequestManager {
                 data.putInt("result", result);
                 msg.setData(data);
                 mainHandler.sendMessage(msg);
+                // after the reply: the request that met the 401/409 is answered before the sign-out drops the pending ones
+                if (response != null && (response.code() == 401 || response.code() == 409)) {
+                    mainHandler.sendEmptyMessage(MSG_MAIN_KICKEDOUT);
+                }
             }
         });
     }

@@ -469,18 +469,19 @@ public class GoogleStartActivity extends BaseActivity {
                 break;
             case R.id.btn_sign_up:
                 // email and password are kept in fields because the event handler later passes
-                // them to the register screen.
+                // them to the register screen; the code (etRepeatPassword) only verifies the email.
                 email = etEmail.getText().toString();
-                password = etRepeatPassword.getText().toString();
+                password = etPassword.getText().toString();
+                String code = etRepeatPassword.getText().toString();
                 if (StringUtils.isEmpty(email)) {
                     ToastUtils.show(getString(R.string.email_format_error));
                     return;
                 }
-                if (StringUtils.isEmpty(password)) {
+                if (StringUtils.isEmpty(code)) {
                     ToastUtils.show(getString(R.string.verify_code_error));
                     return;
                 }
-                LogicAuth.getInstance().checkBindEmail(email, password, "0");
+                LogicAuth.getInstance().checkBindEmail(email, code, "0");
                 break;
             case R.id.btn_login:
                 email = etLoginEmail.getText().toString();

@@ -120,6 +120,9 @@ public class MobileNumFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_signup_mobile_num, container, false);
 		ButterKnife.bind(this, view);
+		if (getActivity() instanceof SignUpActivity) {
+			setCountryCode(((SignUpActivity) getActivity()).getCountryCode(), "");
+		}
 		lodingView.setVisibility(View.GONE);
 		// Continue stays disabled until the text watcher sees a valid number.
 		btnContinue.setEnabled(false);
@@ -151,6 +154,12 @@ public class MobileNumFragment extends BaseFragment {
 
 	@Override
 	protected boolean isTitleBarShown() {
+		return true;
+	}
+
+	/** Its @Subscribe methods take the replies (AuthMgrEvent) and ticks. */
+	@Override
+	protected boolean registerEventBus() {
 		return true;
 	}
 

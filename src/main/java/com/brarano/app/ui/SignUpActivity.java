@@ -11,6 +11,8 @@ import com.brarano.app.logic.LogicAuth;
 import com.brarano.app.ui.base.BaseActivity;
 import com.brarano.app.ui.event.BackEvent;
 import com.brarano.app.ui.event.StepChangeEvent;
+import com.brarano.app.util.StringUtils;
+import com.brarano.app.utils.ToastUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -18,8 +20,8 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Phone sign-up (page id "signup"), one step per fragment: phone number, verification code, user
  * name, nickname, birthday. Each step hands its value to this screen and posts StepChangeEvent with
- * its position to go on (BackEvent to go back). After the last step the register page opens with
- * the collected phone number.
+ * its position to go on (BackEvent to go back). After the last step the account is registered with
+ * the verified phone number, the name and the birthday, and the main screen opens.
  */
 public class SignUpActivity extends BaseActivity {
 
@@ -107,8 +109,20 @@ public class SignUpActivity extends BaseActivity {
         if (event.step + 1 < STEP_COUNT) {
             showStep(event.step + 1);
         } else {
-            PageNavigator.openPhoneRegister(countryCode, phoneNumber, null);
+            LogicAuth.getInstance().registerByPhone(countryCode, phoneNumber, username, null, null, null, birthday);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRegistered(LogicAuth.AuthMgrEvent event) {
+        if (event == null || event.getCommandId() != 4) {
+            return;
+        }
+        if (event.getResult() == 0) {
+            PageNavigator.openMainMatches();
             finish();
+        } else if (!StringUtils.isEmpty(event.getInfo())) {
+            ToastUtils.show(event.getInfo());
         }
     }
 

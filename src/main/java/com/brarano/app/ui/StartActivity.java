@@ -323,8 +323,9 @@ public class StartActivity extends BaseActivity {
             case 9:
 
                 if (event.getResult() == 0) {
-                    // Other response types are ignored without feedback.
-                    if (event.getResponse() instanceof LoginResultData) {
+                    // Other response types, and the checks of other reasons (a password reset on
+                    // the find-password page above this one), are ignored without feedback.
+                    if (event.getResponse() instanceof LoginResultData && LogicAuth.DEFAULT_REASON.equals(event.getPayload())) {
                         handleUserData((LoginResultData) event.getResponse());
                     }
                 } else {

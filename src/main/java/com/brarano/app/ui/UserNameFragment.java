@@ -170,6 +170,12 @@ public class UserNameFragment extends BaseFragment {
         return true;
     }
 
+    /** Its @Subscribe methods take the replies (AuthMgrEvent) and ticks. */
+    @Override
+    protected boolean registerEventBus() {
+        return true;
+    }
+
     @Subscribe
     public void onLogicCallBack(LogicAuth.AuthMgrEvent event) {
         // Every auth event ends the loading state, including events for other commands.

@@ -389,4 +389,10 @@ public class VerifyCodeFragment extends BaseFragment {
     protected boolean isBackEnabled() {
         return true;
     }
+
+    /** Its @Subscribe methods take the replies (AuthMgrEvent) and ticks. */
+    @Override
+    protected boolean registerEventBus() {
+        return true;
+    }
 }

@@ -251,7 +251,7 @@ public class RegisterActivity extends BaseActivity {
                         // crop replaces uploadPath, so the original's upload event no longer
                         // matches at the uploadPath check and is ignored.
                         uploadPath = selected.get(0);
-                        LogicFileUpload.getInstance().upload((byte) 1, uploadPath, true);
+                        LogicFileUpload.getInstance().upload((byte) 1, uploadPath, false);
                         ImageLoader.getInstance().displayFile(ivUserHeader, uploadPath);
                         break;
                 }
@@ -263,7 +263,7 @@ public class RegisterActivity extends BaseActivity {
                 }
                 // tempImagePath is the crop output written by the Crop started above.
                 uploadPath = tempImagePath;
-                LogicFileUpload.getInstance().upload((byte) 1, uploadPath, true);
+                LogicFileUpload.getInstance().upload((byte) 1, uploadPath, false);
                 ImageLoader.getInstance().displayFile(ivUserHeader, uploadPath);
                 showUploadTip(R.string.uploading);
                 ToastUtils.showRes(R.string.uploading);

@@ -1,108 +1,18 @@
 package com.brarano.app.ui.videogame;
 
-import android.net.Uri;
-import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
-import android.widget.MediaController;
-import android.widget.VideoView;
-
-import com.halolo.me.R;
+import com.brarano.app.logic.videogame.VideoGameNoticeMgr;
 import com.brarano.app.logic.videogame.model.VideoFeedItem;
-import com.brarano.app.ui.base.BaseActivity;
-import com.brarano.app.ui.base.ScreenLayout;
-import com.brarano.app.util.NetworkUtils;
 
 import java.util.List;
 
-
 /**
  * Video feed (page id "feed_video"; extra "index"): the videos of the video notices, starting at
- * "index"; previous/next step through them.
+ * "index"; previous/next step through them. A VideoPlayerActivity over another list.
  */
-public class VGFeedVideoActivity extends BaseActivity {
-
-    private VideoView videoView;
-    private int index = 0;
+public class VGFeedVideoActivity extends VideoPlayerActivity {
 
     @Override
-    protected boolean registerEventBus() {
-        return false;
-    }
-
-    @Override
-    protected void getExtra() {
-        Bundle bundle = getIntent().getExtras();
-        if (bundle != null) {
-            index = NetworkUtils.toInt(bundle.getString("index"));
-        }
-    }
-
-    private List<VideoFeedItem> items() {
-        return com.brarano.app.logic.videogame.VideoGameNoticeMgr.getSingleton().getVideoCommentList();
-    }
-
-    @Override
-    protected View createContentView() {
-        LinearLayout page = ScreenLayout.page(this, "");
-        FrameLayout frame = ScreenLayout.addFill(page, new FrameLayout(this));
-        videoView = new VideoView(this);
-        frame.addView(videoView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
-        videoView.setMediaController(new MediaController(this));
-        LinearLayout buttons = new LinearLayout(this);
-        buttons.setOrientation(LinearLayout.HORIZONTAL);
-        page.addView(buttons);
-        ScreenLayout.addButton(buttons, "<", new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                play(index - 1);
-            }
-        });
-        ScreenLayout.addButton(buttons, ">", new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                play(index + 1);
-            }
-        });
-        return page;
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        play(index);
-    }
-
-    /** Plays the item at position when the list has one there. */
-    private void play(int position) {
-        List<VideoFeedItem> list = items();
-        if (list == null || position < 0 || position >= list.size()) {
-            return;
-        }
-        index = position;
-        String url = list.get(position).getOriginUrl();
-        if (url != null) {
-            videoView.setVideoURI(Uri.parse(url));
-            videoView.start();
-        }
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        if (videoView != null) {
-            videoView.pause();
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (videoView != null) {
-            videoView.stopPlayback();
-        }
-        super.onDestroy();
+    protected List<VideoFeedItem> items() {
+        return VideoGameNoticeMgr.getSingleton().getVideoCommentList();
     }
 }

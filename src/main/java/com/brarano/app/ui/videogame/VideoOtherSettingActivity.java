@@ -14,21 +14,26 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.halolo.me.R;
+import com.brarano.app.logic.LogicAuth;
 import com.brarano.app.logic.videogame.LogicVideoGameMgr;
 import com.brarano.app.logic.videogame.model.UserProfile;
 import com.brarano.app.ui.PageNavigator;
 import com.brarano.app.ui.base.BaseActivity;
 import com.brarano.app.ui.base.ScreenLayout;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 /**
  * Other settings (page id "other_setting"): language, block list, about, privacy policy and sign
- * out (which opens the login page; opening it resets the session).
+ * out (which ends the session on the server, command 31, then opens the login page; opening it
+ * resets the session here).
  */
 public class VideoOtherSettingActivity extends BaseActivity {
 
     @Override
     protected boolean registerEventBus() {
-        return false;
+        return true;
     }
 
     @Override
@@ -61,10 +66,18 @@ public class VideoOtherSettingActivity extends BaseActivity {
         ScreenLayout.addButton(page, "Log out", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PageNavigator.finishAllActivities();
-                PageNavigator.openLoginPage();
+                LogicAuth.getInstance().requestConfig();
             }
         });
         return page;
+    }
+
+    /** The sign-out's reply: the login page opens whether or not the server answered. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onAuthEvent(LogicAuth.AuthMgrEvent event) {
+        if (event != null && event.getCommandId() == 31) {
+            PageNavigator.finishAllActivities();
+            PageNavigator.openLoginPage();
+        }
     }
 }

@@ -52,7 +52,7 @@ public class VideoPlayerActivity extends BaseActivity {
         }
     }
 
-    private List<VideoFeedItem> items() {
+    protected List<VideoFeedItem> items() {
         return LogicVGPhotoListMgr.getSingleton().getPhotoList(uid, albumType, listType);
     }
 

@@ -1,0 +1,322 @@
+package com.brarano.app.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.brarano.app.AppDriver;
+import com.brarano.app.core.MeowApp;
+import com.brarano.app.ui.LoginActivity;
+import com.brarano.app.ui.MainTabActivity;
+import com.brarano.app.logic.request.PageArgs;
+import com.brarano.app.ui.PageNavigator;
+import com.brarano.app.ui.SignUpActivity;
+import com.brarano.app.ui.StartActivity;
+import com.brarano.app.ui.videogame.RegisterActivity;
+import com.chatparty.io.ui.SplashActivity;
+import com.halolo.me.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.State;
+
+/** A7 registration, A8 the step-by-step sign-up, A9 account login: from the program's start. */
+@RunWith(RobolectricTestRunner.class)
+public class RegistrationJobsTest {
+
+    private final AppDriver app = new AppDriver();
+
+    @After
+    public void closeScreens() {
+        app.close();
+    }
+
+    private static String freshPhone() {
+        return String.valueOf(6000000000L + (System.nanoTime() % 999999999L));
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Launcher -> login page -> a new number and its SMS code -> the registration form. */
+    private RegisterActivity registrationForm(String phone) {
+        app.open(SplashActivity.class);
+        Activity start = app.next();
+        assertTrue(start instanceof StartActivity);
+        type(start, R.id.etUsername, phone);
+        click(start, R.id.btnOK0);
+        app.waitFor("a code sent", () -> app.backend.state.lastCode("+1 " + phone) != null);
+        type(start, R.id.etVerifyCode, app.backend.state.lastCode("+1 " + phone));
+        type(start, R.id.etPassword, "secret1");
+        click(start, R.id.btnOK2);
+        Activity form = app.next();
+        assertTrue(form instanceof RegisterActivity);
+        return (RegisterActivity) form;
+    }
+
+    /** The screen the form started for a result (taken off the queue of started screens too). */
+    private static ShadowActivity.IntentForResult startedForResult(ShadowActivity form) {
+        ShadowActivity.IntentForResult started = form.getNextStartedActivityForResult();
+        assertNotNull(started);
+        form.getNextStartedActivity();
+        return started;
+    }
+
+    /** A photo in the gallery, as the picker hands it back. */
+    private static String galleryPhoto() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + System.nanoTime() + ".png");
+        Bitmap bitmap = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(200, 120, 40));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getAbsolutePath();
+    }
+
+    @Test
+    public void registrationWithAvatarSignsIn() throws Exception {
+        String phone = freshPhone();
+        RegisterActivity form = registrationForm(phone);
+
+        // the avatar: the picker returns a photo, the crop screen crops it
+        click(form, R.id.ivUserHeader);
+        ShadowActivity shadow = shadowOf(form);
+        ShadowActivity.IntentForResult picker = startedForResult(shadow);
+        assertNotNull(picker);
+        Intent picked = new Intent();
+        ArrayList<String> photos = new ArrayList<>();
+        photos.add(galleryPhoto());
+        picked.putStringArrayListExtra("SELECTED_PHOTOS", photos);
+        shadow.receiveResult(picker.intent, Activity.RESULT_OK, picked);
+        ShadowActivity.IntentForResult crop = startedForResult(shadow);
+        app.waitFor("the photo uploaded", () -> "Upload succeeded".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        Activity cropScreen = app.open(com.soundcloud.android.crop.CropImageActivity.class, crop.intent);
+        // the crop frame is placed by the library's background job, under a "Please wait" dialog
+        android.app.Dialog wait = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        app.waitFor("the crop frame", () -> !wait.isShowing());
+        click(cropScreen, com.soundcloud.android.crop.R.id.btn_done);
+        app.waitFor("the crop saved", cropScreen::isFinishing);
+        shadow.receiveResult(crop.intent, shadowOf(cropScreen).getResultCode(), shadowOf(cropScreen).getResultIntent());
+        app.waitFor("the avatar uploaded", () -> "Upload succeeded".equals(ShadowToast.getTextOfLatestToast()));
+        type(form, R.id.etNickName, "Mira");
+        type(form, R.id.etAge, "25");
+        click(form, R.id.checkBoxMan);
+        click(form, R.id.buttonOK);
+        assertTrue(app.next() instanceof MainTabActivity);
+        State.User user = app.backend.state.userByPhone("1", phone);
+        assertEquals("Mira", user.nickName);
+        assertEquals(1, user.gender);
+        assertNotNull(app.backend.state.files.get(user.avatar.substring(user.avatar.indexOf("/files/") + 7)));
+        assertNotNull(app.backend.state.userByToken(MeowApp.getInstance().getToken()));
+    }
+
+    @Test
+    public void registrationWithoutAvatarIsRefused() {
+        RegisterActivity form = registrationForm(freshPhone());
+        type(form, R.id.etNickName, "Mira");
+        type(form, R.id.etAge, "25");
+        click(form, R.id.buttonOK);
+        assertEquals(form.getString(R.string.input_your_head), ShadowToast.getTextOfLatestToast());
+    }
+
+    // A8: the step-by-step sign-up (page signup, opened as the app's navigation does)
+
+    private Activity signUpPage(String phone) {
+        app.open(SplashActivity.class);
+        assertTrue(app.next() instanceof StartActivity);
+        PageArgs signup = new PageArgs();
+        signup.page_id = "signup";
+        PageNavigator.navigateTo(signup);
+        // nothing in the app opens this page over the login page, whose listener would take the
+        // page's replies as its own (a code checked -> its registration form): it is closed first
+        app.close();
+        Activity page = app.next();
+        assertTrue(page instanceof SignUpActivity);
+        app.waitFor("the phone step", () -> page.findViewById(R.id.et_phone_number) != null);
+        type(page, R.id.et_phone_number, phone);
+        click(page, R.id.btn_continue);
+        app.waitFor("a code sent", () -> app.backend.state.lastCode("+1 " + phone) != null);
+        app.waitFor("the code step", () -> page.findViewById(R.id.et_code_1) != null);
+        return page;
+    }
+
+    private void enterCode(Activity page, String code) {
+        int[] boxes = {R.id.et_code_1, R.id.et_code_2, R.id.et_code_3, R.id.et_code_4};
+        for (int i = 0; i < code.length(); i++) {
+            type(page, boxes[i], code.substring(i, i + 1));
+        }
+        // a code shorter than six digits is sent with the button once the resend countdown is over
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(page.findViewById(R.id.btn_continue).isEnabled());
+        click(page, R.id.btn_continue);
+    }
+
+    @Test
+    public void stepByStepSignUpRegistersAndSignsIn() {
+        String phone = freshPhone();
+        Activity page = signUpPage(phone);
+        enterCode(page, app.backend.state.lastCode("+1 " + phone));
+        app.waitFor("the user name step", () -> page.findViewById(R.id.terms_view) != null);
+        type(page, R.id.et_username, "mira" + (System.nanoTime() % 100000));
+        click(page, R.id.btn_continue);
+        app.waitFor("the nickname step", () -> page.findViewById(R.id.terms_view) == null
+                && page.findViewById(R.id.et_username) != null);
+        type(page, R.id.et_username, "Mira Lee");
+        click(page, R.id.btn_continue);
+        app.waitFor("the birthday step", () -> page.findViewById(R.id.et_birthday) != null);
+        frames(page, 500);
+        dragDownTwoItems(page.findViewById(R.id.year));
+        frames(page, 500);
+        assertEquals("19940101", ((EditText) page.findViewById(R.id.et_birthday)).getText().toString());
+        click(page, R.id.btn_continue);
+        assertTrue(app.next() instanceof MainTabActivity);
+        State.User user = app.backend.state.userByPhone("1", phone);
+        assertEquals("Mira Lee", user.nickName);
+        assertEquals("19940101", user.birthday);
+    }
+
+    /** A finger drags the year wheel down by two items (beyond the touch slop) and lets go. */
+    private static void dragDownTwoItems(View wheel) {
+        float x = wheel.getWidth() / 2f;
+        float y = wheel.getHeight() / 2f;
+        float distance = 2 * wheel.getHeight() / 7f + ViewConfiguration.get(wheel.getContext()).getScaledTouchSlop();
+        long t = android.os.SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, x, y + distance * i / 10, 0));
+        }
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_MOVE, x, y + distance, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1600, MotionEvent.ACTION_UP, x, y + distance, 0));
+    }
+
+    /** Lets time pass frame by frame, drawing the screen as the display would (Robolectric draws none). */
+    private static void frames(Activity a, int millis) {
+        View root = a.getWindow().getDecorView();
+        Bitmap frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int t = 0; t < millis; t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            root.draw(new Canvas(frame));
+        }
+    }
+
+    @Test
+    public void stepByStepSignUpRefusesAWrongCode() {
+        String phone = freshPhone();
+        Activity page = signUpPage(phone);
+        String code = app.backend.state.lastCode("+1 " + phone);
+        enterCode(page, code.equals("1111") ? "2222" : "1111");
+        TextView error = page.findViewById(R.id.tv_error_info);
+        app.waitFor("the refusal", () -> error.getText().length() > 0);
+        assertEquals("Wrong verification code", error.getText().toString());
+    }
+
+    // A9: account name and password (page account_login, opened as the app's navigation does)
+
+    private Activity accountLoginPage() {
+        app.open(SplashActivity.class);
+        assertTrue(app.next() instanceof StartActivity);
+        PageNavigator.openAccountLogin();
+        Activity page = app.next();
+        assertTrue(page instanceof LoginActivity);
+        return page;
+    }
+
+    private String account(String password) {
+        synchronized (app.backend.state) {
+            State.User u = app.backend.state.newUser();
+            u.accountName = "user" + System.nanoTime();
+            u.password = password;
+            u.nickName = "Tom";
+            return u.accountName;
+        }
+    }
+
+    @Test
+    public void accountLoginSignsIn() {
+        String name = account("pass123");
+        Activity page = accountLoginPage();
+        fill(page, "Account", name);
+        fill(page, page.getString(R.string.password_tips), "pass123");
+        press(page, page.getString(R.string.confirm));
+        assertTrue(app.next() instanceof MainTabActivity);
+        assertEquals(app.backend.state.userByAccount(name), app.backend.state.userByToken(MeowApp.getInstance().getToken()));
+    }
+
+    @Test
+    public void accountLoginWithWrongPasswordIsRefused() {
+        String name = account("pass123");
+        Activity page = accountLoginPage();
+        fill(page, "Account", name);
+        fill(page, page.getString(R.string.password_tips), "wrong99");
+        press(page, page.getString(R.string.confirm));
+        app.waitFor("the refusal", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Wrong account or password", ShadowToast.getTextOfLatestToast());
+        assertTrue(!page.isFinishing());
+    }
+
+    private static void fill(Activity a, String hint, String text) {
+        for (View v : views(a.getWindow().getDecorView())) {
+            if (v instanceof EditText && hint.contentEquals(String.valueOf(((EditText) v).getHint()))) {
+                ((EditText) v).setText(text);
+                return;
+            }
+        }
+        throw new AssertionError("no field " + hint);
+    }
+
+    private static void press(Activity a, String label) {
+        for (View v : views(a.getWindow().getDecorView())) {
+            if (v instanceof Button && label.contentEquals(((Button) v).getText())) {
+                v.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no button " + label);
+    }
+
+    private static List<View> views(View root) {
+        List<View> all = new ArrayList<>();
+        all.add(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                all.addAll(views(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return all;
+    }
+}
