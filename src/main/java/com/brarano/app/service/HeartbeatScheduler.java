@@ -13,12 +13,21 @@ public class HeartbeatScheduler {
      * now. Intervals under 10 s are raised to 10 s.
      */
     public static void setHeartbeatInterval(long intervalMs) {
-        long interval = Math.max(MIN_INTERVAL_MS, intervalMs);
+        final long interval = Math.max(MIN_INTERVAL_MS, intervalMs);
         NotificationHandler.setHeartbeatInterval(interval);
-        NotificationHandler handler = ServiceManager.getHandler();
-        if (handler != null && handler.hasMessages(0)) {
-            handler.removeMessages(0);
-            handler.sendEmptyMessageDelayed(0, interval);
+        final NotificationHandler handler = ServiceManager.getHandler();
+        if (handler == null) {
+            return;
         }
+        // On the heartbeat's own thread, so a beat that is being scheduled right now is moved too.
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (handler.hasMessages(0)) {
+                    handler.removeMessages(0);
+                    handler.sendEmptyMessageDelayed(0, interval);
+                }
+            }
+        });
     }
 }
