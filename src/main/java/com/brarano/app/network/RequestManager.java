@@ -113,7 +113,7 @@ public class RequestManager {
 
             @Override
             public void handleMessage(Message msg) {
-                if (null == msg || null == msg.getData() || obss == null) return;
+                if (null == msg || null == msg.getData()) return;
                 if(msg.what==MSG_MAIN_KICKEDOUT){
                     MeowApp.getAccount().setLoginState(0);
                     LogicSessionMgr.clearSession();
@@ -123,14 +123,16 @@ public class RequestManager {
                 BaseResponse resp = (BaseResponse) msg.getData().getSerializable("resp");
                 if (null != resp)
                     AttachHandler.getInstance().handleAttach(resp.attach);
-                PendingHttpRequest obs = obss.get(msg.what);
+                PendingHttpRequest obs;
                 int what = 0;
-                if(msg.arg1==35) {
-                    what = 35;
-                }
-                else if (null != obs) {
-                    what = obs.cmdId;
-                    obss.remove(msg.what);
+                synchronized (RequestManager.this) {
+                    obs = obss == null ? null : obss.get(msg.what);
+                    if (msg.arg1 == 35) {
+                        what = 35;
+                    } else if (null != obs) {
+                        what = obs.cmdId;
+                        obss.remove(msg.what);
+                    }
                 }
 
                 if (null != obs) {
@@ -270,7 +272,7 @@ public class RequestManager {
     }
 
 
-    private int addToObss(int cmdId, BaseLogicMgr observer, BaseRequest oldReq) {
+    private synchronized int addToObss(int cmdId, BaseLogicMgr observer, BaseRequest oldReq) {
         PendingHttpRequest pendingRequest;
         if (obss == null) {
             obss = new SparseArray<>();
@@ -372,11 +374,13 @@ public class RequestManager {
     }
 
     public void release() {
-        if (obss != null) {
-            obss.clear();
+        // keys go on counting: a late reply to a request sent before the release must not match a new one
+        synchronized (this) {
+            if (obss != null) {
+                obss.clear();
+            }
+            obss = null;
         }
-        obss = null;
-        key = 1;
 
         if (obssWs != null) {
             try {

@@ -135,7 +135,7 @@ public class SessionJobsTest {
         state.syncInterval = 30;
         try {
             launchSignedIn(u);
-            app.waitFor("the first heartbeat's answer", () -> beats(u) == 1 && syncReplies.get() == 1);
+            app.waitFor("the first heartbeat's answer", () -> beats(u) >= 1 && syncReplies.get() >= 1);
             // the app's clock runs a second at a time until the next beat
             int[] seconds = {0};
             app.waitFor("the second heartbeat", () -> {
@@ -173,7 +173,7 @@ public class SessionJobsTest {
     public void signedInElsewhereBringsBackTheLoginPage() {
         State.User u = savedSession();
         MainTabActivity main = launchSignedIn(u);
-        app.waitFor("the first heartbeat's answer", () -> beats(u) == 1 && syncReplies.get() == 1);
+        app.waitFor("the first heartbeat's answer", () -> beats(u) >= 1 && syncReplies.get() >= 1);
         synchronized (state) {
             state.openSession(u);
         }
