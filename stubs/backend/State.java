@@ -26,6 +26,10 @@ public class State {
     private final Map<String, String> replaced = new HashMap<>();
     public final Map<String, List<Long>> heartbeats = new HashMap<>();
     public final Map<String, byte[]> files = new HashMap<>();
+    /** What users did to each other, oldest first. */
+    public final List<Visit> visits = new ArrayList<>();
+    public final List<Gift> gifts = new ArrayList<>();
+    public final List<CallRecord> calls = new ArrayList<>();
     /** Seconds between the app's sync calls, as the sync reply tells it. */
     public long syncInterval = 300;
     private Backend backend;
@@ -46,6 +50,12 @@ public class State {
         public String signature;
         /** Signed in through Google or Facebook, not registered yet (AuthRoutes). */
         public boolean pending;
+        /** A host (anchorType "1"), whose host application was approved (auditStatus 1). */
+        public boolean host;
+        /** Passed the real-person check (humanAuth 1). */
+        public boolean verified;
+        public boolean online;
+        public String country;
         String accessToken;
         String refreshToken;
 
@@ -65,8 +75,99 @@ public class State {
             p.put("email", email);
             p.put("statusFlag", "0");
             p.put("userType", 0);
+            p.put("anchorType", host ? "1" : "0");
+            p.put("auditStatus", host ? 1 : 3);
+            p.put("humanAuth", verified ? 1 : 0);
+            p.put("onlineStatus", online ? 1 : 0);
+            p.put("countryName", country);
             return p;
         }
+    }
+
+    /** A user who opened another's profile. */
+    public static class Visit {
+        public final String viewer;
+        public final String viewed;
+        public final long time;
+
+        Visit(String viewer, String viewed, long time) {
+            this.viewer = viewer;
+            this.viewed = viewed;
+            this.time = time;
+        }
+    }
+
+    /** A gift sent, worth the diamonds the sender paid. */
+    public static class Gift {
+        public final String from;
+        public final String to;
+        public final int diamonds;
+        public final long time;
+
+        Gift(String from, String to, int diamonds, long time) {
+            this.from = from;
+            this.to = to;
+            this.diamonds = diamonds;
+            this.time = time;
+        }
+    }
+
+    /** A call made, with what the caller paid. */
+    public static class CallRecord {
+        public final String caller;
+        public final String callee;
+        public final int seconds;
+        public final int diamonds;
+        public final long time;
+
+        CallRecord(String caller, String callee, int seconds, int diamonds, long time) {
+            this.caller = caller;
+            this.callee = callee;
+            this.seconds = seconds;
+            this.diamonds = diamonds;
+            this.time = time;
+        }
+    }
+
+    public void visit(User viewer, User viewed) {
+        visits.add(new Visit(viewer.uid, viewed.uid, System.currentTimeMillis()));
+    }
+
+    public void gift(User from, User to, int diamonds) {
+        gifts.add(new Gift(from.uid, to.uid, diamonds, System.currentTimeMillis()));
+    }
+
+    public void call(User caller, User callee, int seconds, int diamonds) {
+        calls.add(new CallRecord(caller.uid, callee.uid, seconds, diamonds, System.currentTimeMillis()));
+    }
+
+    /**
+     * Twelve more users of both genders, hosts and not, some verified and online, with visits, gifts
+     * and calls between them: the others of the jobs that list users.
+     */
+    public List<User> addCommunity() {
+        String[] names = {"Lily", "Mia", "Zoe", "Emma", "Ava", "Nora", "Leo", "Max", "Sam", "Tom", "Ben", "Dan"};
+        String[] countries = {"US", "BR", "IN", "ID", "PH", "MX"};
+        List<User> added = new ArrayList<>();
+        for (int i = 0; i < names.length; i++) {
+            User u = newUser();
+            u.nickName = names[i];
+            u.gender = i < 6 ? 0 : 1;
+            u.host = i < 6 && i % 3 != 2;
+            u.verified = i % 2 == 0;
+            u.online = i % 4 != 3;
+            u.country = countries[i % countries.length];
+            u.birthday = (1990 + i) + "-01-01";
+            added.add(u);
+        }
+        for (int i = 0; i < added.size(); i++) {
+            User a = added.get(i);
+            User b = added.get((i + 5) % added.size());
+            visit(a, b);
+            gift(a, b, 10 * (i + 1));
+            call(a, b, 60 * (i + 1), 20 * (i + 1));
+        }
+        return added;
     }
 
     void attach(Backend backend) {

@@ -376,6 +376,7 @@ public class LogicAuth extends BaseLogicMgr {
     public void release() {
         signInPending = false;
         thirdPartyPending = false;
+        syncPending = false;
     }
 
     public void loginWithPhonePassword(String code, String phoneNumber, String password, boolean isManual, boolean isAuto) {

@@ -55,6 +55,8 @@ public class LogicSessionMgr {
 
     private static void releaseState() {
         RequestManager.getInstance().release();
+        // the replies to requests in flight are dropped with them: none may stay pending
+        LogicAuth.getInstance().release();
         MeowApp.setWsLoginState(0);
         LogicVideoGameMgr.getSingleton().release();
         LogicVGUserInfoMgr.getSingleton().clearSelfInfo();

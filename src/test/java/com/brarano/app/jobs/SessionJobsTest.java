@@ -10,18 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.brarano.app.AppDriver;
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.logic.LogicAuth;
-import com.brarano.app.network.RequestManager;
 import com.brarano.app.ui.GoogleStartActivity;
 import com.brarano.app.ui.MainTabActivity;
 import com.brarano.app.ui.StartActivity;
 import com.brarano.app.ui.videogame.VideoOtherSettingActivity;
-import com.brarano.app.util.AppPrefs;
 import com.chatparty.io.ui.SplashActivity;
 import com.halolo.me.R;
 
@@ -34,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.State;
@@ -67,40 +62,20 @@ public class SessionJobsTest {
         app.close();
     }
 
-    /** What an earlier sign-in by SMS code left on the phone (LogicAuth stores it so). */
     private State.User savedSession() {
-        State.User u;
-        Map<String, Object> tokens;
-        synchronized (state) {
-            u = state.newUser();
-            u.countryCode = "1";
-            u.phone = "5" + (System.nanoTime() % 1000000000L);
-            u.nickName = "Ann";
-            tokens = state.openSession(u);
-        }
-        MeowApp.getInstance().setUid(u.uid);
-        MeowApp.getInstance().setAccessToken((String) tokens.get("accessToken"));
-        MeowApp.getInstance().setRefreshToken((String) tokens.get("refreshToken"));
-        AppPrefs.saveSignType(1);
-        AppPrefs.saveCountryCode(u.countryCode);
-        AppPrefs.savePhoneNumber(u.phone);
-        // a new process: no sign-out has closed the websocket on purpose
-        RequestManager.setActiveWsClose(false);
-        return u;
+        return app.savedSession();
     }
 
     /** The launcher with a saved session: it signs in again and opens the main tabs. */
     private MainTabActivity launchSignedIn(State.User u) {
         String oldToken = MeowApp.getInstance().getToken();
-        app.open(SplashActivity.class);
-        Activity reached = app.next();
-        assertTrue(reached instanceof MainTabActivity);
+        MainTabActivity reached = app.launchSignedIn();
         assertTrue(MeowApp.isLoggedIn());
         assertNotEquals(oldToken, MeowApp.getInstance().getToken());
         synchronized (state) {
             assertEquals(u, state.userByToken(MeowApp.getInstance().getToken()));
         }
-        return (MainTabActivity) reached;
+        return reached;
     }
 
     private static boolean isLoginPage(Activity a) {
@@ -184,28 +159,7 @@ public class SessionJobsTest {
         assertFalse(MeowApp.isLoggedIn());
     }
 
-    /** The view showing this text, as a person finds it on the screen. */
     private static View button(Activity a, String label) {
-        View found = find(a.getWindow().getDecorView(), label);
-        if (found == null) {
-            throw new AssertionError("no \"" + label + "\" on " + a.getClass().getSimpleName());
-        }
-        return found;
-    }
-
-    private static View find(View v, String label) {
-        if (v instanceof TextView && label.contentEquals(((TextView) v).getText()) && v.isShown()) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = find(g.getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return AppDriver.view(a, label);
     }
 }
