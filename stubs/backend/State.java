@@ -304,4 +304,42 @@ public class State {
         List<Long> list = heartbeats.get(uid);
         return list == null ? new ArrayList<Long>() : new ArrayList<>(list);
     }
+
+    // ---- server-driven navigation (C13): popups the server holds for a user ----
+
+    /**
+     * Per uid, the "attach" objects (popup and/or jumpui, as the app's Attachment reads them) waiting
+     * for the user, oldest first. Each goes out once, on the user's next JSON reply.
+     */
+    public final Map<String, java.util.LinkedList<Map<String, Object>>> pendingAttach = new HashMap<>();
+
+    public synchronized void queueAttach(User to, Map<String, Object> attach) {
+        pendingAttach.computeIfAbsent(to.uid, k -> new java.util.LinkedList<>()).add(attach);
+    }
+
+    public synchronized int pendingAttachOf(User u) {
+        java.util.LinkedList<Map<String, Object>> q = pendingAttach.get(u.uid);
+        return q == null ? 0 : q.size();
+    }
+
+    /** The reply with the user's oldest waiting attach in its "attach" field (a JSON reply with "ret" only). */
+    okhttp3.mockwebserver.MockResponse withAttach(User u, okhttp3.mockwebserver.MockResponse reply) {
+        java.util.LinkedList<Map<String, Object>> q = u == null ? null : pendingAttach.get(u.uid);
+        okio.Buffer body = reply.getBody();
+        if (q == null || q.isEmpty() || body == null) {
+            return reply;
+        }
+        com.google.gson.JsonElement json;
+        try {
+            json = com.google.gson.JsonParser.parseString(body.readUtf8());
+        } catch (RuntimeException e) {
+            return reply;
+        }
+        if (!json.isJsonObject() || !json.getAsJsonObject().has("ret")) {
+            return reply;
+        }
+        json.getAsJsonObject().add("attach", new com.google.gson.Gson().toJsonTree(q.removeFirst()));
+        backend.log("attach for " + u.uid + ": " + json.getAsJsonObject().get("attach"));
+        return reply.setBody(json.toString());
+    }
 }
