@@ -139,7 +139,11 @@ public class MainTabJobsTest {
 
     /** Lets the app's clock run to its next sync and opens the screen that the reply starts. */
     private Activity nextSync() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(state.syncInterval + 1));
+        // ten seconds at a time: the last reply may still move the waiting beat
+        app.waitFor("the next sync's popup", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        });
         return app.next();
     }
 
