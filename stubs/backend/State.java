@@ -304,4 +304,72 @@ public class State {
         List<Long> list = heartbeats.get(uid);
         return list == null ? new ArrayList<Long>() : new ArrayList<>(list);
     }
+
+    // Find area (C5/C7/C8): the banners of each channel (cmd 166), the host grids (cmd 174), the
+    // user search (cmd 168)
+
+    /** A banner: its picture and the page a tap opens (jumpui). */
+    public static class Banner {
+        public final String bannerId;
+        public final String imageUrl;
+        public final String pageId;
+
+        Banner(String bannerId, String imageUrl, String pageId) {
+            this.bannerId = bannerId;
+            this.imageUrl = imageUrl;
+            this.pageId = pageId;
+        }
+    }
+
+    /** The banners of each channel (0 = the Find and My banners), in the order they were added. */
+    public final Map<Integer, List<Banner>> banners = new HashMap<>();
+
+    public Banner addBanner(int channel, String pageId) {
+        List<Banner> list = banners.computeIfAbsent(channel, c -> new ArrayList<>());
+        String id = channel + "-" + (list.size() + 1);
+        Banner b = new Banner(id, com.brarano.app.common.AppConstants.FILE_URL_PREFIX + "banner-" + id + ".png", pageId);
+        list.add(b);
+        return b;
+    }
+
+    /** Diamonds a user received, in gifts and in calls. */
+    public int diamondsReceived(String uid) {
+        int sum = 0;
+        for (Gift g : gifts) {
+            sum += uid.equals(g.to) ? g.diamonds : 0;
+        }
+        for (CallRecord c : calls) {
+            sum += uid.equals(c.callee) ? c.diamonds : 0;
+        }
+        return sum;
+    }
+
+    /**
+     * The hosts of one gender (0 or 1; any other value: both): "hot" ones by the diamonds they
+     * received, most first, else the newest first.
+     */
+    public List<User> hosts(int gender, boolean hot) {
+        List<User> list = new ArrayList<>();
+        for (User u : users.values()) {
+            if (u.host && (gender != 0 && gender != 1 || u.gender == gender)) {
+                list.add(0, u);
+            }
+        }
+        if (hot) {
+            list.sort((a, b) -> diamondsReceived(b.uid) - diamondsReceived(a.uid));
+        }
+        return list;
+    }
+
+    /** The users whose ID is the keyword or whose nickname holds it (any case), in ID order. */
+    public List<User> search(String keyword) {
+        List<User> found = new ArrayList<>();
+        String k = keyword.toLowerCase();
+        for (User u : users.values()) {
+            if (!u.pending && (keyword.equals(u.uid) || u.nickName != null && u.nickName.toLowerCase().contains(k))) {
+                found.add(u);
+            }
+        }
+        return found;
+    }
 }

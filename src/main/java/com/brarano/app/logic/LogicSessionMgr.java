@@ -3,6 +3,7 @@ package com.brarano.app.logic;
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.logic.videogame.CallRingPlayer;
 import com.brarano.app.logic.videogame.ChatUserCache;
+import com.brarano.app.logic.videogame.LogicVGHostListMgr;
 import com.brarano.app.logic.videogame.LogicVGUserInfoMgr;
 import com.brarano.app.logic.videogame.LogicVideoGameMgr;
 import com.brarano.app.logic.videogame.VideoGamePrivateChatMgr;
@@ -60,6 +61,7 @@ public class LogicSessionMgr {
         MeowApp.setWsLoginState(0);
         LogicVideoGameMgr.getSingleton().release();
         LogicVGUserInfoMgr.getSingleton().clearSelfInfo();
+        LogicVGHostListMgr.getSingleton().release();
         LogicRelationMgr.getSingleton().release();
         LogicForbiddenUserMgr.getSingleton().release();
         VideoGamePrivateChatMgr.getSingleton().reset();

@@ -16,15 +16,19 @@ import com.halolo.me.R;
 import com.brarano.app.ui.base.BaseActivity;
 import com.brarano.app.ui.base.ScreenLayout;
 import com.brarano.app.logic.LogicRelationMgr;
+import com.brarano.app.logic.request.UserInfo;
 import com.brarano.app.ui.adapter.SearchFriendAdapter;
+
+import java.util.List;
 
 /**
  * Friend search (page ids "search_local_friend", "find_friend"): the friends whose names match the
- * typed keyword, updated while typing.
+ * typed keyword, updated while typing; a search that finds nobody says so.
  */
 public class SearchLocalFriendActivity extends BaseActivity {
 
     private final SearchFriendAdapter adapter = new SearchFriendAdapter();
+    private TextView emptyView;
 
     @Override
     protected boolean registerEventBus() {
@@ -35,6 +39,8 @@ public class SearchLocalFriendActivity extends BaseActivity {
     protected View createContentView() {
         LinearLayout page = ScreenLayout.page(this, getString(R.string.search_all));
         EditText input = ScreenLayout.addInput(page, getString(R.string.search_all), InputType.TYPE_CLASS_TEXT);
+        emptyView = ScreenLayout.addText(page, getString(R.string.histoty_empty));
+        emptyView.setVisibility(View.GONE);
         RecyclerView list = ScreenLayout.addFill(page, new RecyclerView(this));
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
@@ -49,10 +55,20 @@ public class SearchLocalFriendActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String keyword = s.toString().trim();
-                adapter.setFriends(keyword.isEmpty() ? null : LogicRelationMgr.getSingleton().searchUsers(keyword));
+                search(s.toString().trim());
             }
         });
         return page;
+    }
+
+    /** Looks for the keyword (not empty: an empty one clears the list) and shows what it finds. */
+    protected void search(String keyword) {
+        showFound(keyword.isEmpty() ? null : LogicRelationMgr.getSingleton().searchUsers(keyword));
+    }
+
+    /** The users found; an empty list shows the empty state, null nothing. */
+    protected void showFound(List<UserInfo> users) {
+        adapter.setFriends(users);
+        emptyView.setVisibility(users != null && users.isEmpty() ? View.VISIBLE : View.GONE);
     }
 }

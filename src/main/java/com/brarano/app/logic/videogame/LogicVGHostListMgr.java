@@ -219,6 +219,14 @@ public class LogicVGHostListMgr extends BaseLogicMgr {
     private LogicVGHostListMgr() {
     }
 
+    /**
+     * Drops the lists of the session that ended; replies still on their way are dropped with it.
+     */
+    public void release() {
+        items = null;
+        buckets = null;
+    }
+
     public ArrayList<UserProfile> getItems() {
         return items;
     }

@@ -63,13 +63,16 @@ public abstract class BaseFindFragment extends BaseFragment implements BGARefres
     }
 
     /**
-     * The banner is re-read on every return to view, so banner data that arrived while hidden
-     * still shows.
+     * The banner is asked for and re-read on every return to view, so banner data that arrived
+     * while hidden still shows. A grid shown for the first time loads its hosts (the pager's first
+     * page gets no page-selected call).
      */
     @Override
     protected void onVisible() {
         super.onVisible();
+        LogicVGBannerMgr.getInstance().requestChannel(0);
         refreshBanner();
+        loadIfEmpty();
     }
 
     /**

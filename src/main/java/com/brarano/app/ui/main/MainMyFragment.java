@@ -87,10 +87,16 @@ public class MainMyFragment extends BaseFragment {
   }
 
   @Override
+  protected boolean useEventBus() {
+    return true;
+  }
+
+  @Override
   protected void onLazyLoad() {
     super.onLazyLoad();
     // The banner is first built here, not in onCreateView, and is rebuilt on each successful 166
-    // event.
+    // event, the reply to the request made here.
+    LogicVGBannerMgr.getInstance().requestChannel(0);
     loadBanner();
   }
 
