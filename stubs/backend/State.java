@@ -304,4 +304,40 @@ public class State {
         List<Long> list = heartbeats.get(uid);
         return list == null ? new ArrayList<Long>() : new ArrayList<>(list);
     }
+
+    // Lists (ListRoutes): verified users, visitors and contribution ranks, computed from the above
+
+    /** A gift sent at the given time (milliseconds), as one made earlier. */
+    public void giftAt(User from, User to, int diamonds, long time) {
+        gifts.add(new Gift(from.uid, to.uid, diamonds, time));
+    }
+
+    /** Users who opened the profile of uid, each once, newest visit first. */
+    public List<User> visitorsOf(String uid) {
+        List<User> found = new ArrayList<>();
+        for (int i = visits.size() - 1; i >= 0; i--) {
+            Visit v = visits.get(i);
+            User viewer = users.get(v.viewer);
+            if (v.viewed.equals(uid) && !found.contains(viewer)) {
+                found.add(viewer);
+            }
+        }
+        return found;
+    }
+
+    /**
+     * Diamonds each user gave in gifts since the given time: to uid (spenders) or, with spent,
+     * from uid to each receiver; most first.
+     */
+    public List<Map.Entry<User, Integer>> giftRanking(String uid, boolean spent, long since) {
+        Map<User, Integer> sums = new LinkedHashMap<>();
+        for (Gift g : gifts) {
+            if (g.time >= since && uid.equals(spent ? g.from : g.to)) {
+                sums.merge(users.get(spent ? g.to : g.from), g.diamonds, Integer::sum);
+            }
+        }
+        List<Map.Entry<User, Integer>> ranking = new ArrayList<>(sums.entrySet());
+        ranking.sort((a, b) -> b.getValue() - a.getValue());
+        return ranking;
+    }
 }

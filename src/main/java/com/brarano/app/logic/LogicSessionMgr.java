@@ -12,8 +12,8 @@ import com.brarano.app.ui.PageNavigator;
 /**
  * What a sign-out drops: the session's tokens (so autoLogin does not sign the old session in
  * again), the websocket and pending requests, and the signed-in user's state held by the
- * managers (call, chat, relations, forbidden users, own profile). Stored chats stay with their
- * user.
+ * managers (call, chat, relations, forbidden users, own profile and verification state). Stored
+ * chats stay with their user.
  */
 public class LogicSessionMgr {
 
@@ -61,6 +61,7 @@ public class LogicSessionMgr {
         LogicVideoGameMgr.getSingleton().release();
         LogicVGUserInfoMgr.getSingleton().clearSelfInfo();
         LogicRelationMgr.getSingleton().release();
+        LogicRealPersonAuth.getInstance().authData = null;
         LogicForbiddenUserMgr.getSingleton().release();
         VideoGamePrivateChatMgr.getSingleton().reset();
         ChatUserCache.getInstance().clear();

@@ -9,6 +9,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.halolo.me.R;
@@ -39,8 +40,12 @@ public class ContributionListActivity extends BaseActivity {
     private void showFragment(int index) {
         // Fragments are built on first use and reused after that, and each is added to
         // list_content only once. The index maps to newInstance's second argument as 0→1, 1→2,
-        // 2→3. Any other index does nothing.
-        FragmentTransaction transaction;
+        // 2→3. Any other index does nothing. The tab shown before is hidden first.
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment shown : getSupportFragmentManager().getFragments()) {
+            transaction.hide(shown);
+        }
+        transaction.commit();
         switch (index) {
             case 0:
                 if (fragmentDay == null) {

@@ -24,14 +24,16 @@ import java.util.List;
 /**
  * One range (1 day, 2 week, 3 total) of the contribution ranking. rankType 1 reads the paged list
  * of LogicVGContributionMgr, any other rankType its plain list. The list is requested when the
- * fragment starts, the next page when it is scrolled to the end, and redrawn on each
- * ContributionMgrEvent. A row opens the user's profile.
+ * fragment starts, the next page (one at a time) when it is scrolled to the end, and redrawn on
+ * each ContributionMgrEvent. A row opens the user's profile.
  */
 public class MeRankListFragment extends BaseFragment {
 
     private int rankType;
     private int range;
     private final RankAdapter adapter = new RankAdapter();
+    /** A next page was asked for and has not arrived: scrolling on asks for no other. */
+    private boolean loadingMore;
 
     public static MeRankListFragment newInstance(int rankType, int range) {
         MeRankListFragment fragment = new MeRankListFragment();
@@ -91,18 +93,21 @@ public class MeRankListFragment extends BaseFragment {
     private void loadMore() {
         LogicVGContributionMgr mgr = LogicVGContributionMgr.getSingleton();
         // Before the first page of this range arrives there is nothing more to load.
-        if (items() == null) {
+        if (items() == null || loadingMore) {
             return;
         }
         if (paged() && mgr.hasMorePagedItems(range)) {
+            loadingMore = true;
             mgr.loadMorePagedItems(range);
         } else if (!paged() && mgr.hasMoreItems(range)) {
+            loadingMore = true;
             mgr.loadMoreItems(range);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onContributionEvent(LogicVGContributionMgr.ContributionMgrEvent event) {
+        loadingMore = false;
         adapter.setItems(items());
     }
 

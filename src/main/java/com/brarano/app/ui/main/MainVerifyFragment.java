@@ -227,4 +227,9 @@ public class MainVerifyFragment extends BaseFragment implements BGARefreshLayout
   protected boolean shouldLazyLoad() {
     return true;
   }
+
+  @Override
+  protected boolean useEventBus() {
+    return true;
+  }
 }
