@@ -304,4 +304,25 @@ public class State {
         List<Long> list = heartbeats.get(uid);
         return list == null ? new ArrayList<Long>() : new ArrayList<>(list);
     }
+
+    // the legacy host carousel (CarouselRoutes)
+
+    /** Calls placed to hosts: {caller, host}, oldest first. */
+    public final List<String[]> placedCalls = new ArrayList<>();
+    /** A popup or page jump ("attach") that the next sync reply brings each user. */
+    public final Map<String, Map<String, Object>> attachments = new HashMap<>();
+    /** The newest version of the app (version, packageUrl, isForce, changeLog), or null. */
+    public Map<String, Object> latestVersion;
+
+    /** The hosts the carousel shows a user: of the type's gender (2 both), online first, then by uid. */
+    public List<User> carouselHosts(User viewer, int type) {
+        List<User> hosts = new ArrayList<>();
+        for (User u : users.values()) {
+            if (u.host && u != viewer && (type == 2 || u.gender == type)) {
+                hosts.add(u);
+            }
+        }
+        hosts.sort((a, b) -> a.online != b.online ? (a.online ? -1 : 1) : a.uid.compareTo(b.uid));
+        return hosts;
+    }
 }

@@ -45,6 +45,8 @@ public class MeowApp extends Application {
         registerActivityLifecycleCallbacks(new ForegroundCounter());
         CrashHandler.getInstance().init(this);
         ServiceManager.getInstance().init(this);
+        // Fresco's drawee views (gift animations, the call screens) need the library started.
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(this);
         // Push tokens come from Firebase, which needs the project's Firebase settings to start.
         if (FirebaseApp.initializeApp(this) != null) {
             LogicPushManager.getSingleton().registerFcmToken();

@@ -4,6 +4,7 @@ import com.brarano.app.core.MeowApp;
 import com.brarano.app.logic.videogame.CallRingPlayer;
 import com.brarano.app.logic.videogame.ChatUserCache;
 import com.brarano.app.logic.videogame.LogicVGUserInfoMgr;
+import com.brarano.app.logic.videogame.LogicVGMainMgr;
 import com.brarano.app.logic.videogame.LogicVideoGameMgr;
 import com.brarano.app.logic.videogame.VideoGamePrivateChatMgr;
 import com.brarano.app.network.RequestManager;
@@ -59,6 +60,7 @@ public class LogicSessionMgr {
         LogicAuth.getInstance().release();
         MeowApp.setWsLoginState(0);
         LogicVideoGameMgr.getSingleton().release();
+        LogicVGMainMgr.getInstance().release();
         LogicVGUserInfoMgr.getSingleton().clearSelfInfo();
         LogicRelationMgr.getSingleton().release();
         LogicForbiddenUserMgr.getSingleton().release();

@@ -381,6 +381,7 @@ public class PageNavigator {
 			
 			PageNavigator.pageTargets.put("album", new PageTarget(VideoListActivity.class, true));//视频列表
 			PageNavigator.pageTargets.put("call_chat", new PageTarget(CallChatActivity.class, true));//CallChat
+			PageNavigator.pageTargets.put("video_game", new PageTarget(com.brarano.app.ui.videogame.VideoGameActivity.class, true));
 			PageNavigator.pageTargets.put("short_video", new PageTarget(VideoPlayerActivity.class, true));//短视频浏览
 			PageNavigator.pageTargets.put("profile", new PageTarget(UserProfileActivity.class, true)); //个人主页
 			PageNavigator.pageTargets.put("video_comment", new PageTarget(VideoCommentActivity.class, true)); //评论列表

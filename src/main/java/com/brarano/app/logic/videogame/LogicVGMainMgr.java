@@ -332,6 +332,19 @@ public class LogicVGMainMgr extends BaseLogicMgr {
         requestRefresh();
     }
 
+    /**
+     * On sign-out: the request in flight is dropped with its reply, and the hosts were the
+     * previous user's.
+     */
+    public void release() {
+        isRequesting = false;
+        isNeedRefresh = false;
+        items = null;
+        pendingItems = null;
+        selected = null;
+        index = 0;
+    }
+
     public static class MainMgrEvent extends EventBase {
     }
 

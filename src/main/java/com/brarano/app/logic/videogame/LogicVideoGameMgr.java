@@ -2266,6 +2266,7 @@ public class LogicVideoGameMgr extends BaseLogicMgr {
             userInfo.setInterest(user.getInterest());
             userInfo.setLiveState(user.getLiveState());
             userInfo.setAuthState(user.getAuthState());
+            userInfo.setAnchorType(user.getAnchorType());
             userInfo.setCardCount(user.getCardCount());
             userInfo.setDiamond(user.getDiamond());
             userInfo.setIdentityVerified(user.isIdentityVerified());
@@ -3240,13 +3241,11 @@ public class LogicVideoGameMgr extends BaseLogicMgr {
     }
 
     /**
-     * 1 goes online (broadcasting), 0 offline.
+     * 1 goes online (accepts calls), 0 offline: the cmd 94 request, whose reply sets the live state
+     * and is what the call screens wait for.
      */
     public void setOnlineStatus(int status) {
-        BroadcastRequest request = new BroadcastRequest();
-        request.setbBroadCast(status == 1);
-        request.setAnchor_type(isHost() ? 1 : 0);
-        RequestManager.getInstance().request(request, this);
+        requestResourceType(status);
     }
 
     public void setRechargeFlags(RechargeFlags flags) {

@@ -417,8 +417,12 @@ public class UserProfile extends VGUserInfo implements Equatable {
         return liveState == 1;
     }
 
+    /**
+     * The host's online state of the call screens' online button: whether it accepts calls, as the
+     * cmd 94 reply and the copied profile set it.
+     */
     public int getOnlineStatus() {
-        return onlineStatus;
+        return liveState;
     }
 
     public boolean isBusy() {
@@ -427,6 +431,14 @@ public class UserProfile extends VGUserInfo implements Equatable {
 
     public boolean isHost() {
         return "1".equals(anchorType);
+    }
+
+    public String getAnchorType() {
+        return anchorType;
+    }
+
+    public void setAnchorType(String anchorType) {
+        this.anchorType = anchorType;
     }
 
     public int getUserType() {
