@@ -5,6 +5,7 @@ import com.brarano.app.logic.videogame.CallRingPlayer;
 import com.brarano.app.logic.videogame.ChatUserCache;
 import com.brarano.app.logic.videogame.LogicVGHostListMgr;
 import com.brarano.app.logic.videogame.LogicVGUserInfoMgr;
+import com.brarano.app.logic.videogame.LogicVGMainMgr;
 import com.brarano.app.logic.videogame.LogicVideoGameMgr;
 import com.brarano.app.logic.videogame.VideoGamePrivateChatMgr;
 import com.brarano.app.network.RequestManager;
@@ -60,6 +61,7 @@ public class LogicSessionMgr {
         LogicAuth.getInstance().release();
         MeowApp.setWsLoginState(0);
         LogicVideoGameMgr.getSingleton().release();
+        LogicVGMainMgr.getInstance().release();
         LogicVGUserInfoMgr.getSingleton().clearSelfInfo();
         LogicVGHostListMgr.getSingleton().release();
         LogicRelationMgr.getSingleton().release();
