@@ -304,4 +304,76 @@ public class State {
         List<Long> list = heartbeats.get(uid);
         return list == null ? new ArrayList<Long>() : new ArrayList<>(list);
     }
+
+    // ---- settings, personal tags, web pages and cover videos (issue 11: B5-B9, SettingsRoutes) ----
+
+    /** Each user's push setting (command 178's pushType: 1 on, 0 off); on until set. */
+    public final Map<String, Integer> pushTypes = new HashMap<>();
+    /** Each user's show-location setting (showGeo "1" shown, "0" hidden); shown until set. */
+    public final Map<String, String> showGeo = new HashMap<>();
+    /** The language each user's app last asked in (its `language` header). */
+    public final Map<String, String> languages = new HashMap<>();
+    /** The tag groups a host picks her tags from, by title; a tag's id is its place in this order, from 1. */
+    public final Map<String, List<String>> tagGroups = new LinkedHashMap<>();
+    /** Each user's chosen tag ids. */
+    public final Map<String, List<String>> userTags = new HashMap<>();
+    /** The plain web pages the app opens (the legal pages), by their path: title of each. */
+    public final Map<String, String> webPages = new LinkedHashMap<>();
+    /** Uploaded videos, oldest first; a user's cover is one of her own. */
+    public final List<Video> videos = new ArrayList<>();
+    public final Map<String, String> covers = new HashMap<>();
+    private int nextVideo = 1;
+
+    {
+        tagGroups.put("Personality", java.util.Arrays.asList("Cheerful", "Gentle", "Funny", "Shy"));
+        tagGroups.put("Interests", java.util.Arrays.asList("Music", "Travel", "Games", "Cooking"));
+        webPages.put("/web/agreement", "User Agreement");
+        webPages.put("/web/privacy", "Privacy Policy");
+    }
+
+    /** One video of a user's album ("1" private, "2" normal), approved or in review. */
+    public static class Video {
+        public final String id;
+        public final String uid;
+        public final String albumType;
+        public final boolean approved;
+        public final int diamonds;
+
+        Video(String id, String uid, String albumType, boolean approved, int diamonds) {
+            this.id = id;
+            this.uid = uid;
+            this.albumType = albumType;
+            this.approved = approved;
+            this.diamonds = diamonds;
+        }
+
+        public String thumbUrl() {
+            return com.brarano.app.common.AppConstants.FILE_URL_PREFIX + "thumbnails/" + id + ".jpg";
+        }
+    }
+
+    public Video addVideo(User u, String albumType, boolean approved, int diamonds) {
+        Video v = new Video(String.valueOf(nextVideo++), u.uid, albumType, approved, diamonds);
+        videos.add(v);
+        return v;
+    }
+
+    public List<Video> videosOf(String uid, String albumType, boolean approved) {
+        List<Video> list = new ArrayList<>();
+        for (Video v : videos) {
+            if (v.uid.equals(uid) && v.albumType.equals(albumType) && v.approved == approved) {
+                list.add(v);
+            }
+        }
+        return list;
+    }
+
+    public Video video(String id) {
+        for (Video v : videos) {
+            if (v.id.equals(id)) {
+                return v;
+            }
+        }
+        return null;
+    }
 }

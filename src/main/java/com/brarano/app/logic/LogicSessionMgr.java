@@ -61,6 +61,7 @@ public class LogicSessionMgr {
         LogicVideoGameMgr.getSingleton().release();
         LogicVGUserInfoMgr.getSingleton().clearSelfInfo();
         LogicRelationMgr.getSingleton().release();
+        LogicUserOperate.getInstance().release();
         LogicForbiddenUserMgr.getSingleton().release();
         VideoGamePrivateChatMgr.getSingleton().reset();
         ChatUserCache.getInstance().clear();

@@ -37,6 +37,7 @@ import com.brarano.app.logic.request.StatusChangeRequest;
 import com.brarano.app.logic.request.UserInfoReq;
 import com.brarano.app.logic.request.UserInfoResp;
 import com.brarano.app.logic.request.UserUpdateRequest;
+import com.brarano.app.logic.request.store.PushSettingRequest;
 import com.brarano.app.logic.event.EventBase;
 import com.brarano.app.network.CryptoUtils;
 import com.brarano.app.network.RequestManager;
@@ -81,6 +82,28 @@ public class LogicUserOperate extends BaseLogicMgr {
 		GeoRequest geoRequest = new GeoRequest();
 		geoRequest.setShowGeo(settings.getShowGeo());
 		RequestManager.getInstance().request(geoRequest, this);
+	}
+
+	/**
+	 * The push switch (command 178): pushType 1 on, 0 off. No reply carries it back, so the phone
+	 * keeps it for the settings page.
+	 */
+	public void updatePushSetting(int pushType) {
+		AppPrefs.savePushType(pushType);
+		PushSettingRequest request = new PushSettingRequest();
+		request.setPushType(pushType);
+		RequestManager.getInstance().request(request, this);
+	}
+
+	/** At sign-out: a dropped command 40 no longer holds back the next, nor the last user's settings show. */
+	public void release() {
+		requesting = false;
+		userInfo = null;
+	}
+
+	/** The geo settings the last command 40 read, or null before it. */
+	public GeoSettings getUserInfo() {
+		return userInfo;
 	}
 
 	public ArrayList<CountryCode> getCountryCodes() {
@@ -218,6 +241,8 @@ public class LogicUserOperate extends BaseLogicMgr {
 		} else if (msg.what == 65) {
 			sendToMainThread(msg);
 		} else if (msg.what == 78) {
+			sendToMainThread(msg);
+		} else if (msg.what == 178) {
 			sendToMainThread(msg);
 		}
 	}
@@ -361,6 +386,10 @@ public class LogicUserOperate extends BaseLogicMgr {
 		} else if (msg.what == 78) {
 			ReportReq request = (ReportReq) data.getSerializable("req");
 			ReportResp response = (ReportResp) data.getSerializable("resp");
+			if (data != null) {
+				result = data.getInt("result");
+			}
+		} else if (msg.what == 178) {
 			if (data != null) {
 				result = data.getInt("result");
 			}

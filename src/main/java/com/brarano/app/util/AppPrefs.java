@@ -34,6 +34,7 @@ public class AppPrefs {
     private static final String COUNTRY = "country";
     private static final String COIN_RATE = "coin_rate";
     private static final String GEO_SETTINGS = "geo_settings";
+    private static final String PUSH_TYPE = "push_type";
     private static final String USER_PROFILE = "user_profile";
     private static final String LATITUDE = "latitude";
     private static final String LONGITUDE = "longitude";
@@ -206,6 +207,15 @@ public class AppPrefs {
 
     public static void saveGeoSettings(GeoSettings settings) {
         put(GEO_SETTINGS, settings == null ? null : new Gson().toJson(settings));
+    }
+
+    /** The push switch as last set: 1 on (until set), 0 off. */
+    public static int getPushType() {
+        return prefs().getInt(PUSH_TYPE, 1);
+    }
+
+    public static void savePushType(int pushType) {
+        prefs().edit().putInt(PUSH_TYPE, pushType).apply();
     }
 
     public static void saveUserProfile(UserProfile profile) {

@@ -24,6 +24,7 @@ import com.brarano.app.logic.videogame.LogicVGUserInfoMgr;
 import com.brarano.app.logic.videogame.LogicVideoGameMgr;
 import com.brarano.app.logic.videogame.model.CallStatistics;
 import com.brarano.app.logic.videogame.model.UserProfile;
+import com.brarano.app.logic.videogame.model.VideoFeedItem;
 import com.brarano.app.ui.PageNavigator;
 import com.brarano.app.ui.base.BaseFragment;
 import com.brarano.app.ui.dialog.ChoiceListener;
@@ -354,6 +355,7 @@ public class MeFragment extends BaseFragment {
 
     @Subscribe
     public void onRecvList(LogicVGPhotoListMgr.VGPhotoListMgrEvent event) {
+        showCover();
         // Any request source other than 1 means the photo-list result is not for this page, so it
         // is ignored. Only command 180 with page "1" updates the rows.
         if (LogicVGPhotoListMgr.getSingleton().getRequestSource() != 1) {
@@ -380,6 +382,17 @@ public class MeFragment extends BaseFragment {
                     privateTipPending = true;
                     showPendingTips();
                 }
+            }
+        }
+    }
+
+    /** The cover (the marked one of my approved videos) beside the cover row. */
+    private void showCover() {
+        for (VideoFeedItem video : LogicVGPhotoListMgr.getSingleton().getPhotoList(MeowApp.getInstance().getMyUid(), "2", "1")) {
+            if ("1".equals(video.getIsHead())) {
+                ImageView ivCover = (ImageView) rl_cover.findViewById(R.id.ivEm);
+                ivCover.setVisibility(View.VISIBLE);
+                ImageLoader.getInstance().displayImage(ivCover, video.thumbUrl);
             }
         }
     }
