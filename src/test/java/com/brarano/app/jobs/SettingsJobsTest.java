@@ -212,12 +212,14 @@ public class SettingsJobsTest {
         click(page.findViewById(R.id.btn_upload));
         assertFalse(page.isFinishing());
         click(grid.getChildAt(1));
+        int seen = app.backend.log().size();
         click(page.findViewById(R.id.btn_upload));
         app.waitFor("the cover set", page::isFinishing);
         assertEquals(second.id, state.covers.get(me.uid));
-        View cover = main.findViewById(R.id.rl_cover).findViewById(R.id.ivEm);
-        assertEquals(View.VISIBLE, cover.getVisibility());
-        String thumb = second.thumbUrl().substring(ApiUrls.BASE_URL.length());
-        app.waitFor("the Me page fetching the cover", () -> app.backend.log().stream().anyMatch(l -> l.startsWith("GET " + thumb)));
+        // back on the Me page, beside its cover row
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_cover).findViewById(R.id.ivEm).getVisibility());
+        String thumb = "GET " + second.thumbUrl().substring(ApiUrls.BASE_URL.length());
+        app.waitFor("the Me page loading the new cover", () -> app.backend.log().subList(seen, app.backend.log().size())
+                .stream().anyMatch(l -> l.startsWith(thumb)));
     }
 }
