@@ -66,6 +66,7 @@ public class LogicSessionMgr {
         LogicVGHostListMgr.getSingleton().release();
         LogicRelationMgr.getSingleton().release();
         LogicRealPersonAuth.getInstance().authData = null;
+        LogicUserOperate.getInstance().release();
         LogicForbiddenUserMgr.getSingleton().release();
         VideoGamePrivateChatMgr.getSingleton().reset();
         ChatUserCache.getInstance().clear();
