@@ -192,7 +192,7 @@ final class AuthRoutes {
         // sync (cmd 27)
         b.signedIn("POST", path(ApiUrls.HEARTBEAT_URL), call -> {
             s.heartbeats.computeIfAbsent(call.user.uid, k -> new ArrayList<>()).add(System.currentTimeMillis());
-            return ok("interval", s.syncInterval, "matchSwitch", "1", "attach", s.attachments.remove(call.user.uid));
+            return ok("interval", s.syncInterval, "matchSwitch", "1");
         });
 
         // sign-out (cmd 31)

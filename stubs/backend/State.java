@@ -451,8 +451,6 @@ public class State {
 
     /** Calls placed to hosts: {caller, host}, oldest first. */
     public final List<String[]> placedCalls = new ArrayList<>();
-    /** A popup or page jump ("attach") that the next sync reply brings each user. */
-    public final Map<String, Map<String, Object>> attachments = new HashMap<>();
     /** The newest version of the app (version, packageUrl, isForce, changeLog), or null. */
     public Map<String, Object> latestVersion;
 

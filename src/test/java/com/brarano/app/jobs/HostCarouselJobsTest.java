@@ -64,10 +64,11 @@ public class HostCarouselJobsTest {
     /** Signed in on the main tabs, a server notice (the sync reply's attach) jumps to page video_game. */
     private VideoGameActivity openCarousel(State.User me) {
         app.launchSignedIn();
-        synchronized (state) {
-            state.attachments.put(me.uid, Map.of("jumpui", Map.of("page_id", "video_game")));
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(state.syncInterval + 1));
+        state.queueAttach(me, Map.of("jumpui", Map.of("page_id", "video_game")));
+        app.waitFor("the next reply's jump", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            return state.pendingAttachOf(me) == 0;
+        });
         app.next(); // the popup's host, which follows the jump
         Activity a = app.next();
         assertTrue(a.getClass().getSimpleName(), a instanceof VideoGameActivity);
