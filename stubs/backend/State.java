@@ -271,6 +271,7 @@ public class State {
         if (u.accessToken != null) {
             sessions.remove(u.accessToken);
             replaced.put(u.accessToken, u.uid);
+            replacedFrom.put(u.accessToken, callDevice);
         }
         u.accessToken = UUID.randomUUID().toString();
         u.refreshToken = UUID.randomUUID().toString();
@@ -303,5 +304,40 @@ public class State {
     public synchronized List<Long> heartbeatsOf(String uid) {
         List<Long> list = heartbeats.get(uid);
         return list == null ? new ArrayList<Long>() : new ArrayList<>(list);
+    }
+
+    // --- Discover lists and ranks (RankRoutes) ---
+
+    /** Diamonds a host must earn in a day to reach the banner's ranks 1, 2 and 3. */
+    public int[] rankTargets = {0, 300, 1000};
+
+    /** A gift sent at the given time (epoch milliseconds), e.g. yesterday's. */
+    public void giftAt(User from, User to, int diamonds, long time) {
+        gifts.add(new Gift(from.uid, to.uid, diamonds, time));
+    }
+
+    /** The device of the call being answered (set by Backend), and the device whose sign-in replaced each token. */
+    String callDevice;
+    private final Map<String, String> replacedFrom = new HashMap<>();
+
+    /**
+     * A token that a sign-in from the same device replaced (the app registers, then signs in again while
+     * its main screen loads) still serves that device while its user has a session: it was not signed in
+     * elsewhere.
+     */
+    User sameDeviceUser(String token, String device) {
+        User u = device == null || token == null ? null : users.get(replaced.get(token));
+        return u != null && u.accessToken != null && device.equals(replacedFrom.get(token)) ? u : null;
+    }
+
+    /** Midnight (this machine's time) of the day that many days ago, as the ranks count days. */
+    public static long startOfDay(int daysAgo) {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        c.set(java.util.Calendar.MINUTE, 0);
+        c.set(java.util.Calendar.SECOND, 0);
+        c.set(java.util.Calendar.MILLISECOND, 0);
+        c.add(java.util.Calendar.DAY_OF_MONTH, -daysAgo);
+        return c.getTimeInMillis();
     }
 }

@@ -159,9 +159,13 @@ public class LogicHostRankInfoMgr extends BaseLogicMgr {
 	}
 	
 	/**
-	 * privilegeRank and the loading flags keep their values.
+	 * privilegeRank keeps its value. A reply still pending is dropped with the session's requests,
+	 * so the loading flags are cleared.
 	 */
 	public void release() {
+		rankLoading = false;
+		normalRankLoading = false;
+		privilegeRankLoading = false;
 		normalRank = null;
 		rankList = null;
 	}

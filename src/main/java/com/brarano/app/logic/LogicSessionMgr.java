@@ -2,7 +2,10 @@ package com.brarano.app.logic;
 
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.logic.videogame.CallRingPlayer;
+import com.brarano.app.logic.userlist.LogicNormalUserListMgr;
+import com.brarano.app.logic.userlist.LogicRankUserListMgr;
 import com.brarano.app.logic.videogame.ChatUserCache;
+import com.brarano.app.logic.videogame.LogicVGBannerMgr;
 import com.brarano.app.logic.videogame.LogicVGUserInfoMgr;
 import com.brarano.app.logic.videogame.LogicVideoGameMgr;
 import com.brarano.app.logic.videogame.VideoGamePrivateChatMgr;
@@ -12,7 +15,7 @@ import com.brarano.app.ui.PageNavigator;
 /**
  * What a sign-out drops: the session's tokens (so autoLogin does not sign the old session in
  * again), the websocket and pending requests, and the signed-in user's state held by the
- * managers (call, chat, relations, forbidden users, own profile). Stored chats stay with their
+ * managers (call, chat, relations, forbidden users, own profile, user lists, ranks and banner). Stored chats stay with their
  * user.
  */
 public class LogicSessionMgr {
@@ -62,6 +65,10 @@ public class LogicSessionMgr {
         LogicVGUserInfoMgr.getSingleton().clearSelfInfo();
         LogicRelationMgr.getSingleton().release();
         LogicForbiddenUserMgr.getSingleton().release();
+        LogicNormalUserListMgr.releaseAll();
+        LogicRankUserListMgr.releaseAll();
+        LogicHostRankInfoMgr.getSingleton().release();
+        LogicVGBannerMgr.getInstance().release();
         VideoGamePrivateChatMgr.getSingleton().reset();
         ChatUserCache.getInstance().clear();
     }

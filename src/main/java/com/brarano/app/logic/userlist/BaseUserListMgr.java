@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Paged user list that merges pages into one list and drops users the forbidden-user manager
  * flags. It registers on EventBus when constructed so it receives forbidden-user events.
  */
-abstract class BaseUserListMgr extends BaseLogicMgr {
+public abstract class BaseUserListMgr extends BaseLogicMgr {
 
     ArrayList<UserProfile> list;
 
@@ -179,10 +179,11 @@ abstract class BaseUserListMgr extends BaseLogicMgr {
     }
 
     /**
-     * Resets paging and drops the list. loading is left as is, so a reply still pending starts a
-     * new list when it arrives.
+     * Resets paging and drops the list. A reply still pending is dropped with the session's
+     * requests, so loading is cleared too.
      */
     public void release() {
+        loading = false;
         hasMore = false;
         pageId = 1;
         autoLoadMore = false;

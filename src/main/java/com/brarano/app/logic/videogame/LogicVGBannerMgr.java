@@ -87,6 +87,11 @@ public class LogicVGBannerMgr extends BaseLogicMgr {
         return bannerData;
     }
 
+    /** The reward banner belongs to the signed-in user. */
+    public void release() {
+        bannerData = null;
+    }
+
     public void requestBannerList() {
         RewardInfoRequest req = new RewardInfoRequest();
         //执行请求

@@ -43,6 +43,10 @@ public class ListRuleFragment extends BaseFragment implements BGARefreshLayout.B
 
     private MainKPIAdapter adapter;
 
+    @Override
+    protected boolean useEventBus() {
+        return true;
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
