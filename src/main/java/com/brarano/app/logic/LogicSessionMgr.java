@@ -2,8 +2,11 @@ package com.brarano.app.logic;
 
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.logic.videogame.CallRingPlayer;
+import com.brarano.app.logic.userlist.LogicNormalUserListMgr;
+import com.brarano.app.logic.userlist.LogicRankUserListMgr;
 import com.brarano.app.logic.videogame.ChatUserCache;
 import com.brarano.app.logic.videogame.LogicVGHostListMgr;
+import com.brarano.app.logic.videogame.LogicVGBannerMgr;
 import com.brarano.app.logic.videogame.LogicVGUserInfoMgr;
 import com.brarano.app.logic.videogame.LogicVGMainMgr;
 import com.brarano.app.logic.videogame.LogicVideoGameMgr;
@@ -14,8 +17,8 @@ import com.brarano.app.ui.PageNavigator;
 /**
  * What a sign-out drops: the session's tokens (so autoLogin does not sign the old session in
  * again), the websocket and pending requests, and the signed-in user's state held by the
- * managers (call, chat, relations, forbidden users, own profile and verification state). Stored
- * chats stay with their user.
+ * managers (call, chat, relations, forbidden users, own profile and verification state, user lists,
+ * ranks and banner). Stored chats stay with their user.
  */
 public class LogicSessionMgr {
 
@@ -68,6 +71,10 @@ public class LogicSessionMgr {
         LogicRealPersonAuth.getInstance().authData = null;
         LogicUserOperate.getInstance().release();
         LogicForbiddenUserMgr.getSingleton().release();
+        LogicNormalUserListMgr.releaseAll();
+        LogicRankUserListMgr.releaseAll();
+        LogicHostRankInfoMgr.getSingleton().release();
+        LogicVGBannerMgr.getInstance().release();
         VideoGamePrivateChatMgr.getSingleton().reset();
         ChatUserCache.getInstance().clear();
     }
