@@ -137,7 +137,8 @@ final class AuthRoutes {
         Backend.Route changePassword = call -> {
             State.User u = call.user;
             if (u.password != null && !u.password.equals(call.field("oldPassword"))) {
-                return refuse(3, "The old password is wrong");
+                // ret 1: the refusal whose message the app shows (LogicAuth, cmd 5)
+                return refuse(1, "The old password is wrong");
             }
             u.password = call.field("newPassword");
             return ok();

@@ -304,4 +304,103 @@ public class State {
         List<Long> list = heartbeats.get(uid);
         return list == null ? new ArrayList<Long>() : new ArrayList<>(list);
     }
+
+    // ---- Profile and Me page (issue 11: B1-B4, B10): follows, levels, the call switch, videos ----
+
+    /** Whom each user follows (uid -> uids). */
+    public final Map<String, java.util.Set<String>> following = new HashMap<>();
+    /** Each user's level, as the level page shows it. */
+    public final Map<String, Integer> levels = new HashMap<>();
+    /** Users who take video calls ("video call online", the price switch). */
+    public final java.util.Set<String> callsOn = new java.util.HashSet<>();
+    public final List<Video> videos = new ArrayList<>();
+    /** A page each user is sent to by the next profile reply (an attach popup with a jump). */
+    public final Map<String, String> pendingJumps = new HashMap<>();
+    private int nextVideo = 1;
+
+    /** A video of a user's album: type "1" private, "2" public; approved, or still in review. */
+    public static class Video {
+        public final String id;
+        public final String uid;
+        public final String type;
+        public final boolean approved;
+
+        Video(String id, String uid, String type, boolean approved) {
+            this.id = id;
+            this.uid = uid;
+            this.type = type;
+            this.approved = approved;
+        }
+    }
+
+    public void follow(User a, User b) {
+        following.computeIfAbsent(a.uid, k -> new java.util.HashSet<>()).add(b.uid);
+    }
+
+    public int followingCount(String uid) {
+        java.util.Set<String> f = following.get(uid);
+        return f == null ? 0 : f.size();
+    }
+
+    public int fansCount(String uid) {
+        int n = 0;
+        for (java.util.Set<String> f : following.values()) {
+            n += f.contains(uid) ? 1 : 0;
+        }
+        return n;
+    }
+
+    public int giftsReceived(String uid) {
+        int n = 0;
+        for (Gift g : gifts) {
+            n += g.to.equals(uid) ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** Diamonds earned from gifts and calls received since the given time. */
+    public int diamondsEarned(String uid, long since) {
+        int n = 0;
+        for (Gift g : gifts) {
+            n += g.to.equals(uid) && g.time >= since ? g.diamonds : 0;
+        }
+        for (CallRecord c : calls) {
+            n += c.callee.equals(uid) && c.time >= since ? c.diamonds : 0;
+        }
+        return n;
+    }
+
+    public static long startOfToday() {
+        return java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+    }
+
+    public Video addVideo(User u, String type, boolean approved) {
+        Video v = new Video(String.valueOf(nextVideo++), u.uid, type, approved);
+        videos.add(v);
+        return v;
+    }
+
+    public List<Video> videosOf(String uid, String type, boolean approved) {
+        List<Video> list = new ArrayList<>();
+        for (Video v : videos) {
+            if (v.uid.equals(uid) && v.type.equals(type) && v.approved == approved) {
+                list.add(v);
+            }
+        }
+        return list;
+    }
+
+    /** The profile with the counts, balance, level and switch that State holds for the user. */
+    public Map<String, Object> fullProfile(User u) {
+        Map<String, Object> p = u.profile();
+        p.put("followCount", followingCount(u.uid));
+        p.put("fansCount", fansCount(u.uid));
+        p.put("giftCount", String.valueOf(giftsReceived(u.uid)));
+        p.put("diamond", diamondsEarned(u.uid, 0));
+        p.put("level", levels.containsKey(u.uid) ? levels.get(u.uid) : 0);
+        p.put("priceSwitch", callsOn.contains(u.uid) ? "1" : "0");
+        p.put("videoCount", videosOf(u.uid, "2", true).size());
+        p.put("privateVideoCount", videosOf(u.uid, "1", true).size());
+        return p;
+    }
 }

@@ -22,7 +22,7 @@ final class UserRoutes {
         // a user's profile (cmd 81)
         b.signedIn("GET", path(ApiUrls.USER_ACTION_URL) + "*", call -> {
             State.User u = s.users.get(call.tail(path(ApiUrls.USER_ACTION_URL)));
-            return u == null ? refuse(4, "No such user") : ok("data", u.profile());
+            return u == null ? refuse(4, "No such user") : ok("data", s.fullProfile(u));
         });
 
         // edit one's own profile (cmd 20): only the fields that are sent change
@@ -43,7 +43,7 @@ final class UserRoutes {
             if (call.field("signature") != null) {
                 u.signature = call.field("signature");
             }
-            return ok("data", u.profile());
+            return ok("data", s.fullProfile(u));
         });
 
         // credentials for the S3 uploads (cmd 59)

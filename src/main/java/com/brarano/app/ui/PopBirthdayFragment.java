@@ -261,9 +261,9 @@ public class PopBirthdayFragment extends PopEditBaseFragment{
 
     @Subscribe
     public void onLogicCallBack(LogicVGUserInfoMgr.VGUserInfoMgrEvent event) {
-        // The loading view is hidden for every user-info event, not only for command 23.
+        // The loading view is hidden for every user-info event, not only for command 20.
         lodingView.setVisibility(View.GONE);
-        if (event.getCommandId() == 23) {
+        if (event.getCommandId() == 20) {
             if (event.getResult() == 0) {
                 PopEditEvent event2 = new PopEditEvent();
                 // On success, the same PopEditEvent as cancel is posted. Both need non-null

@@ -62,4 +62,10 @@ public class PopEditBaseFragment extends BaseFragment  {
     protected boolean isInputValid() {
         throw new AbstractMethodError();
     }
+
+    /** The popups wait for their replies on the EventBus. */
+    @Override
+    protected boolean needEventBus() {
+        return true;
+    }
 }

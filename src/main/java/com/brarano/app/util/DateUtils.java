@@ -19,7 +19,8 @@ public class DateUtils {
             "yyyy-MM-dd HH:mm",
             "yyyy-MM-dd",
             "yyyy/MM/dd HH:mm:ss",
-            "yyyy/MM/dd"
+            "yyyy/MM/dd",
+            "yyyyMMdd"
     };
 
     private static final long SECONDS_LIMIT = 100000000000L;
@@ -133,7 +134,8 @@ public class DateUtils {
             return null;
         }
         String t = time.trim();
-        if (StringUtils.isNumeric(t)) {
+        // eight digits are a date as the app sends birthdays (yyyyMMdd), not epoch seconds
+        if (StringUtils.isNumeric(t) && t.length() != 8) {
             try {
                 long value = Long.parseLong(t);
                 if (Math.abs(value) < SECONDS_LIMIT) {

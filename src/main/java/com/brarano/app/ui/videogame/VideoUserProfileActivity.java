@@ -1,5 +1,6 @@
 package com.brarano.app.ui.videogame;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputType;
@@ -19,10 +20,16 @@ import com.brarano.app.logic.videogame.model.UserProfile;
 import com.brarano.app.ui.PageNavigator;
 import com.brarano.app.ui.base.BaseActivity;
 import com.brarano.app.ui.base.ScreenLayout;
+import com.brarano.app.logic.LogicFileUpload;
+import com.brarano.app.utils.picker.ImagePicker;
+
+import droidninja.filepicker.FilePickerConst;
+
+import java.util.ArrayList;
 
 /**
- * Own profile (page id "profile_edit"): nickname, age and signature, each opening its edit page;
- * refreshed on every resume.
+ * Own profile (page id "profile_edit"): nickname, age, phone, signature and password, each opening
+ * its edit page, and the avatar, picked and uploaded here; refreshed on every resume.
  */
 public class VideoUserProfileActivity extends BaseActivity {
 
@@ -54,8 +61,27 @@ public class VideoUserProfileActivity extends BaseActivity {
         tvNickname = addEntry(page, "nickname");
         tvAge = addEntry(page, "age");
         addEntry(page, "mobile_num").setText("Phone");
-        tvSignature = ScreenLayout.addText(page, "");
+        tvSignature = addEntry(page, "signature");
+        addEntry(page, "password").setText("Password");
+        ScreenLayout.addButton(page, "Avatar", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ImagePicker.pick(VideoUserProfileActivity.this, false, false, false);
+            }
+        });
         return page;
+    }
+
+    /** The picked picture is uploaded as the avatar; LogicFileUpload then sends it (cmd 20). */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == ImagePicker.REQUEST_CODE_PICK && resultCode == RESULT_OK && data != null) {
+            ArrayList<String> selected = data.getStringArrayListExtra(FilePickerConst.KEY_SELECTED_MEDIA);
+            if (selected != null && !selected.isEmpty()) {
+                LogicFileUpload.getInstance().upload((byte) 1, selected.get(0), true);
+            }
+        }
     }
 
     @Override

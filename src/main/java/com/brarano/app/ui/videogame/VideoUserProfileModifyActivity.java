@@ -29,9 +29,10 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Edits one profile value (page id "modify_video_profile"; extra "type": "nickname", "age",
- * "mobile_num" or "password"). The nickname is edited here; the others use their edit fragments,
- * which post PopEditEvent when they are done, and the screen closes then.
+ * Edits one profile value (page id "modify_video_profile"; extra "type": "nickname", "signature",
+ * "age", "mobile_num" or "password"). The nickname and signature are edited here; the others use
+ * their edit fragments, which post PopEditEvent when they are done, and the screen closes then
+ * (opened right after a sign-in, the main screen follows; "forgot password" opens its page).
  */
 public class VideoUserProfileModifyActivity extends BaseActivity {
 
@@ -54,18 +55,24 @@ public class VideoUserProfileModifyActivity extends BaseActivity {
 
     @Override
     protected View createContentView() {
+        // BaseActivity calls getExtra only after the content view is made: the type is needed here
+        getExtra();
         LinearLayout page = ScreenLayout.page(this, "");
-        if ("nickname".equals(modifyType)) {
+        final boolean signature = "signature".equals(modifyType);
+        if ("nickname".equals(modifyType) || signature) {
             etNickname = ScreenLayout.addInput(page, "", InputType.TYPE_CLASS_TEXT);
             UserProfile profile = LogicVideoGameMgr.getSingleton().getMyProfile();
             if (profile != null) {
-                etNickname.setText(profile.getNickName());
+                etNickname.setText(signature ? profile.getSignature() : profile.getNickName());
             }
             ScreenLayout.addButton(page, getString(R.string.save), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     String name = etNickname.getText().toString().trim();
-                    if (!name.isEmpty()) {
+                    if (signature) {
+                        LogicVGUserInfoMgr.getSingleton().updateSignature(name);
+                        finish();
+                    } else if (!name.isEmpty()) {
                         LogicVGUserInfoMgr.getSingleton().updateNickName(name);
                         finish();
                     }
@@ -100,6 +107,11 @@ public class VideoUserProfileModifyActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEditDone(PopEditEvent event) {
+        if (event.editMode == PopEditEvent.MODE_THIRD) {
+            PageNavigator.openFindPassword();
+        } else if (!PageNavigator.isMainTabInStack()) {
+            PageNavigator.openMainMatches();
+        }
         finish();
     }
 }

@@ -1,0 +1,178 @@
+package com.brarano.app.jobs;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.brarano.app.AppDriver;
+import com.brarano.app.common.AppConstants;
+import com.brarano.app.ui.MainTabActivity;
+import com.brarano.app.ui.videogame.VideoUserProfileActivity;
+import com.halolo.me.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.State;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileJobsTest {
+
+    private final AppDriver app = new AppDriver();
+    private final State state = app.backend.state;
+
+    @After
+    public void close() {
+        app.close();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    /** The value shown on a row of the Me page. */
+    private static String row(Activity a, int id) {
+        return text(a.findViewById(id), R.id.tvValue);
+    }
+
+    @Test
+    public void mePage() {
+        State.User me = app.savedSession();
+        MainTabActivity main = app.launchSignedIn();
+        List<State.User> others;
+        synchronized (state) {
+            others = state.addCommunity();
+            state.gift(others.get(0), me, 30);
+            state.call(others.get(1), me, 120, 40);
+            state.follow(me, others.get(2));
+            state.follow(others.get(3), me);
+            state.follow(others.get(4), me);
+            state.callsOn.add(me.uid);
+            state.addVideo(me, "2", true);
+            state.addVideo(me, "1", true);
+            state.addVideo(me, "1", true);
+        }
+        AppDriver.view(main, "Me").performClick();
+        int total;
+        int today;
+        synchronized (state) {
+            total = state.diamondsEarned(me.uid, 0);
+            today = state.diamondsEarned(me.uid, State.startOfToday());
+        }
+        app.waitFor("the Me page's counts", () -> main.findViewById(R.id.rl_video_private) != null
+                && text(main, R.id.tvProfitDaily).startsWith(today + " = ")
+                && "2".equals(row(main, R.id.rl_video_private)));
+        assertEquals("Ann", text(main, R.id.tvNickName));
+        assertEquals("ID:" + me.uid, text(main, R.id.tvID));
+        assertEquals(String.valueOf(state.followingCount(me.uid)), text(main, R.id.tvFollowingValue));
+        assertEquals(String.valueOf(state.fansCount(me.uid)), text(main, R.id.tvFollowValue));
+        assertEquals(String.valueOf(state.giftsReceived(me.uid)), text(main, R.id.tvGiftValue));
+        assertTrue(text(main, R.id.tvProfitTotal).startsWith(total + " = "));
+        assertEquals(main.getString(R.string.yes), row(main, R.id.rl_work));
+        assertEquals(String.valueOf(state.videosOf(me.uid, "2", true).size()), row(main, R.id.rl_video_normal));
+    }
+    /** Clicks the shown view with this label and lets the click's tasks run. */
+    private static void tap(Activity a, String label) {
+        AppDriver.view(a, label).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** The Me tab, then its edit button: the own profile page. */
+    private Activity openProfileEdit(MainTabActivity main) {
+        tap(main, "Me");
+        app.waitFor("the Me page", () -> main.findViewById(R.id.ibEdit) != null);
+        main.findViewById(R.id.ibEdit).performClick();
+        Activity edit = app.next();
+        assertTrue(edit instanceof VideoUserProfileActivity);
+        return edit;
+    }
+
+    /** Opens the row's edit page, types the text into its field and saves. */
+    private void editText(Activity edit, String row, String text) {
+        tap(edit, row);
+        Activity modify = app.next();
+        ((EditText) AppDriver.view(modify, row)).setText(text);
+        tap(modify, "Save");
+        assertTrue(modify.isFinishing());
+    }
+
+    /** Opens the password page and enters the old and the new password. */
+    private Activity changePassword(Activity edit, String old, String changed) {
+        tap(edit, "Password");
+        Activity modify = app.next();
+        app.waitFor("the password page", () -> modify.findViewById(R.id.et_old_pwd) != null);
+        type(modify, R.id.et_old_pwd, old);
+        tap(modify, "Next");
+        type(modify, R.id.et_new_pwd, changed);
+        tap(modify, "Save");
+        return modify;
+    }
+
+    @Test
+    public void editOwnProfile() throws Exception {
+        State.User me = app.savedSession();
+        me.signature = "Hello";
+        me.password = "oldsecret1";
+        MainTabActivity main = app.launchSignedIn();
+        Activity edit = openProfileEdit(main);
+
+        editText(edit, "Ann", "Anna");
+        app.waitFor("the new nickname", () -> "Anna".equals(me.nickName));
+        editText(edit, "Hello", "Music and films");
+        app.waitFor("the new signature", () -> "Music and films".equals(me.signature));
+
+        Activity modify = changePassword(edit, "oldsecret1", "newsecret2");
+        app.waitFor("the new password", () -> "newsecret2".equals(me.password) && modify.isFinishing());
+
+        File picture = File.createTempFile("face", ".jpg");
+        Files.write(picture.toPath(), new byte[] {1, 2, 3});
+        tap(edit, "Avatar");
+        Intent picker = shadowOf(edit).getNextStartedActivityForResult().intent;
+        shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(List.of(picture.getPath()))));
+        app.waitFor("the new avatar", () -> me.avatar != null);
+        String key = me.avatar.substring(AppConstants.FILE_URL_PREFIX.length());
+        synchronized (state) {
+            assertArrayEquals(new byte[] {1, 2, 3}, state.files.get(key));
+        }
+
+        edit.finish();
+        app.backTo(main);
+        app.waitFor("the Me page with the new name", () -> "Anna".equals(text(main, R.id.tvNickName)));
+    }
+
+    @Test
+    public void wrongOldPasswordChangesNothing() {
+        State.User me = app.savedSession();
+        me.password = "oldsecret1";
+        Activity edit = openProfileEdit(app.launchSignedIn());
+        Activity modify = changePassword(edit, "notmypass", "newsecret2");
+        app.waitFor("the app's message", () -> "The old password is wrong".equals(text(modify, R.id.tv_error_info)));
+        assertEquals("oldsecret1", me.password);
+        assertFalse(modify.isFinishing());
+    }
+}
