@@ -71,6 +71,7 @@ final class AuthRoutes {
                 s.takeVerified(key);
                 me.countryCode = cc;
                 me.phone = phone;
+                s.unconfirmedPhones.remove(me.uid);
                 return ok();
             }
             if (u == null) {
@@ -260,7 +261,7 @@ final class AuthRoutes {
         if (u == null) {
             return refuse(3, "Wrong account or password");
         }
-        return ok("data", u.profile(), "authorization", s.openSession(u), "appstore", "0", "matchSwitch", "1");
+        return ok("data", s.fullProfile(u), "authorization", s.openSession(u), "appstore", "0", "matchSwitch", "1");
     }
 
     static int parseInt(String value, int otherwise) {

@@ -316,6 +316,8 @@ public class State {
     public final List<Video> videos = new ArrayList<>();
     /** A page each user is sent to by the next profile reply (an attach popup with a jump). */
     public final Map<String, String> pendingJumps = new HashMap<>();
+    /** Phones never confirmed with a code: the profile hides them (phoneStatus 0) until bound. */
+    public final java.util.Set<String> unconfirmedPhones = new java.util.HashSet<>();
     private int nextVideo = 1;
 
     /** A video of a user's album: type "1" private, "2" public; approved, or still in review. */
@@ -401,6 +403,9 @@ public class State {
         p.put("priceSwitch", callsOn.contains(u.uid) ? "1" : "0");
         p.put("videoCount", videosOf(u.uid, "2", true).size());
         p.put("privateVideoCount", videosOf(u.uid, "1", true).size());
+        if (unconfirmedPhones.contains(u.uid)) {
+            p.put("phoneStatus", 0);
+        }
         return p;
     }
 }

@@ -16,9 +16,16 @@ import android.widget.TextView;
 import com.brarano.app.AppDriver;
 import com.brarano.app.common.AppConstants;
 import com.brarano.app.ui.MainTabActivity;
+import com.brarano.app.ui.StartActivity;
+import com.brarano.app.logic.videogame.LogicVGUserInfoMgr;
+import com.brarano.app.ui.videogame.PerfectInfoActivity;
 import com.brarano.app.ui.videogame.VideoUserProfileActivity;
+import com.brarano.app.ui.videogame.VideoUserProfileModifyActivity;
+import com.chatparty.io.ui.SplashActivity;
 import com.halolo.me.R;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,8 +45,19 @@ public class ProfileJobsTest {
     private final AppDriver app = new AppDriver();
     private final State state = app.backend.state;
 
+    /** "Complete your info" prompts (cmd 20001) seen while the test listens. */
+    private int prompts;
+
+    @Subscribe
+    public void onPrompt(LogicVGUserInfoMgr.UserInfoChangedEvent event) {
+        prompts++;
+    }
+
     @After
     public void close() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         app.close();
     }
 
@@ -94,6 +113,11 @@ public class ProfileJobsTest {
     /** Clicks the shown view with this label and lets the click's tasks run. */
     private static void tap(Activity a, String label) {
         AppDriver.view(a, label).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -174,5 +198,85 @@ public class ProfileJobsTest {
         app.waitFor("the app's message", () -> "The old password is wrong".equals(text(modify, R.id.tv_error_info)));
         assertEquals("oldsecret1", me.password);
         assertFalse(modify.isFinishing());
+    }
+    @Test
+    public void signInWithAHiddenPhoneBindsItFirst() {
+        State.User u;
+        synchronized (state) {
+            u = state.newUser();
+            u.countryCode = "1";
+            u.phone = "7" + (System.nanoTime() % 100000000L);
+            u.password = "secret12";
+            u.birthday = "19900101";
+            state.unconfirmedPhones.add(u.uid);
+        }
+        app.open(SplashActivity.class);
+        StartActivity start = (StartActivity) app.next();
+        type(start, R.id.etUsername, u.phone);
+        start.findViewById(R.id.btnOK0).performClick();
+        app.waitFor("the password form", () -> start.findViewById(R.id.layoutVerifyCode).getVisibility() != View.VISIBLE);
+        type(start, R.id.etPassword, "secret12");
+        start.findViewById(R.id.btnOK2).performClick();
+        Activity bind = app.next();
+        assertTrue(bind instanceof VideoUserProfileModifyActivity);
+
+        String phone = "555" + (System.nanoTime() % 10000000L);
+        app.waitFor("the phone page", () -> bind.findViewById(R.id.et_phone_number) != null);
+        type(bind, R.id.et_phone_number, phone);
+        tap(bind, "Next");
+        app.waitFor("the code step", () -> state.lastCode("+86 " + phone) != null
+                && AppDriver.find(bind.getWindow().getDecorView(), "Save") != null);
+        String code = state.lastCode("+86 " + phone);
+        int[] fields = {R.id.et_code_1, R.id.et_code_2, R.id.et_code_3, R.id.et_code_4};
+        for (int i = 0; i < code.length(); i++) {
+            type(bind, fields[i], code.substring(i, i + 1));
+        }
+        tap(bind, "Save");
+        assertTrue(app.next() instanceof MainTabActivity);
+        assertEquals(phone, u.phone);
+        assertEquals("86", u.countryCode);
+        assertFalse(state.unconfirmedPhones.contains(u.uid));
+    }
+    @Test
+    public void missingProfileDataIsAskedForOnce() throws Exception {
+        State.User me = app.savedSession();
+        me.birthday = null;
+        // the launcher opens the main tabs, and the first own profile the prompt
+        app.open(SplashActivity.class);
+        Activity first = app.next();
+        Activity second = app.next();
+        assertTrue(first instanceof MainTabActivity || second instanceof MainTabActivity);
+        Activity perfect = first instanceof PerfectInfoActivity ? first : second;
+        assertTrue(perfect instanceof PerfectInfoActivity);
+
+        File picture = File.createTempFile("face", ".jpg");
+        Files.write(picture.toPath(), new byte[] {4, 5});
+        click(perfect, R.id.ivUserHeader);
+        Intent picker = shadowOf(perfect).getNextStartedActivityForResult().intent;
+        shadowOf(perfect).receiveResult(picker, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(List.of(picture.getPath()))));
+        // the picker and the crop page it leads to are done with: the picture is kept as it is
+        while (shadowOf(perfect).getNextStartedActivity() != null) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        app.waitFor("the picture uploaded", () -> state.files.size() > 0 && "Upload succeeded".equals(
+                text(perfect, R.id.tv_upload_icon)));
+        type(perfect, R.id.etNickName, "Annie");
+        type(perfect, R.id.etAge, "30");
+        click(perfect, R.id.checkBoxMan);
+        click(perfect, R.id.buttonOK);
+        app.waitFor("the profile completed", () -> me.birthday != null && perfect.isFinishing());
+        assertEquals("Annie", me.nickName);
+        assertEquals(1, me.gender);
+        assertTrue(me.avatar.startsWith(AppConstants.FILE_URL_PREFIX));
+        assertEquals(LocalDate.now().getYear() - 30, Integer.parseInt(me.birthday.substring(0, 4)));
+
+        // the next start: the profile is complete, no prompt
+        app.open(SplashActivity.class);
+        Activity again = app.next();
+        assertTrue(again.toString(), again instanceof MainTabActivity);
+        EventBus.getDefault().register(this);
+        app.waitFor("the own profile", () -> LogicVGUserInfoMgr.getSingleton().getCurrentUserInfo() != null);
+        assertEquals(0, prompts);
     }
 }

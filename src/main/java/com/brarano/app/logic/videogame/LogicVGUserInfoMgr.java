@@ -169,7 +169,7 @@ public class LogicVGUserInfoMgr extends BaseLogicMgr {
 
 	public boolean isSelfInfoMissing() {
 		UserProfile userProfile = getCurrentUserInfo();
-		return userProfile == null || userProfile.getAge() != 0;
+		return userProfile == null || userProfile.getAge() == 0;
 	}
 
 	public void updateSignature(String signatrue) {
@@ -247,6 +247,10 @@ public class LogicVGUserInfoMgr extends BaseLogicMgr {
 							// first, and only with a non-null profile.
 							if (userActionRequest.isFirst() && userProfile != null) {
 								userInfoMgrEvent.firstLoad = true;
+								// a profile without the data the app asks for: "complete your info"
+								if (isSelfInfoMissing()) {
+									getMainHandle().sendEmptyMessage(20001);
+								}
 							}
 						}
 					}
