@@ -38,12 +38,11 @@ final class ProfileRoutes {
             if (page == null) {
                 return ok("data", d);
             }
-            // a notice the server has for the user: a toast that opens a page
+            // a notice the server has for the user: a popup that opens a page
             Map<String, Object> jump = new LinkedHashMap<>();
             jump.put("page_id", page);
             Map<String, Object> popup = new LinkedHashMap<>();
-            popup.put("popup_type", "1");
-            popup.put("text", "Your level is " + p.get("level"));
+            popup.put("popup_type", "3");
             popup.put("jumpui", jump);
             return ok("data", d, "attach", java.util.Collections.singletonMap("popup", popup));
         });

@@ -186,6 +186,8 @@ public class State {
     public User newUser() {
         User u = new User();
         u.uid = String.valueOf(nextUid++);
+        // an account has the birthday its registration gave (the app asks for it when it is missing)
+        u.birthday = "19950101";
         users.put(u.uid, u);
         return u;
     }

@@ -20,6 +20,7 @@ import com.brarano.app.ui.StartActivity;
 import com.brarano.app.logic.videogame.LogicVGUserInfoMgr;
 import com.brarano.app.ui.videogame.PerfectInfoActivity;
 import com.brarano.app.ui.videogame.VideoUserProfileActivity;
+import com.brarano.app.ui.videogame.VideoUserProfileLevelActivity;
 import com.brarano.app.ui.videogame.VideoUserProfileModifyActivity;
 import com.chatparty.io.ui.SplashActivity;
 import com.halolo.me.R;
@@ -207,7 +208,6 @@ public class ProfileJobsTest {
             u.countryCode = "1";
             u.phone = "7" + (System.nanoTime() % 100000000L);
             u.password = "secret12";
-            u.birthday = "19900101";
             state.unconfirmedPhones.add(u.uid);
         }
         app.open(SplashActivity.class);
@@ -278,5 +278,20 @@ public class ProfileJobsTest {
         EventBus.getDefault().register(this);
         app.waitFor("the own profile", () -> LogicVGUserInfoMgr.getSingleton().getCurrentUserInfo() != null);
         assertEquals(0, prompts);
+    }
+    @Test
+    public void levelPageShowsTheLevelStateHolds() {
+        State.User me = app.savedSession();
+        synchronized (state) {
+            state.levels.put(me.uid, 7);
+            // the server's notice on the next profile reply: a toast that opens the level page
+            state.pendingJumps.put(me.uid, "video_profile_level");
+        }
+        MainTabActivity main = app.launchSignedIn();
+        tap(main, "Me");
+        app.next(); // the server's popup, which jumps on
+        Activity level = app.next();
+        assertTrue(level instanceof VideoUserProfileLevelActivity);
+        AppDriver.view(level, "Lv. " + state.levels.get(me.uid));
     }
 }
