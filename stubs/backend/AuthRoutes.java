@@ -71,6 +71,7 @@ final class AuthRoutes {
                 s.takeVerified(key);
                 me.countryCode = cc;
                 me.phone = phone;
+                s.unconfirmedPhones.remove(me.uid);
                 return ok();
             }
             if (u == null) {
@@ -137,7 +138,8 @@ final class AuthRoutes {
         Backend.Route changePassword = call -> {
             State.User u = call.user;
             if (u.password != null && !u.password.equals(call.field("oldPassword"))) {
-                return refuse(3, "The old password is wrong");
+                // ret 1: the refusal whose message the app shows (LogicAuth, cmd 5)
+                return refuse(1, "The old password is wrong");
             }
             u.password = call.field("newPassword");
             return ok();
@@ -259,7 +261,7 @@ final class AuthRoutes {
         if (u == null) {
             return refuse(3, "Wrong account or password");
         }
-        return ok("data", u.profile(), "authorization", s.openSession(u), "appstore", "0", "matchSwitch", "1");
+        return ok("data", s.fullProfile(u), "authorization", s.openSession(u), "appstore", "0", "matchSwitch", "1");
     }
 
     static int parseInt(String value, int otherwise) {

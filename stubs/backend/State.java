@@ -186,6 +186,8 @@ public class State {
     public User newUser() {
         User u = new User();
         u.uid = String.valueOf(nextUid++);
+        // an account has the birthday its registration gave (the app asks for it when it is missing)
+        u.birthday = "19950101";
         users.put(u.uid, u);
         return u;
     }
@@ -567,5 +569,70 @@ public class State {
         c.set(java.util.Calendar.MILLISECOND, 0);
         c.add(java.util.Calendar.DAY_OF_MONTH, -daysAgo);
         return c.getTimeInMillis();
+    }
+
+    // ---- Profile and Me page (B1-B4, B10): follows, levels, the call switch ----
+
+    /** Whom each user follows (uid -> uids). */
+    public final Map<String, java.util.Set<String>> following = new HashMap<>();
+    /** Each user's level, as the level page shows it. */
+    public final Map<String, Integer> levels = new HashMap<>();
+    /** Users who take video calls ("video call online", the price switch). */
+    public final java.util.Set<String> callsOn = new java.util.HashSet<>();
+    /** Phones never confirmed with a code: the profile hides them (phoneStatus 0) until bound. */
+    public final java.util.Set<String> unconfirmedPhones = new java.util.HashSet<>();
+
+    public void follow(User a, User b) {
+        following.computeIfAbsent(a.uid, k -> new java.util.HashSet<>()).add(b.uid);
+    }
+
+    public int followingCount(String uid) {
+        java.util.Set<String> f = following.get(uid);
+        return f == null ? 0 : f.size();
+    }
+
+    public int fansCount(String uid) {
+        int n = 0;
+        for (java.util.Set<String> f : following.values()) {
+            n += f.contains(uid) ? 1 : 0;
+        }
+        return n;
+    }
+
+    public int giftsReceived(String uid) {
+        int n = 0;
+        for (Gift g : gifts) {
+            n += g.to.equals(uid) ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** Diamonds earned from gifts and calls received since the given time. */
+    public int diamondsEarned(String uid, long since) {
+        int n = 0;
+        for (Gift g : gifts) {
+            n += g.to.equals(uid) && g.time >= since ? g.diamonds : 0;
+        }
+        for (CallRecord c : calls) {
+            n += c.callee.equals(uid) && c.time >= since ? c.diamonds : 0;
+        }
+        return n;
+    }
+
+    /** The profile with the counts, balance, level and switch that State holds for the user. */
+    public Map<String, Object> fullProfile(User u) {
+        Map<String, Object> p = u.profile();
+        p.put("followCount", followingCount(u.uid));
+        p.put("fansCount", fansCount(u.uid));
+        p.put("giftCount", String.valueOf(giftsReceived(u.uid)));
+        p.put("diamond", diamondsEarned(u.uid, 0));
+        p.put("level", levels.containsKey(u.uid) ? levels.get(u.uid) : 0);
+        p.put("priceSwitch", callsOn.contains(u.uid) ? "1" : "0");
+        p.put("videoCount", videosOf(u.uid, "2", true).size());
+        p.put("privateVideoCount", videosOf(u.uid, "1", true).size());
+        if (unconfirmedPhones.contains(u.uid)) {
+            p.put("phoneStatus", 0);
+        }
+        return p;
     }
 }
