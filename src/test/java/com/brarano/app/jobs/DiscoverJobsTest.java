@@ -106,7 +106,8 @@ public class DiscoverJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = fragment(main, MainBaseFragment.class).getView().findViewById(R.id.recyclerView);
         app.waitFor("the first page", () -> list.getAdapter().getItemCount() > 1);
-        // the banner: what I earned today
+        // the banner: what I earned today, on top once its reply (cmd 210) is in
+        app.waitFor("the banner", () -> text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tv_today_earned) != null);
         assertEquals(String.valueOf(earnedToday(me.uid)), text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tv_today_earned));
         assertEquals(11, list.getAdapter().getItemCount());
 
