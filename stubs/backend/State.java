@@ -635,4 +635,39 @@ public class State {
         }
         return p;
     }
+    // ---- Relations (RelationRoutes, H1-H3): unfollow and the lists, on the follow store above ----
+
+    public void unfollow(User a, User b) {
+        java.util.Set<String> f = following.get(a.uid);
+        if (f != null) {
+            f.remove(b.uid);
+        }
+    }
+
+    public boolean follows(String a, String b) {
+        java.util.Set<String> f = following.get(a);
+        return f != null && f.contains(b);
+    }
+
+    /** The users uid follows, in ID order. */
+    public List<User> followedBy(String uid) {
+        List<User> list = new ArrayList<>();
+        for (User u : users.values()) {
+            if (follows(uid, u.uid)) {
+                list.add(u);
+            }
+        }
+        return list;
+    }
+
+    /** The users who follow uid, in ID order. */
+    public List<User> fansOf(String uid) {
+        List<User> list = new ArrayList<>();
+        for (User u : users.values()) {
+            if (follows(u.uid, uid)) {
+                list.add(u);
+            }
+        }
+        return list;
+    }
 }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.halolo.me.R;
 import com.brarano.app.util.CollectionUtils;
 import com.brarano.app.logic.LogicRelationMgr;
+import com.brarano.app.logic.event.EventBase;
 import com.brarano.app.logic.videogame.model.UserProfile;
 import com.brarano.app.logic.userlist.LogicRelationUserListMgr;
 import com.brarano.app.ui.adapter.FriendListAdapter;
@@ -106,15 +107,18 @@ public class FriendListActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onRecvList(LogicRelationUserListMgr.RelationUserListEvent event) {
-        // Commands 204, 135 and 137 all redraw the list. Only 137 also closes the progress dialog
+    public void onRecvList(EventBase event) {
+        // Commands 204 (the list's event), 135 and 137 (LogicRelationMgr's) all redraw the list;
+        // after an unfollow the list is asked for again. Only 137 also closes the progress dialog
         // opened in btnOKOnClick.
         if (event.getCommandId() == 204) {
             updateListView();
         } else if (event.getCommandId() == 135) {
+            requestUserList();
             updateListView();
         } else if (event.getCommandId() == 137) {
             dismissProcessDialog();
+            requestUserList();
             updateListView();
         }
     }
@@ -144,8 +148,9 @@ public class FriendListActivity extends BaseActivity {
     }
 
     /**
-     * Does nothing when nothing is selected. Otherwise it sends one unfollow call with all
-     * selected uids and hides btnOK, and the progress dialog stays open until event 137.
+     * With nothing selected it turns on the adapter's select (edit) mode. Otherwise it sends one
+     * unfollow call with all selected uids and hides btnOK, and the progress dialog stays open
+     * until event 137.
      */
     public void btnOKOnClick() {
         if (adapter == null)
@@ -153,6 +158,7 @@ public class FriendListActivity extends BaseActivity {
 
         List<UserProfile> list = adapter.getSelectedFriends();
         if (CollectionUtils.isEmpty(list)) {
+            adapter.setSelectMode("edit");
             return;
         }
 

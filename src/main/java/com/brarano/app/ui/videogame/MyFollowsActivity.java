@@ -81,9 +81,9 @@ public class MyFollowsActivity extends BaseActivity implements OnRefreshLoadMore
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onRelationEvent(LogicRelationMgr.RelationMgrEvent event) {
-    // Only event 139 updates this page; the adapter is reloaded even when refreshLayout is already
-    // gone.
-    if (event != null && event.getCommandId() == 139) {
+    // Only event 138 (a page of a list) updates this page; the adapter is reloaded even when
+    // refreshLayout is already gone.
+    if (event != null && event.getCommandId() == 138) {
       if (refreshLayout != null) {
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();

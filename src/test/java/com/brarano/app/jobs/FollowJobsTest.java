@@ -1,0 +1,209 @@
+package com.brarano.app.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brarano.app.AppDriver;
+import com.brarano.app.ui.MainTabActivity;
+import com.brarano.app.ui.UserProfileActivity;
+import com.brarano.app.ui.videogame.FriendListActivity;
+import com.brarano.app.ui.videogame.MyFollowsActivity;
+import com.halolo.me.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+import backend.State;
+
+/** Issue 12, H1-H3: follow and unfollow, the fans and following lists, the "my followers" page. */
+@RunWith(RobolectricTestRunner.class)
+public class FollowJobsTest {
+
+    private final AppDriver app = new AppDriver();
+    private final State state = app.backend.state;
+
+    @After
+    public void close() {
+        app.close();
+    }
+
+    private static void tap(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The names a list shows, first to last, each row laid out in turn. */
+    private List<String> rows(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            app.waitFor("row " + i, () -> true);
+            RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(i);
+            names.add(h == null ? null : ((TextView) h.itemView.findViewById(R.id.tvName)).getText().toString());
+        }
+        return names;
+    }
+
+    /** The row of the list that shows this name. */
+    private View row(RecyclerView list, String name) {
+        int i = rows(list).indexOf(name);
+        list.scrollToPosition(i);
+        app.waitFor("row " + name, () -> list.findViewHolderForAdapterPosition(i) != null);
+        return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    private List<String> names(List<State.User> users) {
+        List<String> names = new ArrayList<>();
+        synchronized (state) {
+            for (State.User u : users) {
+                names.add(u.nickName);
+            }
+        }
+        return names;
+    }
+
+    /** Me tab, then its "following" counter: the list of whom the user follows. */
+    private FriendListActivity openFollowing(MainTabActivity main) {
+        tap(AppDriver.view(main, "Me"));
+        app.waitFor("the Me page", () -> main.findViewById(R.id.followingLayout) != null);
+        tap(main.findViewById(R.id.followingLayout));
+        return (FriendListActivity) app.next();
+    }
+
+    private static String followText(Activity profile) {
+        return ((TextView) profile.findViewById(R.id.tv_follow)).getText().toString();
+    }
+
+    @Test
+    public void followAndUnfollowFromProfileAndListRow() {
+        State.User me = app.savedSession();
+        State.User lily;
+        State.User emma;
+        synchronized (state) {
+            List<State.User> c = state.addCommunity();
+            lily = c.get(0);
+            emma = c.get(3);
+            state.follow(me, lily);
+            state.follow(me, emma);
+        }
+        FriendListActivity list = openFollowing(app.launchSignedIn());
+        RecyclerView rv = list.findViewById(R.id.recyclerView);
+        app.waitFor("Lily and Emma", () -> List.of("Lily", "Emma").equals(rows(rv)));
+
+        tap(row(rv, "Lily"));
+        Activity profile = app.next();
+        assertTrue(profile instanceof UserProfileActivity);
+        // the state read back from the server (cmd 136)
+        app.waitFor("Following", () -> "Following".equals(followText(profile)));
+        tap(profile.findViewById(R.id.btn_follow));
+        app.waitFor("Follow", () -> "Follow".equals(followText(profile)));
+        assertFalse(state.follows(me.uid, lily.uid));
+        // the list behind shows it too
+        app.waitFor("Emma alone", () -> List.of("Emma").equals(rows(rv)));
+        tap(profile.findViewById(R.id.btn_follow));
+        app.waitFor("Following again", () -> "Following".equals(followText(profile)));
+        assertTrue(state.follows(me.uid, lily.uid));
+        profile.finish();
+        app.backTo(list);
+        app.waitFor("Lily back", () -> List.of("Lily", "Emma").equals(rows(rv)));
+
+        // the row's own unfollow button
+        tap(row(rv, "Emma").findViewById(R.id.btn_unfollow));
+        app.waitFor("Emma gone", () -> List.of("Lily").equals(rows(rv)));
+        assertFalse(state.follows(me.uid, emma.uid));
+    }
+
+    @Test
+    public void fansAndFollowingListsAndUnfollowSeveral() {
+        State.User me = app.savedSession();
+        List<State.User> c;
+        synchronized (state) {
+            c = state.addCommunity();
+            // more than a page (10) of followed users
+            for (int i = 0; i < 11; i++) {
+                state.follow(me, c.get(i));
+            }
+            state.follow(c.get(6), me);
+            state.follow(c.get(9), me);
+        }
+        MainTabActivity main = app.launchSignedIn();
+        // the My dashboard's followers shortcut: who follows the user
+        tap(AppDriver.view(main, "My"));
+        tap((View) AppDriver.view(main, "Followers").getParent());
+        Activity fans = app.next();
+        assertEquals("Fans", ((TextView) fans.findViewById(R.id.title_text)).getText().toString());
+        RecyclerView fansList = fans.findViewById(R.id.recyclerView);
+        List<String> fanNames = names(state.fansOf(me.uid));
+        assertEquals(List.of("Leo", "Tom"), fanNames);
+        app.waitFor("the fans", () -> fanNames.equals(rows(fansList)));
+        fans.finish();
+
+        FriendListActivity list = openFollowing(main);
+        RecyclerView rv = list.findViewById(R.id.recyclerView);
+        app.waitFor("all eleven", () -> names(state.followedBy(me.uid)).equals(rows(rv)));
+        assertEquals(11, rows(rv).size());
+
+        // OK with nothing picked starts picking and unfollows no one
+        tap(list.findViewById(R.id.btnOK));
+        assertEquals(11, state.followingCount(me.uid));
+        tap(row(rv, "Mia"));
+        tap(row(rv, "Zoe"));
+        tap(list.findViewById(R.id.btnOK));
+        app.waitFor("Mia and Zoe unfollowed", () -> state.followingCount(me.uid) == 9);
+        assertFalse(state.follows(me.uid, c.get(1).uid) || state.follows(me.uid, c.get(2).uid));
+        app.waitFor("the nine left", () -> names(state.followedBy(me.uid)).equals(rows(rv)));
+    }
+
+    @Test
+    public void myFollowersPageFromServerJumpOpensProfile() {
+        State.User me = app.savedSession();
+        synchronized (state) {
+            // more than a page (20) of followers
+            for (State.User u : state.addCommunity()) {
+                state.follow(u, me);
+            }
+            for (State.User u : state.addCommunity()) {
+                state.follow(u, me);
+            }
+        }
+        MainTabActivity main = app.launchSignedIn();
+        state.queueAttach(me, Map.of("popup", Map.of("popup_type", "3",
+                "jumpui", Map.of("page_id", "my_follower"))));
+        tap(AppDriver.view(main, "Me"));
+        app.next(); // the server's popup, which jumps on
+        Activity page = app.next();
+        assertTrue(page instanceof MyFollowsActivity);
+        // the pull-to-refresh starts on its own once the page has been shown a moment
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView rv = page.findViewById(R.id.recyclerView);
+        // the whole list, ordered by the names' first letters
+        List<String> expected = names(state.fansOf(me.uid));
+        expected.sort(Comparator.comparing(n -> n.substring(0, 1)));
+        assertEquals(24, expected.size());
+        app.waitFor("the followers " + expected, () -> expected.equals(rows(rv)));
+
+        tap(row(rv, "Ben"));
+        Activity profile = app.next();
+        assertTrue(profile instanceof UserProfileActivity);
+        String uid = profile.getIntent().getExtras().getString("uid");
+        assertEquals("Ben", state.users.get(uid).nickName);
+        assertTrue(state.follows(uid, me.uid));
+    }
+}
