@@ -19,7 +19,8 @@ import okhttp3.mockwebserver.MockResponse;
 /**
  * GET /ws/{uid}/{session} opens a socket for a signed-in user. Every frame that carries a "seq" is
  * answered with that seq and ret 0. A chat frame (channel 2) goes on to its receiver's socket as
- * {"channel":2, header, body}, without a seq, and is kept in {@link #messages}.
+ * {"channel":2, header, body}, without a seq, and is kept in {@link #messages}. Pushes of the
+ * other side (State's chat and notices) go out through {@link #push}.
  */
 final class SocketRoutes {
 
@@ -98,6 +99,18 @@ final class SocketRoutes {
         b.log("chat message from " + from.uid + " to " + to);
         if (target != null) {
             target.send(message.toString());
+        }
+        NoticeRoutes.chatSent(b, message);
+    }
+
+    /** Sends a frame to a user's open socket. */
+    static void push(String uid, JsonObject frame) {
+        WebSocket target;
+        synchronized (sockets) {
+            target = sockets.get(uid);
+        }
+        if (target != null) {
+            target.send(frame.toString());
         }
     }
 

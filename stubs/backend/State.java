@@ -630,9 +630,121 @@ public class State {
         p.put("priceSwitch", callsOn.contains(u.uid) ? "1" : "0");
         p.put("videoCount", videosOf(u.uid, "2", true).size());
         p.put("privateVideoCount", videosOf(u.uid, "1", true).size());
+        p.putAll(chatVideoPriceFields(u.uid));
         if (unconfirmedPhones.contains(u.uid)) {
             p.put("phoneStatus", 0);
         }
         return p;
+    }
+
+    // ---- chat media and notices (D4-D6): diamonds to spend, private chat video prices and sales,
+    // videos saved from chat, notices pushed over the websocket ----
+
+    /** Diamonds each user can spend (uid -> balance); only a test's own call gives them. */
+    public final Map<String, Integer> diamondBalance = new HashMap<>();
+    /** A host's price of a private chat video (uid -> {price, ratio}): the profile's chatVideoPrice/Ratio. */
+    public final Map<String, int[]> chatVideoPrices = new HashMap<>();
+    /** Private chat videos bought: {buyer uid, sender uid, video url, diamonds}, oldest first. */
+    public final List<String[]> videoSales = new ArrayList<>();
+    /** The video url of each album video saved from a chat (State.Video id -> url). */
+    public final Map<String, String> savedVideoUrls = new HashMap<>();
+    /** The notices pushed to each user (uid -> websocket frames), oldest first. */
+    public final Map<String, List<com.google.gson.JsonObject>> notices = new HashMap<>();
+    private int nextNotice = 1;
+
+    public synchronized void giveDiamonds(User u, int diamonds) {
+        diamondBalance.merge(u.uid, diamonds, Integer::sum);
+    }
+
+    public synchronized int balanceOf(User u) {
+        return diamondBalance.getOrDefault(u.uid, 0);
+    }
+
+    /** The diamonds a private chat video of the host costs: price times ratio. */
+    public synchronized int chatVideoTotal(String uid) {
+        int[] p = chatVideoPrices.get(uid);
+        return p == null ? 0 : p[0] * p[1];
+    }
+
+    /** The price fields of the profile (none for a user without a price). */
+    Map<String, Object> chatVideoPriceFields(String uid) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        int[] p = chatVideoPrices.get(uid);
+        if (p != null) {
+            m.put("chatVideoPrice", String.valueOf(p[0]));
+            m.put("chatVideoRatio", String.valueOf(p[1]));
+        }
+        return m;
+    }
+
+    /** The buyer pays the sender's price for a private video when his balance covers it. */
+    public synchronized boolean buyChatVideo(String buyer, String sender, String videoUrl) {
+        int price = chatVideoTotal(sender);
+        int balance = diamondBalance.getOrDefault(buyer, 0);
+        if (balance < price) {
+            return false;
+        }
+        diamondBalance.put(buyer, balance - price);
+        videoSales.add(new String[]{buyer, sender, videoUrl, String.valueOf(price)});
+        return true;
+    }
+
+    /** Whether the user's websocket is open (pushes reach the app). */
+    public boolean socketOpen(User u) {
+        synchronized (SocketRoutes.sockets) {
+            return SocketRoutes.sockets.containsKey(u.uid);
+        }
+    }
+
+    /**
+     * Pushes a notice to a user on channel 3: a comment or like from a user, or (from null) an
+     * official message; thumb (a video's picture) may be null; a tap opens jumpui.
+     */
+    public com.google.gson.JsonObject notice(User to, User from, String text, String thumb, Map<String, Object> jumpui) {
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("type", thumb == null ? 1 : 5);
+        content.put("content", text);
+        if (thumb != null) {
+            content.put("media", Map.of("thumbnailUrl", thumb));
+        }
+        content.put("attach", Map.of("jumpui", jumpui));
+        com.google.gson.JsonObject frame;
+        synchronized (this) {
+            frame = frame(3, "notice-" + nextNotice++, from, to, content);
+            notices.computeIfAbsent(to.uid, k -> new ArrayList<>()).add(frame);
+        }
+        SocketRoutes.push(to.uid, frame);
+        return frame;
+    }
+
+    /** A chat message (type 2 image, 4 video) that a user sends to another, pushed on channel 2. */
+    public com.google.gson.JsonObject chat(User from, User to, int type, String thumb, String video) {
+        Map<String, Object> media = new LinkedHashMap<>();
+        media.put("thumbnailUrl", thumb);
+        media.put("videoUrl", video);
+        com.google.gson.JsonObject frame;
+        synchronized (this) {
+            frame = frame(2, "chat-" + nextNotice++, from, to, Map.of("type", type, "media", media));
+        }
+        synchronized (SocketRoutes.messages) {
+            SocketRoutes.messages.add(frame);
+        }
+        SocketRoutes.push(to.uid, frame);
+        return frame;
+    }
+
+    private static com.google.gson.JsonObject frame(int channel, String id, User from, User to, Map<String, Object> content) {
+        Map<String, Object> header = new LinkedHashMap<>();
+        header.put("msgId", id);
+        header.put("msgTime", String.valueOf(System.currentTimeMillis()));
+        if (from != null) {
+            header.put("sender", Map.of("userId", from.uid, "nickname", from.nickName, "gender", from.gender));
+        }
+        header.put("receiver", Map.of("userId", to.uid));
+        Map<String, Object> frame = new LinkedHashMap<>();
+        frame.put("channel", channel);
+        frame.put("header", header);
+        frame.put("body", Map.of("contents", List.of(content)));
+        return new com.google.gson.Gson().toJsonTree(frame).getAsJsonObject();
     }
 }

@@ -10,6 +10,7 @@ import com.brarano.app.logic.videogame.LogicVGBannerMgr;
 import com.brarano.app.logic.videogame.LogicVGUserInfoMgr;
 import com.brarano.app.logic.videogame.LogicVGMainMgr;
 import com.brarano.app.logic.videogame.LogicVideoGameMgr;
+import com.brarano.app.logic.videogame.VideoGameNoticeMgr;
 import com.brarano.app.logic.videogame.VideoGamePrivateChatMgr;
 import com.brarano.app.network.RequestManager;
 import com.brarano.app.ui.PageNavigator;
@@ -76,6 +77,7 @@ public class LogicSessionMgr {
         LogicHostRankInfoMgr.getSingleton().release();
         LogicVGBannerMgr.getInstance().release();
         VideoGamePrivateChatMgr.getSingleton().reset();
+        VideoGameNoticeMgr.getSingleton().release();
         ChatUserCache.getInstance().clear();
     }
 }

@@ -498,8 +498,13 @@ public abstract class BaseMessageManager extends BaseLogicMgr {
             if (!asyncIsMessageCorrect(message)) {
                 continue;
             }
-            if (findMessage(peer, message.getMsgId()) != null) {
-                continue; // the same frame came twice (websocket and push)
+            ChatMessage known = findMessage(peer, message.getMsgId());
+            if (known != null) {
+                // the same frame came twice (websocket and push), or again with the private video bought
+                if (known.isHasBuyPrivateVideo() != message.isHasBuyPrivateVideo()) {
+                    replaceMessage(peer, message);
+                }
+                continue;
             }
             int index = append(peer, message);
             accepted.add(message);

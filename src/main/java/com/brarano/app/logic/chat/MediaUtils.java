@@ -2,6 +2,7 @@ package com.brarano.app.logic.chat;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.brarano.app.logic.request.Attachment;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -53,6 +54,8 @@ public class MediaUtils implements Serializable {
         public boolean hasBuyPrivateVideo;
         public boolean hasSavedPrivateVideo;
         public HashMap<String, String> extra_params;
+        /** The page a notice opens (its jumpui). */
+        public Attachment attach;
 
         /**
          * Builds the ChatMessage of this content: id, time, sender and receiver come from the
@@ -85,6 +88,9 @@ public class MediaUtils implements Serializable {
             }
             if (extra_params != null) {
                 obj.add("extra_params_video_game", gson.toJsonTree(extra_params));
+            }
+            if (attach != null) {
+                obj.add("attach", gson.toJsonTree(attach));
             }
             return gson.fromJson(obj, ChatMessage.class);
         }

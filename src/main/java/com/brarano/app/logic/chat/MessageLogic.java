@@ -6,13 +6,14 @@ import android.os.Looper;
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.log.Logger;
 import com.brarano.app.logic.request.WsRequest;
+import com.brarano.app.logic.videogame.VideoGameNoticeMgr;
 import com.brarano.app.logic.videogame.VideoGamePrivateChatMgr;
 import com.brarano.app.network.RequestManager;
 
 /**
  * Keeps the websocket of the signed-in user up. connectWebsocket (after sign-in) registers the
- * channel handlers with RequestManager.setWsCoreHanlder (channel 2: private chat) and opens the
- * socket by queueing a ping frame on the system channel 1 (RequestManager opens the socket for the
+ * channel handlers with RequestManager.setWsCoreHanlder (channel 2: private chat, 3: notices) and
+ * opens the socket by queueing a ping frame on the system channel 1 (RequestManager opens the socket for the
  * first frame and flushes its queue once it is open). When the socket closes or fails,
  * RequestManager calls reconnectWebsocket, which tries again after a growing delay
  * (reconnectInterval, 1 s doubling up to 30 s); RequestManager resets the delay and
@@ -82,6 +83,7 @@ public class MessageLogic {
      */
     public void initMessages() {
         RequestManager.getInstance().setWsCoreHanlder(CHANNEL_PRIVATE_CHAT, VideoGamePrivateChatMgr.getSingleton());
+        RequestManager.getInstance().setWsCoreHanlder(VideoGameNoticeMgr.CHANNEL_NOTICE, VideoGameNoticeMgr.getSingleton());
         if (!MeowApp.isLoggedIn() || RequestManager.isActiveWsClose()) {
             return;
         }

@@ -2289,6 +2289,8 @@ public class LogicVideoGameMgr extends BaseLogicMgr {
             userInfo.setFansCount(user.getFansCount());
             userInfo.setAudioPrice(user.getAudioPrice());
             userInfo.setVideoPrice(user.getVideoPrice());
+            userInfo.setChatVideoPrice(user.getChatVideoPrice());
+            userInfo.setChatVideoRatio(user.getChatVideoRatio());
             MediaItem[] items = user.getMediaList();
             if (items != null && items.length > 0) {
                 MediaItem[] copies = new MediaItem[items.length];

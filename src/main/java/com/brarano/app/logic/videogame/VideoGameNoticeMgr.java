@@ -3,8 +3,12 @@ package com.brarano.app.logic.videogame;
 import android.os.Bundle;
 import android.os.Message;
 
+import com.google.gson.Gson;
 import com.brarano.app.base.BaseLogicMgr;
+import com.brarano.app.logic.chat.ChatMessage;
+import com.brarano.app.logic.chat.MediaUtils;
 import com.brarano.app.logic.LogicVideoCommentMgr;
+import com.brarano.app.logic.request.WsRespContent;
 import com.brarano.app.logic.request.store.PagedFilterCommand;
 import com.brarano.app.logic.request.store.PagedListResponse;
 import com.brarano.app.logic.videogame.model.VideoFeedItem;
@@ -18,9 +22,12 @@ import java.util.Set;
 
 /**
  * The video feed of the dynamic page (videos with their likes and comments), fetched with command
- * 168. Listeners hear the number of videos each time the feed changes. Videos that arrived since
- * the feed was last shown count as unread until submitCommentIds, which the feed page calls once it
- * shows them; that call also asks for their current counters (LogicVideoCommentMgr, 169).
+ * 168, and the notices the server pushes on websocket channel 3 (comments, likes and, without a
+ * sender, official messages) for the message page. Listeners hear the number of videos each time
+ * the feed changes; the message page's listener also hears the number of notices when one arrives.
+ * Videos and notices that arrived since last shown count as unread until submitCommentIds, which
+ * the feed page calls once it shows them; that call also asks for the videos' current counters
+ * (LogicVideoCommentMgr, 169).
  */
 public class VideoGameNoticeMgr extends BaseLogicMgr {
 
@@ -29,6 +36,9 @@ public class VideoGameNoticeMgr extends BaseLogicMgr {
         void onMessagesChanged(int count);
     }
 
+    /** Websocket channel of the notices. */
+    public static final String CHANNEL_NOTICE = "3";
+
     private static final VideoGameNoticeMgr instance = new VideoGameNoticeMgr();
 
     public static VideoGameNoticeMgr getSingleton() {
@@ -36,6 +46,9 @@ public class VideoGameNoticeMgr extends BaseLogicMgr {
     }
 
     private final List<VideoFeedItem> videoCommentList = new ArrayList<>();
+    /** Notices with a sender (comments, likes) and official ones, newest first. */
+    private final List<ChatMessage> notices = new ArrayList<>();
+    private final List<ChatMessage> officialNotices = new ArrayList<>();
     private final Set<String> readIds = new HashSet<>();
     private boolean unread = false;
     private boolean reloading = false;
@@ -59,6 +72,20 @@ public class VideoGameNoticeMgr extends BaseLogicMgr {
     /** The feed videos, newest first as the server sends them; the live list. */
     public List<VideoFeedItem> getVideoCommentList() {
         return videoCommentList;
+    }
+
+    public List<ChatMessage> getNotices() {
+        return notices;
+    }
+
+    public List<ChatMessage> getOfficialNotices() {
+        return officialNotices;
+    }
+
+    /** Drops the signed-out user's notices. */
+    public void release() {
+        notices.clear();
+        officialNotices.clear();
     }
 
     public boolean hasUnreadMessage() {
@@ -98,6 +125,18 @@ public class VideoGameNoticeMgr extends BaseLogicMgr {
 
     @Override
     public void onMainThread(Message msg) {
+        if (msg != null && msg.what == 36 && msg.getData().getSerializable("resp") instanceof WsRespContent) {
+            MediaUtils frame = new Gson().fromJson(((WsRespContent) msg.getData().getSerializable("resp")).getContent(), MediaUtils.class);
+            for (MediaUtils.Content c : frame.body.contents) {
+                ChatMessage notice = c.convertToNewUMessage(CHANNEL_NOTICE, frame.header);
+                (notice.getSender() != null ? notices : officialNotices).add(0, notice);
+                unread = true;
+            }
+            if (listener != null) {
+                listener.onMessagesChanged(notices.size() + officialNotices.size());
+            }
+            return;
+        }
         if (msg == null || msg.what != 168) {
             return;
         }

@@ -1,34 +1,26 @@
 package com.brarano.app.ui.videogame;
 
-import android.os.Bundle;
-import android.text.Editable;
-import android.text.InputType;
-import android.text.TextWatcher;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.halolo.me.R;
-import com.brarano.app.logic.videogame.LogicVideoGameMgr;
-import com.brarano.app.logic.videogame.model.UserProfile;
-import com.brarano.app.ui.PageNavigator;
 import com.brarano.app.ui.base.BaseActivity;
 import com.brarano.app.ui.base.ScreenLayout;
 import com.brarano.app.logic.videogame.VideoGameNoticeMgr;
-import com.brarano.app.ui.adapter.DynamicAdapter;
+import com.brarano.app.ui.adapter.notify.NotifyMsgAdapter;
+import com.brarano.app.ui.adapter.notify.OfficalMsgAdapter;
 
 /**
- * Video messages (page id "video_message"): the comments and likes on the user's videos, reloaded
- * on every resume; the ones shown are reported as read when the screen closes.
+ * Notices (page id "video_message"): the comments and likes the server pushed (NotifyMsgAdapter),
+ * then the official messages (OfficalMsgAdapter), redrawn when one arrives; they are reported as
+ * read when the screen closes.
  */
-public class VideoMessageActivity extends BaseActivity {
+public class VideoMessageActivity extends BaseActivity implements VideoGameNoticeMgr.CountListener {
 
-    private DynamicAdapter adapter;
+    private NotifyMsgAdapter adapter;
+    private OfficalMsgAdapter officalAdapter;
 
     @Override
     protected boolean registerEventBus() {
@@ -40,20 +32,31 @@ public class VideoMessageActivity extends BaseActivity {
         LinearLayout page = ScreenLayout.page(this, "");
         RecyclerView list = ScreenLayout.addFill(page, new RecyclerView(this));
         list.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new DynamicAdapter(this);
+        adapter = new NotifyMsgAdapter();
         list.setAdapter(adapter);
+        RecyclerView official = ScreenLayout.addFill(page, new RecyclerView(this));
+        official.setLayoutManager(new LinearLayoutManager(this));
+        officalAdapter = new OfficalMsgAdapter();
+        official.setAdapter(officalAdapter);
         return page;
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        VideoGameNoticeMgr.getSingleton().reloadVideoNotices();
-        adapter.notifyDataSetChanged();
+        VideoGameNoticeMgr.getSingleton().setListener(this);
+        onMessagesChanged(0);
+    }
+
+    @Override
+    public void onMessagesChanged(int count) {
+        adapter.setData(VideoGameNoticeMgr.getSingleton().getNotices());
+        officalAdapter.setData(VideoGameNoticeMgr.getSingleton().getOfficialNotices());
     }
 
     @Override
     protected void onDestroy() {
+        VideoGameNoticeMgr.getSingleton().setListener(null);
         VideoGameNoticeMgr.getSingleton().submitCommentIds();
         super.onDestroy();
     }

@@ -683,6 +683,22 @@ public class UserProfile extends VGUserInfo implements Equatable {
         return String.valueOf(getChatVideoTotal());
     }
 
+    public String getChatVideoPrice() {
+        return chatVideoPrice;
+    }
+
+    public void setChatVideoPrice(String chatVideoPrice) {
+        this.chatVideoPrice = chatVideoPrice;
+    }
+
+    public String getChatVideoRatio() {
+        return chatVideoRatio;
+    }
+
+    public void setChatVideoRatio(String chatVideoRatio) {
+        this.chatVideoRatio = chatVideoRatio;
+    }
+
     // ---- balances and counters ----
 
     public int getCardCount() {
