@@ -13,8 +13,8 @@ import com.brarano.app.network.RequestManager;
 /**
  * Keeps the websocket of the signed-in user up. connectWebsocket (after sign-in) registers the
  * channel handlers with RequestManager.setWsCoreHanlder (channel 2: private chat, 3: notices) and
- * opens the socket by queueing a ping frame on the system channel 1 (RequestManager opens the socket for the
- * first frame and flushes its queue once it is open). When the socket closes or fails,
+ * opens the socket by queueing a ping frame on the system channel 1 (RequestManager opens the
+ * socket for the first frame and flushes its queue once it is open). When the socket closes or fails,
  * RequestManager calls reconnectWebsocket, which tries again after a growing delay
  * (reconnectInterval, 1 s doubling up to 30 s); RequestManager resets the delay and
  * isContiguous when the socket opens again.
