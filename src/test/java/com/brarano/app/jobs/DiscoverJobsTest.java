@@ -75,6 +75,8 @@ public class DiscoverJobsTest {
         RecyclerView list = page.findViewById(R.id.recyclerView_priority);
         String refreshing = main.getString(R.string.pull_to_refresh_refreshing_label);
         app.waitFor("the ranking", () -> list.getAdapter().getItemCount() > 2 && AppDriver.find(page, refreshing) == null);
+        // my own figures come in their own reply (cmd 227)
+        app.waitFor("my figures", () -> text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tv_normal_desc).startsWith("Gifts"));
         View header = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Gifts: 1 Renewals: 1", text(header, R.id.tv_normal_desc));
         assertEquals("2", text(header, R.id.tv_answer_count));
