@@ -635,4 +635,49 @@ public class State {
         }
         return p;
     }
+
+    // ---- invites and reports (H7, L1: ReportRoutes) ----
+
+    /** The phone contacts each user's app uploaded (name, phoneNumber as sent), oldest first. */
+    public final Map<String, List<Map<String, String>>> uploadedContacts = new HashMap<>();
+    /** The reasons a report can give, in the order the report page lists them; a reason's id is its place, from 1. */
+    public final List<String> reportReasons = new ArrayList<>(java.util.Arrays.asList(
+            "Nudity or sexual content", "Harassment", "Scam or fraud", "Violence", "Under age"));
+    /** The reports made, oldest first. */
+    public final List<Report> reports = new ArrayList<>();
+
+    /** One report: who reported whom, for which reason id, from where (fromType), and the message it names. */
+    public static class Report {
+        public final String reporter;
+        public final String reported;
+        public final String reason;
+        public final String fromType;
+        public final String type;
+        public final String content;
+
+        Report(String reporter, String reported, String reason, String fromType, String type, String content) {
+            this.reporter = reporter;
+            this.reported = reported;
+            this.reason = reason;
+            this.fromType = fromType;
+            this.type = type;
+            this.content = content;
+        }
+    }
+
+    public void report(User reporter, String reported, String reason, String fromType, String type, String content) {
+        reports.add(new Report(reporter.uid, reported, reason, fromType, type, content));
+    }
+
+    /** The user whose phone a contact's number is (its digits, with or without the country code), or null. */
+    public User userByContactNumber(String number) {
+        String digits = number == null ? "" : number.replaceAll("\\D", "");
+        for (User u : users.values()) {
+            if (u.phone != null && !u.pending && (digits.equals(u.phone)
+                    || digits.equals((u.countryCode == null ? "" : u.countryCode.replace("+", "")) + u.phone))) {
+                return u;
+            }
+        }
+        return null;
+    }
 }

@@ -95,10 +95,12 @@ public class LogicUserOperate extends BaseLogicMgr {
 		RequestManager.getInstance().request(request, this);
 	}
 
-	/** At sign-out: a dropped command 40 no longer holds back the next, nor the last user's settings show. */
+	/** At sign-out: a dropped command 40 no longer holds back the next, nor the last user's settings, share link or contacts show. */
 	public void release() {
 		requesting = false;
 		userInfo = null;
+		shareInfo = null;
+		contacts.clear();
 	}
 
 	/** The geo settings the last command 40 read, or null before it. */
@@ -122,6 +124,25 @@ public class LogicUserOperate extends BaseLogicMgr {
 		if (shareInfo == null)
 			return null;
 		return shareInfo.getTitle() + shareInfo.getUrl();
+	}
+
+	/** Asks for the invite share link (command 33, type 2) that getShareLink() gives. */
+	public void requestShareLink() {
+		UserUpdateRequest request = new UserUpdateRequest();
+		request.setType("2");
+		RequestManager.getInstance().request(request, this);
+	}
+
+	/** Uploads the device contacts not uploaded yet (message 42, then command 26). */
+	public void uploadContacts() {
+		Message msg = new Message();
+		msg.what = 42;
+		sendToAsynThread(msg);
+	}
+
+	/** The contacts on the app, as the last command 26 (or 39) reply gave them. */
+	public ArrayList<FriendInfo> getContacts() {
+		return contacts;
 	}
 
 	public void requestUserInfo() {
@@ -375,7 +396,17 @@ public class LogicUserOperate extends BaseLogicMgr {
 		} else if (msg.what == 42) {
 			if (data != null) {
 				ArrayList<Contact> list = (ArrayList<Contact>) data.getSerializable("data");
-
+				if (list != null && list.size() > 0) {
+					ContactInfo[] addressBook = new ContactInfo[list.size()];
+					for (int i = 0; i < addressBook.length; i++) {
+						addressBook[i] = new ContactInfo();
+						addressBook[i].setName(list.get(i).getName());
+						addressBook[i].setPhoneNumber(list.get(i).getPhoneNo());
+					}
+					ContactsRequest request = new ContactsRequest();
+					request.setContacts(addressBook);
+					RequestManager.getInstance().request(request, this);
+				}
 			}
 		} else if (msg.what == 65) {
 			BlockReq request = (BlockReq) data.getSerializable("req");

@@ -5,19 +5,20 @@ import com.brarano.app.logic.request.BaseRequest;
 import com.google.gson.Gson;
 
 /**
- * Command 91 GET without parameters.
+ * Command 126 GET without parameters: the game config, whose reply lists the report reasons
+ * (LogicVideoGameMgr and ReportActivity wait for it as command 126).
  */
 public class GameConfigRequest extends BaseRequest {
 
     private static final long serialVersionUID = 9128344253547993619L;
 
     public GameConfigRequest() {
-        setCommandId(91);
+        setCommandId(126);
     }
 
     @Override
     public Object dePackage(String body) {
-        return new Gson().fromJson(body, EmptyResponse2.class);
+        return new Gson().fromJson(body, ReportReasonResponse.class);
     }
 
     @Override
