@@ -43,6 +43,7 @@ final class FindRoutes {
         b.signedIn("GET", path(ApiUrls.RANK_LIST_URL), call -> {
             List<State.User> hosts = s.hosts(parseInt(call.query.get("type"), 2),
                     parseInt(call.query.get("fromType"), 1) == 1);
+            hosts.removeIf(u -> !s.callable(u));
             int page = Math.max(1, parseInt(call.query.get("page"), 1));
             List<Map<String, Object>> data = new ArrayList<>();
             for (State.User u : page(hosts, page)) {

@@ -635,4 +635,40 @@ public class State {
         }
         return p;
     }
+
+    // ---- host call settings and gender interest (issue 11: B11, B12, HostSettingsRoutes) ----
+
+    /** Hosts who switched answering calls off (cmd 183 type 0): no list offers them to callers. */
+    public final java.util.Set<String> answersOff = new java.util.HashSet<>();
+    /** Each host's price per minute, in diamonds; the options' lowest until set. */
+    public final Map<String, Integer> prices = new HashMap<>();
+    /** The prices a host may ask per minute: lowest and highest. */
+    public int minPrice = 20;
+    public int maxPrice = 120;
+    /** The gender each user wants to meet (cmd 83: 0 women, 1 men, 2 all); all until set. */
+    public final Map<String, Integer> interests = new HashMap<>();
+
+    /** Turns a user's answer switch on or off. */
+    public void setAnswering(User u, boolean on) {
+        if (on) {
+            callsOn.add(u.uid);
+            answersOff.remove(u.uid);
+        } else {
+            callsOn.remove(u.uid);
+            answersOff.add(u.uid);
+        }
+    }
+
+    /** A host other users may call: one who did not switch answering off. */
+    public boolean callable(User u) {
+        return u.host && !answersOff.contains(u.uid);
+    }
+
+    public int priceOf(User u) {
+        return prices.containsKey(u.uid) ? prices.get(u.uid) : minPrice;
+    }
+
+    public int interestOf(User u) {
+        return interests.containsKey(u.uid) ? interests.get(u.uid) : 2;
+    }
 }

@@ -25,7 +25,12 @@ final class UserRoutes {
             if (u != null && u != call.user) {
                 s.visit(call.user, u);
             }
-            return u == null ? refuse(4, "No such user") : ok("data", s.fullProfile(u));
+            if (u == null) {
+                return refuse(4, "No such user");
+            }
+            Map<String, Object> p = s.fullProfile(u);
+            p.put("configureGender", s.interestOf(u));
+            return ok("data", p);
         });
 
         // edit one's own profile (cmd 20): only the fields that are sent change

@@ -3241,6 +3241,17 @@ public class LogicVideoGameMgr extends BaseLogicMgr {
     }
 
     /**
+     * Saves which gender the user wants to meet (0 women, 1 men, 2 all): the cmd 83 request, whose
+     * reply sets the profile's interest and reloads the Find grid.
+     */
+    public void requestSetInterest(int gender) {
+        GenderRequest request = new GenderRequest();
+        request.setUid("" + MeowApp.getInstance().getUid());
+        request.setGender(gender);
+        RequestManager.getInstance().request(request, this);
+    }
+
+    /**
      * 1 goes online (accepts calls), 0 offline: the cmd 94 request, whose reply sets the live state
      * and is what the call screens wait for.
      */

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.halolo.me.R;
 import com.brarano.app.logic.userlist.LogicNormalUserListMgr;
+import com.brarano.app.logic.videogame.LogicVideoGameMgr;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -235,13 +236,14 @@ public class VideoGameConfigDialog extends Dialog {
         }
 
         /**
-         * Closes the dialog first, then stores the chosen index. Then it notifies the listener
+         * Closes the dialog first, then stores the chosen index and saves it (cmd 83). Then it notifies the listener
          * with code 0 and an empty result.
          */
         private void onConfirm() {
             dialog.dismiss();
 
             LogicNormalUserListMgr.setGender(getSelectedIndex());
+            LogicVideoGameMgr.getSingleton().requestSetInterest(getSelectedIndex());
             ChoiceListener.ChoiceResult result = new ChoiceListener.ChoiceResult();
             listener.onChoice(0, result);
         }

@@ -350,6 +350,11 @@ public class FindFragment extends BaseTabFragment {
     }
 
 
+    @Override
+    protected boolean useEventBus() {
+        return true;
+    }
+
     /**
      * Delivered on the main thread because the handlers change views.
      */
