@@ -236,8 +236,8 @@ public class VideoGameConfigDialog extends Dialog {
         }
 
         /**
-         * Closes the dialog first, then stores the chosen index and saves it (cmd 83). Then it notifies the listener
-         * with code 0 and an empty result.
+         * Closes the dialog first, then stores the chosen index and saves it (cmd 83). Then it
+         * notifies the listener with code 0 and an empty result.
          */
         private void onConfirm() {
             dialog.dismiss();
