@@ -54,6 +54,9 @@ final class RankRoutes {
         // user lists and ranks in pages (cmd 205 and 206): /rank/{type}?gender=&page=&size=[&dailyType=]
         b.signedIn("GET", path(ApiUrls.RANK_URL) + "*", call -> {
             String type = call.tail(path(ApiUrls.RANK_URL));
+            if (call.query.containsKey("rankType")) {
+                return ChatRoutes.audience(s, call); // the Messages tab's audience lists (cmd 207)
+            }
             int gender = parseInt(call.query.get("gender"), -1);
             int page = Math.max(1, parseInt(call.query.get("page"), 1));
             int size = Math.max(1, parseInt(call.query.get("size"), 10));

@@ -19,12 +19,15 @@ import okhttp3.mockwebserver.MockResponse;
 /**
  * GET /ws/{uid}/{session} opens a socket for a signed-in user. Every frame that carries a "seq" is
  * answered with that seq and ret 0. A chat frame (channel 2) goes on to its receiver's socket as
- * {"channel":2, header, body}, without a seq, and is kept in {@link #messages}.
+ * {"channel":2, header, body}, without a seq, and is kept in State.messages; {@link #push} sends a
+ * frame to a user's socket, or once it opens (State.chat: a message of a user whose side the
+ * stand-in plays).
  */
 final class SocketRoutes {
 
     static final Map<String, WebSocket> sockets = new HashMap<>();
-    static final List<JsonObject> messages = new ArrayList<>();
+    /** Frames for users whose app is not connected, sent when it connects. */
+    private static final Map<String, List<String>> waiting = new HashMap<>();
 
     private SocketRoutes() {
     }
@@ -42,6 +45,10 @@ final class SocketRoutes {
                 public void onOpen(WebSocket webSocket, Response response) {
                     synchronized (sockets) {
                         sockets.put(u.uid, webSocket);
+                        List<String> frames = waiting.remove(u.uid);
+                        for (String frame : frames == null ? new ArrayList<String>() : frames) {
+                            webSocket.send(frame);
+                        }
                     }
                     b.log("socket open for " + u.uid);
                 }
@@ -87,9 +94,7 @@ final class SocketRoutes {
         JsonObject message = req.isJsonPrimitive() ? JsonParser.parseString(req.getAsString()).getAsJsonObject()
                 : req.getAsJsonObject();
         message.addProperty("channel", 2);
-        synchronized (messages) {
-            messages.add(message);
-        }
+        b.state.chatSent(message);
         String to = receiver(message);
         WebSocket target;
         synchronized (sockets) {
@@ -98,6 +103,17 @@ final class SocketRoutes {
         b.log("chat message from " + from.uid + " to " + to);
         if (target != null) {
             target.send(message.toString());
+        }
+    }
+
+    /** Sends the frame to the user's socket, or when the user's app connects. */
+    static void push(String uid, String frame) {
+        synchronized (sockets) {
+            if (sockets.containsKey(uid)) {
+                sockets.get(uid).send(frame);
+            } else {
+                waiting.computeIfAbsent(uid, k -> new ArrayList<>()).add(frame);
+            }
         }
     }
 

@@ -633,6 +633,139 @@ public class State {
         if (unconfirmedPhones.contains(u.uid)) {
             p.put("phoneStatus", 0);
         }
+        if (securityLevels.containsKey(u.uid)) {
+            p.put("lvId", String.valueOf(securityLevels.get(u.uid)));
+        }
         return p;
+    }
+
+    // ---- chat (D1-D3: ChatRoutes, SocketRoutes): messages, recharges, security levels ----
+
+    /** One chat message: type 1 text (content the text), 2 image / 4 video / 12 private video (content the url). */
+    public static class Message {
+        public final String from;
+        public final String to;
+        public final int type;
+        public final String content;
+        public final long time;
+
+        Message(String from, String to, int type, String content, long time) {
+            this.from = from;
+            this.to = to;
+            this.type = type;
+            this.content = content;
+            this.time = time;
+        }
+    }
+
+    /** Every chat message, sent by an app or by a user whose side the stand-in plays, oldest first. */
+    public final List<Message> messages = new ArrayList<>();
+    /** When each user last recharged (the new recharge users list). */
+    public final Map<String, Long> recharges = new HashMap<>();
+    /** Each rated user's security level, the profile's lvId (-1 shows "T.X"; 0 and 1 take no pictures). */
+    public final Map<String, Integer> securityLevels = new HashMap<>();
+
+    public synchronized void recharge(User u) {
+        recharges.put(u.uid, System.currentTimeMillis());
+    }
+
+    /** from sends to a message: it is kept, and pushed over to's websocket (channel 2) when to's app is connected. */
+    public synchronized Message chat(User from, User to, int type, String content) {
+        Message m = new Message(from.uid, to.uid, type, content, System.currentTimeMillis());
+        messages.add(m);
+        Map<String, Object> sender = new LinkedHashMap<>();
+        sender.put("userId", from.uid);
+        sender.put("nickname", from.nickName);
+        sender.put("avatarId", from.avatar);
+        sender.put("gender", from.gender);
+        sender.put("countryName", from.country);
+        Map<String, Object> header = new LinkedHashMap<>();
+        header.put("msgId", UUID.randomUUID().toString());
+        header.put("msgTime", String.valueOf(m.time));
+        header.put("sender", sender);
+        header.put("receiver", java.util.Collections.singletonMap("userId", to.uid));
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("type", type);
+        if (type == 1) {
+            body.put("content", content);
+        } else {
+            body.put("media", java.util.Collections.singletonMap(type == 2 ? "thumbnailUrl" : "videoUrl", content));
+        }
+        Map<String, Object> frame = new LinkedHashMap<>();
+        frame.put("channel", 2);
+        frame.put("header", header);
+        frame.put("body", java.util.Collections.singletonMap("contents", java.util.Collections.singletonList(body)));
+        SocketRoutes.push(to.uid, new com.google.gson.Gson().toJson(frame));
+        return m;
+    }
+
+    /** Keeps a message an app sent (its frame's header and first content). */
+    synchronized void chatSent(com.google.gson.JsonObject frame) {
+        try {
+            com.google.gson.JsonObject header = frame.getAsJsonObject("header");
+            com.google.gson.JsonObject c = frame.getAsJsonObject("body").getAsJsonArray("contents").get(0).getAsJsonObject();
+            com.google.gson.JsonObject media = c.has("media") ? c.getAsJsonObject("media") : null;
+            String content = c.has("content") ? c.get("content").getAsString()
+                    : media == null ? null : media.has("videoUrl") ? media.get("videoUrl").getAsString()
+                    : media.has("thumbnailUrl") ? media.get("thumbnailUrl").getAsString() : null;
+            messages.add(new Message(header.getAsJsonObject("sender").get("userId").getAsString(),
+                    header.getAsJsonObject("receiver").get("userId").getAsString(), c.get("type").getAsInt(), content,
+                    header.has("msgTime") ? Long.parseLong(header.get("msgTime").getAsString()) : System.currentTimeMillis()));
+        } catch (RuntimeException e) {
+            backend.log("unreadable chat frame: " + frame);
+        }
+    }
+
+    /** Diamonds from paid to to (gifts and calls) and the time of the latest, or null when none. */
+    private long[] payments(String from, String to) {
+        long[] sum = null;
+        for (Gift g : gifts) {
+            if (g.from.equals(from) && g.to.equals(to)) {
+                sum = sum == null ? new long[2] : sum;
+                sum[0] += g.diamonds;
+                sum[1] = Math.max(sum[1], g.time);
+            }
+        }
+        for (CallRecord c : calls) {
+            if (c.caller.equals(from) && c.callee.equals(to) && c.diamonds > 0) {
+                sum = sum == null ? new long[2] : sum;
+                sum[0] += c.diamonds;
+                sum[1] = Math.max(sum[1], c.time);
+            }
+        }
+        return sum;
+    }
+
+    /**
+     * The audience list of a user (the Messages tab rows), newest first: "6" who recharged (by the
+     * recharge), "5" who paid me and are online (by the latest payment), "4" my fans who are online,
+     * "0" whom I follow who are online (both by the newest account).
+     */
+    public synchronized List<User> audience(User me, String rankType) {
+        List<User> list = new ArrayList<>();
+        Map<String, Long> order = new HashMap<>();
+        for (User u : users.values()) {
+            java.util.Set<String> f = following.get(u.uid);
+            java.util.Set<String> mine = following.get(me.uid);
+            long[] paid = payments(u.uid, me.uid);
+            Long key = null;
+            if (u == me || u.pending) {
+                continue;
+            } else if ("6".equals(rankType)) {
+                key = recharges.get(u.uid);
+            } else if ("5".equals(rankType)) {
+                key = u.online && paid != null ? paid[1] : null;
+            } else if ("4".equals(rankType)) {
+                key = u.online && f != null && f.contains(me.uid) ? Long.parseLong(u.uid) : null;
+            } else if ("0".equals(rankType)) {
+                key = u.online && mine != null && mine.contains(u.uid) ? Long.parseLong(u.uid) : null;
+            }
+            if (key != null) {
+                order.put(u.uid, key);
+                list.add(u);
+            }
+        }
+        list.sort((a, b) -> Long.compare(order.get(b.uid), order.get(a.uid)));
+        return list;
     }
 }

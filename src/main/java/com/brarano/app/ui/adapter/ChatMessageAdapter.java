@@ -14,15 +14,21 @@ import com.brarano.app.core.MeowApp;
 import com.brarano.app.image.ImageLoader;
 import com.brarano.app.logic.chat.ChatMessage;
 import com.brarano.app.logic.videogame.VideoGamePrivateChatMgr;
+import com.brarano.app.ui.PageNavigator;
+import com.brarano.app.ui.event.ChatLongClickEvent;
 import com.brarano.app.util.ResourceUtils;
 import com.halolo.me.R;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
 /**
  * Messages of the open private chat (VideoGamePrivateChatMgr's conversation), oldest first. Each
- * row shows the sender's avatar and name and the message text (a picture or video shows as its
- * label); the user's own messages are mirrored to the right side.
+ * row shows the sender's avatar and name and the message text, or the picture of a picture or
+ * video (its label when it has none); the user's own messages are mirrored to the right side. A tap
+ * on a picture or video opens the media preview (a private video: its detail page), a long press
+ * posts ChatLongClickEvent (the chat screen offers the report).
  */
 public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.MessageHolder> {
 
@@ -38,9 +44,9 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MessageHolder holder, int position) {
-        List<ChatMessage> list = messages();
-        ChatMessage message = position < list.size() ? list.get(position) : null;
+    public void onBindViewHolder(@NonNull MessageHolder holder, final int position) {
+        final List<ChatMessage> list = messages();
+        final ChatMessage message = position < list.size() ? list.get(position) : null;
         String avatar = null;
         String nick = null;
         String senderId = null;
@@ -54,6 +60,32 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
         ImageLoader.getInstance().loadAvatar(holder.ivHeader, avatar);
         holder.tvNick.setText(nick == null ? "" : nick);
         holder.tvMsg.setText(messageText(message));
+        // a picture or video shows its picture; a tap opens it, a long press offers the report
+        boolean picture = message != null && message.getMedia() != null && !TextUtils.isEmpty(message.getMedia().thumbnailUrl);
+        holder.ivImage.setVisibility(picture ? View.VISIBLE : View.GONE);
+        holder.tvMsg.setVisibility(picture ? View.GONE : View.VISIBLE);
+        if (picture) {
+            ImageLoader.getInstance().displayImage(holder.ivImage, message.getMedia().thumbnailUrl);
+        }
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (message != null && message.getType() == 12) {
+                    PageNavigator.openPrivateVideoDetail(message);
+                } else if (message != null && (message.getType() == 2 || message.getType() == 4)) {
+                    PageNavigator.openMediaPreview(position, list);
+                }
+            }
+        });
+        holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                ChatLongClickEvent event = new ChatLongClickEvent();
+                event.setMessage(message);
+                EventBus.getDefault().post(event);
+                return true;
+            }
+        });
     }
 
     private static String messageText(ChatMessage message) {
@@ -82,12 +114,14 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
         final ImageView ivHeader;
         final TextView tvNick;
         final TextView tvMsg;
+        final ImageView ivImage;
 
         MessageHolder(View view) {
             super(view);
             ivHeader = view.findViewById(R.id.ivHeader);
             tvNick = view.findViewById(R.id.tvNick);
             tvMsg = view.findViewById(R.id.tvMsg);
+            ivImage = view.findViewById(R.id.ivImage);
         }
     }
 }

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarano.app.image.ImageLoader;
+import com.brarano.app.logic.LogicUserStateMgr;
 import com.brarano.app.logic.videogame.ChatUserCache;
 import com.brarano.app.logic.videogame.model.ChatSession;
 import com.brarano.app.ui.PageNavigator;
@@ -19,7 +20,7 @@ import java.util.List;
 
 /**
  * The chat sessions (ChatUserCache), one row each: the peer's avatar and name, the last message
- * and the unread count. A tap opens the chat with that peer.
+ * and the unread count, and an online dot. A tap opens the chat with that peer.
  */
 public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.SessionHolder> {
 
@@ -48,6 +49,9 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
         holder.tvDate.setText(unread > 0 ? String.valueOf(unread) : "");
         holder.tvDate2.setText("");
         holder.ivImage.setVisibility(View.GONE);
+        // the online dot (state 1) of the states LogicUserStateMgr holds (cmd 225, asked at most once a minute)
+        LogicUserStateMgr.getSingleton().requestUserState(session.getUserId());
+        holder.ivOnline.setVisibility(LogicUserStateMgr.getSingleton().getState(session.getUserId()) == 1 ? View.VISIBLE : View.GONE);
         holder.vLine.setVisibility(position == list.size() - 1 ? View.INVISIBLE : View.VISIBLE);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -70,6 +74,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
         final TextView tvDate2;
         final ImageView ivImage;
         final View vLine;
+        final ImageView ivOnline;
 
         SessionHolder(View view) {
             super(view);
@@ -80,6 +85,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
             tvDate2 = view.findViewById(R.id.tvDate2);
             ivImage = view.findViewById(R.id.iv_image);
             vLine = view.findViewById(R.id.vLine);
+            ivOnline = view.findViewById(R.id.iv_online_status);
         }
     }
 }

@@ -24,7 +24,6 @@ public class BaseFragment extends Fragment {
 
     private boolean visible = false;
     private boolean loaded = false;
-    private boolean autoRefreshed = false;
     private boolean activityCreated = false;
     private RecyclerView refreshRecyclerView;
     private BGARefreshLayout attachedRefreshLayout;
@@ -114,7 +113,7 @@ public class BaseFragment extends Fragment {
     protected void onFragmentResume() {
     }
 
-    /** Reloads the page's content; called on first appearance when isAutoRefresh() is true. */
+    /** Reloads the page's content; called on each appearance when isAutoRefresh() is true. */
     protected void onRefresh() {
     }
 
@@ -201,8 +200,7 @@ public class BaseFragment extends Fragment {
             }
             onVisible();
             onFragmentVisible();
-            if (isAutoRefresh() && !autoRefreshed) {
-                autoRefreshed = true;
+            if (isAutoRefresh()) {
                 onRefresh();
             }
         } else {

@@ -41,6 +41,11 @@ public class MessageFragment extends BaseFragment implements ChatUserCache.Notif
     RelativeLayout rl_online_my_fans;
 
     @Override
+    protected boolean useEventBus() {
+        return true;
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_message, container, false);
         // The bound fields stay null until this call, so everything below must come after it.
