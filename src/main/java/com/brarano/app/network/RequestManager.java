@@ -685,6 +685,9 @@ public class RequestManager {
                             @Override
                             public void onClosed(WebSocket webSocket, int code, String reason) {
                                 super.onClosed(webSocket, code, reason);
+                                if (ws != null && ws != webSocket) {
+                                    return; // an earlier socket (of a session before) closing late: the open one stays
+                                }
                                 ws = null;
                                 wsOpening = false;
                                 Logger.debug("wsclose code=" + code + " reason=" + reason);
@@ -704,6 +707,9 @@ public class RequestManager {
                             @Override
                             public void onFailure(WebSocket webSocket, Throwable t, Response response) {
                                 super.onFailure(webSocket, t, response);
+                                if (ws != null && ws != webSocket) {
+                                    return;
+                                }
                                 ws = null;
                                 wsOpening = false;
                                 Logger.debug("wsclose onFailure Exception=" + t.getMessage());

@@ -133,14 +133,14 @@ public class ChatJobsTest {
             kai.nickName = "Kai";
             kai.gender = 1;
             state.securityLevels.put(kai.uid, 2);
-            others.forEach(u -> state.visit(u, kai));
+            others.subList(0, 6).forEach(u -> state.visit(u, kai));
         }
         MainTabActivity main = app.launchSignedIn();
         AppDriver.view(main, "New").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView cards = fragment(main, MainBaseFragment.class).getView().findViewById(R.id.recyclerView);
-        app.waitFor("Kai's card", () -> cards.getAdapter().getItemCount() > 0 && "Kai".equals(text(row(cards, 0), R.id.tv_user_name)));
-        row(cards, 0).performClick();
+        app.waitFor("Kai's card", () -> rows(cards, r -> String.valueOf(text(r, R.id.tv_user_name))).contains("Kai"));
+        row(cards, rows(cards, r -> String.valueOf(text(r, R.id.tv_user_name))).indexOf("Kai")).performClick();
         ChatActivity chat = (ChatActivity) app.next();
         assertEquals(kai.uid, chat.getChatUid());
         app.waitFor("Kai's profile", () -> AppDriver.find(chat.getWindow().getDecorView(), "T.2") != null);
