@@ -121,10 +121,10 @@ public class MediaAndNoticeJobsTest {
         app.launchSignedIn();
         assertTrue(jump(me, "chat", Map.of("uid", her.uid)) instanceof ChatActivity);
         String files = AppConstants.FILE_URL_PREFIX + "image/" + her.uid;
-        state.chat(her, me, 2, files + "-1.jpg", null);
-        state.chat(her, me, 1, null, null);
-        state.chat(her, me, 4, files + "-2.jpg", files + "-2.mp4");
-        state.chat(her, me, 2, files + "-3.jpg", null);
+        state.chat(her, me, 2, files + "-1.jpg");
+        state.chat(her, me, 1, "Look");
+        state.chat(her, me, 4, files + "-2.mp4");
+        state.chat(her, me, 2, files + "-3.jpg");
         app.waitFor("the thread", () -> thread().size() == 4);
 
         // as the chat opens a tapped picture or video: here the video, third in the thread
