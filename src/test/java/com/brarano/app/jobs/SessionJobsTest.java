@@ -137,7 +137,8 @@ public class SessionJobsTest {
         assertTrue(settings instanceof VideoOtherSettingActivity);
         button(settings, "Log out").performClick();
         assertTrue(isLoginPage(app.next()));
-        assertTrue(main.isFinishing());
+        // a call that meets the ended session may open the login page before the sign-out's own reply
+        app.waitFor("the main screen to close", main::isFinishing);
         assertFalse(MeowApp.isLoggedIn());
         synchronized (state) {
             assertNull(state.userByToken(token));
