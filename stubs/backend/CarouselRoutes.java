@@ -26,7 +26,7 @@ final class CarouselRoutes {
 
         // one page of hosts of a type (cmd 134): 0 women, 1 men, 2 both; online ones first
         b.signedIn("GET", path(ApiUrls.HOST_LIST_URL), call -> {
-            List<State.User> hosts = s.carouselHosts(call.user, parseInt(call.query.get("type"), 2));
+            List<State.User> hosts = s.shown(call.user, s.carouselHosts(call.user, parseInt(call.query.get("type"), 2)));
             int page = Math.max(1, parseInt(call.query.get("page"), 1));
             List<Map<String, Object>> data = new ArrayList<>();
             for (int i = (page - 1) * PAGE_SIZE; i < Math.min(hosts.size(), page * PAGE_SIZE); i++) {

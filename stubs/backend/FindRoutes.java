@@ -41,12 +41,13 @@ final class FindRoutes {
 
         // a page of a host grid (cmd 174): ?type=gender wanted&page=&fromType=1 hot, 2 new
         b.signedIn("GET", path(ApiUrls.RANK_LIST_URL), call -> {
-            List<State.User> hosts = s.hosts(parseInt(call.query.get("type"), 2),
-                    parseInt(call.query.get("fromType"), 1) == 1);
+            List<State.User> hosts = s.shown(call.user, s.hosts(parseInt(call.query.get("type"), 2),
+                    parseInt(call.query.get("fromType"), 1) == 1));
             int page = Math.max(1, parseInt(call.query.get("page"), 1));
             List<Map<String, Object>> data = new ArrayList<>();
             for (State.User u : page(hosts, page)) {
-                data.add(u.profile());
+                // the whole profile: the profile page shows a host of the grid from this reply
+                data.add(s.fullProfile(u));
             }
             return ok("data", data, "more", hosts.size() > page * PAGE_SIZE ? 1 : 0);
         });
@@ -55,7 +56,7 @@ final class FindRoutes {
         // filter 0, the default, filters nothing: it is the video feed, of which no videos are kept
         b.signedIn("GET", path(ApiUrls.PAGED_FILTER_URL), call -> {
             String filter = call.query.getOrDefault("filter", "0");
-            List<State.User> found = "0".equals(filter) ? new ArrayList<>() : s.search(filter);
+            List<State.User> found = "0".equals(filter) ? new ArrayList<>() : s.shown(call.user, s.search(filter));
             int page = Math.max(1, parseInt(call.query.get("page"), 1));
             List<Map<String, Object>> data = new ArrayList<>();
             for (State.User u : page(found, page)) {

@@ -27,7 +27,7 @@ final class ListRoutes {
         // the verified ("real person") users, a page at a time (cmd 213)
         b.signedIn("GET", path(ApiUrls.REAL_PERSON_LIST_URL), call -> {
             List<Map<String, Object>> verified = new ArrayList<>();
-            for (State.User u : s.users.values()) {
+            for (State.User u : s.shown(call.user, s.users.values())) {
                 if (u.verified) {
                     verified.add(u.profile());
                 }
@@ -46,7 +46,7 @@ final class ListRoutes {
         // who opened the caller's profile, newest first (cmd 138, relation list type 3)
         b.signedIn("GET", path(ApiUrls.TYPE_PAGE) + "/3", call -> {
             List<Map<String, Object>> visitors = new ArrayList<>();
-            for (State.User u : s.visitorsOf(call.user.uid)) {
+            for (State.User u : s.shown(call.user, s.visitorsOf(call.user.uid))) {
                 visitors.add(u.profile());
             }
             return page(call, visitors, 20);
@@ -64,6 +64,9 @@ final class ListRoutes {
                 : type == 2 ? System.currentTimeMillis() - 7 * DAY : 0;
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map.Entry<State.User, Integer> e : s.giftRanking(call.user.uid, spent, since)) {
+            if (s.shown(call.user, List.of(e.getKey())).isEmpty()) {
+                continue;
+            }
             Map<String, Object> p = e.getKey().profile();
             p.put("diamondNumberForMe", String.valueOf(e.getValue()));
             rows.add(p);

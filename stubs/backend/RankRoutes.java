@@ -60,7 +60,7 @@ final class RankRoutes {
             long[] window = window(call.query.get("dailyType"));
             String me = call.user.uid;
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (State.User u : s.users.values()) {
+            for (State.User u : s.shown(call.user, s.users.values())) {
                 if (u.pending) {
                     continue;
                 }

@@ -635,4 +635,50 @@ public class State {
         }
         return p;
     }
+
+    // ---- Blocks, the friend search's follow list and others' profiles (H4-H6: BlockRoutes, ProfilePageRoutes) ----
+
+    /** Whom each user blocked (uid -> uids, in the order blocked). */
+    public final Map<String, java.util.LinkedHashSet<String>> blocked = new HashMap<>();
+
+    public void block(User a, User b) {
+        blocked.computeIfAbsent(a.uid, k -> new java.util.LinkedHashSet<>()).add(b.uid);
+    }
+
+    public void unblock(User a, User b) {
+        blocked.getOrDefault(a.uid, new java.util.LinkedHashSet<>()).remove(b.uid);
+    }
+
+    /** The users the viewer blocked, in the order blocked. */
+    public List<User> blockedBy(User viewer) {
+        List<User> list = new ArrayList<>();
+        for (String uid : blocked.getOrDefault(viewer.uid, new java.util.LinkedHashSet<>())) {
+            list.add(users.get(uid));
+        }
+        return list;
+    }
+
+    /** The one rule of every list the routes answer: a viewer never sees the users he blocked. */
+    public <T extends User> List<T> shown(User viewer, Iterable<T> list) {
+        java.util.Set<String> hidden = viewer == null ? null : blocked.get(viewer.uid);
+        List<T> out = new ArrayList<>();
+        for (T u : list) {
+            if (u != null && (hidden == null || !hidden.contains(u.uid))) {
+                out.add(u);
+            }
+        }
+        return out;
+    }
+
+    /** The users the viewer follows, in ID order, without those he blocked. */
+    public List<User> followedBy(User viewer) {
+        java.util.Set<String> f = following.getOrDefault(viewer.uid, new java.util.HashSet<>());
+        List<User> list = new ArrayList<>();
+        for (User u : users.values()) {
+            if (f.contains(u.uid)) {
+                list.add(u);
+            }
+        }
+        return shown(viewer, list);
+    }
 }

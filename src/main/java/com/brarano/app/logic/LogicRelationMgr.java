@@ -546,6 +546,10 @@ public class LogicRelationMgr extends BaseLogicMgr {
 					} else {
 						cache.appendUsers(res.getData());
 					}
+					// the type 1 list (the users I follow) is the one searchUsers looks through
+					if (req.getType() == 1) {
+						userList = cache.getUsers();
+					}
 				}
 				cache.setMore(more);
 

@@ -44,6 +44,8 @@ public class SearchLocalFriendActivity extends BaseActivity {
         RecyclerView list = ScreenLayout.addFill(page, new RecyclerView(this));
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
+        // the friends to search: the users I follow (relation list type 1)
+        LogicRelationMgr.getSingleton().refresh(1);
         input.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
