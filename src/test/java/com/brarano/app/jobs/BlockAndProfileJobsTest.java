@@ -134,7 +134,8 @@ public class BlockAndProfileJobsTest {
         tap(AppDriver.view(main, "Me"));
         app.next(); // the server's popup, which jumps on
         SearchLocalFriendActivity search = (SearchLocalFriendActivity) app.next();
-        app.waitFor("the users I follow", () -> LogicRelationMgr.getSingleton().getUsers(1) != null);
+        LogicRelationMgr.UserListCache follows = LogicRelationMgr.getSingleton().getTypeCache(1, false);
+        app.waitFor("the users I follow", () -> !follows.isLoading());
         return search;
     }
 
