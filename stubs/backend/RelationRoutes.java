@@ -57,7 +57,7 @@ final class RelationRoutes {
         for (final String type : new String[] {"0", "1"}) {
             b.signedIn("GET", path(ApiUrls.TYPE_PAGE) + "/" + type, call -> {
                 List<Map<String, Object>> rows = new ArrayList<>();
-                for (State.User u : "0".equals(type) ? s.fansOf(call.user.uid) : s.followedBy(call.user.uid)) {
+                for (State.User u : s.shown(call.user, "0".equals(type) ? s.fansOf(call.user.uid) : s.followedBy(call.user.uid))) {
                     Map<String, Object> p = u.profile();
                     p.put("online", u.online ? "1" : "0");
                     rows.add(p);

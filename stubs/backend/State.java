@@ -664,6 +664,28 @@ public class State {
         return list;
     }
 
+    // ---- Blocks, the friend search's follow list and others' profiles (H4-H6: BlockRoutes, ProfilePageRoutes) ----
+
+    /** Whom each user blocked (uid -> uids, in the order blocked). */
+    public final Map<String, java.util.LinkedHashSet<String>> blocked = new HashMap<>();
+
+    public void block(User a, User b) {
+        blocked.computeIfAbsent(a.uid, k -> new java.util.LinkedHashSet<>()).add(b.uid);
+    }
+
+    public void unblock(User a, User b) {
+        blocked.getOrDefault(a.uid, new java.util.LinkedHashSet<>()).remove(b.uid);
+    }
+
+    /** The users the viewer blocked, in the order blocked. */
+    public List<User> blockedBy(User viewer) {
+        List<User> list = new ArrayList<>();
+        for (String uid : blocked.getOrDefault(viewer.uid, new java.util.LinkedHashSet<>())) {
+            list.add(users.get(uid));
+        }
+        return list;
+    }
+
     /** The users who follow uid, in ID order. */
     public List<User> fansOf(String uid) {
         List<User> list = new ArrayList<>();
@@ -979,5 +1001,15 @@ public class State {
         }
         list.sort((a, b) -> Long.compare(order.get(b.uid), order.get(a.uid)));
         return list;
+    /** The one rule of every list the routes answer: a viewer never sees the users he blocked. */
+    public <T extends User> List<T> shown(User viewer, Iterable<T> list) {
+        java.util.Set<String> hidden = viewer == null ? null : blocked.get(viewer.uid);
+        List<T> out = new ArrayList<>();
+        for (T u : list) {
+            if (u != null && (hidden == null || !hidden.contains(u.uid))) {
+                out.add(u);
+            }
+        }
+        return out;
     }
 }
