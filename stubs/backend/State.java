@@ -686,6 +686,18 @@ public class State {
         return list;
     }
 
+    /** The one rule of every list the routes answer: a viewer never sees the users he blocked. */
+    public <T extends User> List<T> shown(User viewer, Iterable<T> list) {
+        java.util.Set<String> hidden = viewer == null ? null : blocked.get(viewer.uid);
+        List<T> out = new ArrayList<>();
+        for (T u : list) {
+            if (u != null && (hidden == null || !hidden.contains(u.uid))) {
+                out.add(u);
+            }
+        }
+        return out;
+    }
+
     /** The users who follow uid, in ID order. */
     public List<User> fansOf(String uid) {
         List<User> list = new ArrayList<>();
@@ -1001,15 +1013,5 @@ public class State {
         }
         list.sort((a, b) -> Long.compare(order.get(b.uid), order.get(a.uid)));
         return list;
-    /** The one rule of every list the routes answer: a viewer never sees the users he blocked. */
-    public <T extends User> List<T> shown(User viewer, Iterable<T> list) {
-        java.util.Set<String> hidden = viewer == null ? null : blocked.get(viewer.uid);
-        List<T> out = new ArrayList<>();
-        for (T u : list) {
-            if (u != null && (hidden == null || !hidden.contains(u.uid))) {
-                out.add(u);
-            }
-        }
-        return out;
     }
 }

@@ -26,7 +26,10 @@ public class LogicSessionMgr {
     private LogicSessionMgr() {
     }
 
-    /** Sign-out: the session ends (forced sign-out, expired session). */
+    /**
+     * Sign-out: the session ends (forced sign-out, expired session), and the signed-in screens close
+     * with it, whichever reply (the sign-out's own or a call's 401/409) comes first.
+     */
     public static void clearSession() {
         MeowApp app = MeowApp.getInstance();
         if (app != null) {
@@ -35,6 +38,7 @@ public class LogicSessionMgr {
             app.setRefreshToken(null);
         }
         releaseState();
+        PageNavigator.finishAllActivities();
     }
 
     /** The same as clearSession (after the server config asked for a new sign-in). */

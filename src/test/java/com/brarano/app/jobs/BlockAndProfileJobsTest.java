@@ -158,7 +158,7 @@ public class BlockAndProfileJobsTest {
         SearchLocalFriendActivity search = openFriendSearch(me, main);
         List<State.User> expected;
         synchronized (state) {
-            expected = state.followedBy(me).stream().filter(u -> u.nickName.contains("a")).collect(Collectors.toList());
+            expected = state.followedBy(me.uid).stream().filter(u -> u.nickName.contains("a")).collect(Collectors.toList());
         }
         find(search.getWindow().getDecorView(), EditText.class).setText("a");
         RecyclerView list = find(search.getWindow().getDecorView(), RecyclerView.class);
