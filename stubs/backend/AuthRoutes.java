@@ -261,7 +261,7 @@ final class AuthRoutes {
         if (u == null) {
             return refuse(3, "Wrong account or password");
         }
-        return ok("data", s.fullProfile(u), "authorization", s.openSession(u), "appstore", "0", "matchSwitch", "1");
+        return ok("data", s.withTranslateKey(u, s.fullProfile(u)), "authorization", s.openSession(u), "appstore", "0", "matchSwitch", "1");
     }
 
     static int parseInt(String value, int otherwise) {

@@ -90,6 +90,7 @@ final class SocketRoutes {
         synchronized (messages) {
             messages.add(message);
         }
+        WordsRoutes.chatMessage(b, from, message);
         String to = receiver(message);
         WebSocket target;
         synchronized (sockets) {

@@ -633,6 +633,104 @@ public class State {
         if (unconfirmedPhones.contains(u.uid)) {
             p.put("phoneStatus", 0);
         }
+        chatExtras(u, p);
         return p;
+    }
+
+    // ---- chat extras (D7 forbidden words, D8 call record, N1 translations, P7 support chat):
+    // WordsRoutes and TranslateRoutes ----
+
+    /** The forbidden words of each word level (command 209's mgc: lvId and keyDesc). */
+    public final Map<String, List<String>> forbiddenWords = new LinkedHashMap<>();
+    /** Per security level of a chat peer (its levelSecurity), the word levels forbidden to it (lvCfg). */
+    public final Map<String, String> forbiddenLevels = new LinkedHashMap<>();
+    /** When the word list last changed: the ts the app sends back to get only a newer list. */
+    public long forbiddenWordsTs;
+    /** Each user's security level (the profile's levelSecurity), where one is set. */
+    public final Map<String, String> securityLevels = new HashMap<>();
+    /** Users who have recharged (the profile's isRecharge "1"). */
+    public final java.util.Set<String> recharged = new java.util.HashSet<>();
+    /** The translation key each user's app got at sign-in. */
+    public final Map<String, String> translateKeys = new HashMap<>();
+    /** Where each call came from (CallRecord.source: 1 list, 2 match, 3 chat, 4 other); 4 when not set. */
+    public final Map<CallRecord, String> callSources = new HashMap<>();
+
+    /** A chat text as the server passed it on: sender, receiver, text and its translation (or null). */
+    public static class ChatText {
+        public final String from;
+        public final String to;
+        public final String text;
+        public final String translation;
+
+        ChatText(String from, String to, String text, String translation) {
+            this.from = from;
+            this.to = to;
+            this.text = text;
+            this.translation = translation;
+        }
+    }
+
+    /** Chat texts that went through the server, the staff account's answers included, oldest first. */
+    public final List<ChatText> chatTexts = new ArrayList<>();
+    /** Texts the translation service translated: from = the key's user, to = the target language. */
+    public final List<ChatText> translated = new ArrayList<>();
+
+    /** The staff account of "host cooperation" (MeFragment's rl_talk). */
+    public static final String SUPPORT_UID = "53461699";
+
+    /** The chat texts between two users, oldest first. */
+    public synchronized List<ChatText> chatBetween(String a, String b) {
+        List<ChatText> list = new ArrayList<>();
+        for (ChatText t : chatTexts) {
+            if (t.from.equals(a) && t.to.equals(b) || t.from.equals(b) && t.to.equals(a)) {
+                list.add(t);
+            }
+        }
+        return list;
+    }
+
+    public void forbid(String securityLevel, String wordLevel, String... words) {
+        forbiddenWords.computeIfAbsent(wordLevel, k -> new ArrayList<>()).addAll(java.util.Arrays.asList(words));
+        String ids = forbiddenLevels.get(securityLevel);
+        if (ids == null || !java.util.Arrays.asList(ids.split(",")).contains(wordLevel)) {
+            forbiddenLevels.put(securityLevel, ids == null ? wordLevel : ids + "," + wordLevel);
+        }
+        forbiddenWordsTs = System.currentTimeMillis();
+    }
+
+    /** The staff account, made on first use. */
+    public User supportAccount() {
+        User u = users.get(SUPPORT_UID);
+        if (u == null) {
+            u = new User();
+            u.uid = SUPPORT_UID;
+            u.nickName = "Host Service";
+            u.online = true;
+            users.put(u.uid, u);
+        }
+        return u;
+    }
+
+    /** What the profile says of the user's chat: security level and whether it recharged. */
+    void chatExtras(User u, Map<String, Object> p) {
+        if (securityLevels.containsKey(u.uid)) {
+            p.put("levelSecurity", securityLevels.get(u.uid));
+        }
+        p.put("isRecharge", recharged.contains(u.uid) ? "1" : "0");
+    }
+
+    /** The sign-in profile with the user's translation key. */
+    Map<String, Object> withTranslateKey(User u, Map<String, Object> p) {
+        p.put("translateApiKey", translateKeys.computeIfAbsent(u.uid, k -> UUID.randomUUID().toString()));
+        return p;
+    }
+
+    public User userByTranslateKey(String key) {
+        for (Map.Entry<String, String> e : translateKeys.entrySet()) {
+            if (e.getValue().equals(key)) {
+                return users.get(e.getKey());
+            }
+        }
+        return null;
     }
 }

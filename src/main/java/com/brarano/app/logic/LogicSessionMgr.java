@@ -7,6 +7,7 @@ import com.brarano.app.logic.userlist.LogicRankUserListMgr;
 import com.brarano.app.logic.videogame.ChatUserCache;
 import com.brarano.app.logic.videogame.LogicVGHostListMgr;
 import com.brarano.app.logic.videogame.LogicVGBannerMgr;
+import com.brarano.app.logic.videogame.LogicVGHistoryMgr;
 import com.brarano.app.logic.videogame.LogicVGUserInfoMgr;
 import com.brarano.app.logic.videogame.LogicVGMainMgr;
 import com.brarano.app.logic.videogame.LogicVideoGameMgr;
@@ -75,6 +76,7 @@ public class LogicSessionMgr {
         LogicRankUserListMgr.releaseAll();
         LogicHostRankInfoMgr.getSingleton().release();
         LogicVGBannerMgr.getInstance().release();
+        LogicVGHistoryMgr.getSingleton().release();
         VideoGamePrivateChatMgr.getSingleton().reset();
         ChatUserCache.getInstance().clear();
     }

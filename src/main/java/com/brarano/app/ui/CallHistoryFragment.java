@@ -57,6 +57,11 @@ public class CallHistoryFragment extends BaseFragment implements BGARefreshLayou
     }
 
     @Override
+    protected boolean registerEventBus() {
+        return true;
+    }
+
+    @Override
     protected void onLazyLoad() {
         super.onLazyLoad();
         beginRefreshing();
