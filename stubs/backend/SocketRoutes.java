@@ -95,6 +95,7 @@ final class SocketRoutes {
                 : req.getAsJsonObject();
         message.addProperty("channel", 2);
         b.state.chatSent(message);
+        WordsRoutes.chatMessage(b, from, message);
         String to = receiver(message);
         WebSocket target;
         synchronized (sockets) {

@@ -7,6 +7,7 @@ import com.brarano.app.logic.userlist.LogicRankUserListMgr;
 import com.brarano.app.logic.videogame.ChatUserCache;
 import com.brarano.app.logic.videogame.LogicVGHostListMgr;
 import com.brarano.app.logic.videogame.LogicVGBannerMgr;
+import com.brarano.app.logic.videogame.LogicVGHistoryMgr;
 import com.brarano.app.logic.videogame.LogicVGUserInfoMgr;
 import com.brarano.app.logic.videogame.LogicVGMainMgr;
 import com.brarano.app.logic.videogame.LogicVideoGameMgr;
@@ -80,6 +81,7 @@ public class LogicSessionMgr {
         LogicRankUserListMgr.releaseAll();
         LogicHostRankInfoMgr.getSingleton().release();
         LogicVGBannerMgr.getInstance().release();
+        LogicVGHistoryMgr.getSingleton().release();
         VideoGamePrivateChatMgr.getSingleton().reset();
         VideoGameNoticeMgr.getSingleton().release();
         ChatUserCache.getInstance().clear();
