@@ -637,6 +637,7 @@ public class State {
         if (securityLevels.containsKey(u.uid)) {
             p.put("lvId", String.valueOf(securityLevels.get(u.uid)));
         }
+        chatExtras(u, p);
         return p;
     }
     // ---- Relations (RelationRoutes, H1-H3): unfollow and the lists, on the follow store above ----
@@ -659,36 +660,6 @@ public class State {
         for (User u : users.values()) {
             if (follows(uid, u.uid)) {
                 list.add(u);
-        chatExtras(u, p);
-        return p;
-    }
-
-    // ---- chat extras (D7 forbidden words, D8 call record, N1 translations, P7 support chat):
-    // WordsRoutes and TranslateRoutes ----
-
-    /** The forbidden words of each word level (command 209's mgc: lvId and keyDesc). */
-    public final Map<String, List<String>> forbiddenWords = new LinkedHashMap<>();
-    /** Per security level of a chat peer (its levelSecurity), the word levels forbidden to it (lvCfg). */
-    public final Map<String, String> forbiddenLevels = new LinkedHashMap<>();
-    /** When the word list last changed: the ts the app sends back to get only a newer list. */
-    public long forbiddenWordsTs;
-    /** The translation key each user's app got at sign-in. */
-    public final Map<String, String> translateKeys = new HashMap<>();
-    /** Where each call came from (CallRecord.source: 1 list, 2 match, 3 chat, 4 other); 4 when not set. */
-    public final Map<CallRecord, String> callSources = new HashMap<>();
-
-    /** Texts the translation service translated: {the key's user, target language, text, translation}. */
-    public final List<String[]> translated = new ArrayList<>();
-
-    /** The staff account of "host cooperation" (MeFragment's rl_talk). */
-    public static final String SUPPORT_UID = "53461699";
-
-    /** The chat messages between two users, oldest first. */
-    public synchronized List<Message> chatBetween(String a, String b) {
-        List<Message> list = new ArrayList<>();
-        for (Message m : messages) {
-            if (m.from.equals(a) && m.to.equals(b) || m.from.equals(b) && m.to.equals(a)) {
-                list.add(m);
             }
         }
         return list;
@@ -874,43 +845,6 @@ public class State {
             if (u.phone != null && !u.pending && (digits.equals(u.phone)
                     || digits.equals((u.countryCode == null ? "" : u.countryCode.replace("+", "")) + u.phone))) {
                 return u;
-    public void forbid(String securityLevel, String wordLevel, String... words) {
-        forbiddenWords.computeIfAbsent(wordLevel, k -> new ArrayList<>()).addAll(java.util.Arrays.asList(words));
-        String ids = forbiddenLevels.get(securityLevel);
-        if (ids == null || !java.util.Arrays.asList(ids.split(",")).contains(wordLevel)) {
-            forbiddenLevels.put(securityLevel, ids == null ? wordLevel : ids + "," + wordLevel);
-        }
-        forbiddenWordsTs = System.currentTimeMillis();
-    }
-
-    /** The staff account, made on first use. */
-    public User supportAccount() {
-        User u = users.get(SUPPORT_UID);
-        if (u == null) {
-            u = new User();
-            u.uid = SUPPORT_UID;
-            u.nickName = "Host Service";
-            u.online = true;
-            users.put(u.uid, u);
-        }
-        return u;
-    }
-
-    /** What the profile says of the user's chat: whether it recharged (its level goes out as lvId). */
-    void chatExtras(User u, Map<String, Object> p) {
-        p.put("isRecharge", recharges.containsKey(u.uid) ? "1" : "0");
-    }
-
-    /** The sign-in profile with the user's translation key. */
-    Map<String, Object> withTranslateKey(User u, Map<String, Object> p) {
-        p.put("translateApiKey", translateKeys.computeIfAbsent(u.uid, k -> UUID.randomUUID().toString()));
-        return p;
-    }
-
-    public User userByTranslateKey(String key) {
-        for (Map.Entry<String, String> e : translateKeys.entrySet()) {
-            if (e.getValue().equals(key)) {
-                return users.get(e.getKey());
             }
         }
         return null;
@@ -1087,5 +1021,78 @@ public class State {
         }
         list.sort((a, b) -> Long.compare(order.get(b.uid), order.get(a.uid)));
         return list;
+    }
+
+    // ---- chat extras (D7 forbidden words, D8 call record, N1 translations, P7 support chat):
+    // WordsRoutes and TranslateRoutes ----
+
+    /** The forbidden words of each word level (command 209's mgc: lvId and keyDesc). */
+    public final Map<String, List<String>> forbiddenWords = new LinkedHashMap<>();
+    /** Per security level of a chat peer (its levelSecurity), the word levels forbidden to it (lvCfg). */
+    public final Map<String, String> forbiddenLevels = new LinkedHashMap<>();
+    /** When the word list last changed: the ts the app sends back to get only a newer list. */
+    public long forbiddenWordsTs;
+    /** The translation key each user's app got at sign-in. */
+    public final Map<String, String> translateKeys = new HashMap<>();
+    /** Where each call came from (CallRecord.source: 1 list, 2 match, 3 chat, 4 other); 4 when not set. */
+    public final Map<CallRecord, String> callSources = new HashMap<>();
+
+    /** Texts the translation service translated: {the key's user, target language, text, translation}. */
+    public final List<String[]> translated = new ArrayList<>();
+
+    /** The staff account of "host cooperation" (MeFragment's rl_talk). */
+    public static final String SUPPORT_UID = "53461699";
+
+    /** The chat messages between two users, oldest first. */
+    public synchronized List<Message> chatBetween(String a, String b) {
+        List<Message> list = new ArrayList<>();
+        for (Message m : messages) {
+            if (m.from.equals(a) && m.to.equals(b) || m.from.equals(b) && m.to.equals(a)) {
+                list.add(m);
+            }
+        }
+        return list;
+    }
+
+    public void forbid(String securityLevel, String wordLevel, String... words) {
+        forbiddenWords.computeIfAbsent(wordLevel, k -> new ArrayList<>()).addAll(java.util.Arrays.asList(words));
+        String ids = forbiddenLevels.get(securityLevel);
+        if (ids == null || !java.util.Arrays.asList(ids.split(",")).contains(wordLevel)) {
+            forbiddenLevels.put(securityLevel, ids == null ? wordLevel : ids + "," + wordLevel);
+        }
+        forbiddenWordsTs = System.currentTimeMillis();
+    }
+
+    /** The staff account, made on first use. */
+    public User supportAccount() {
+        User u = users.get(SUPPORT_UID);
+        if (u == null) {
+            u = new User();
+            u.uid = SUPPORT_UID;
+            u.nickName = "Host Service";
+            u.online = true;
+            users.put(u.uid, u);
+        }
+        return u;
+    }
+
+    /** What the profile says of the user's chat: whether it recharged (its level goes out as lvId). */
+    void chatExtras(User u, Map<String, Object> p) {
+        p.put("isRecharge", recharges.containsKey(u.uid) ? "1" : "0");
+    }
+
+    /** The sign-in profile with the user's translation key. */
+    Map<String, Object> withTranslateKey(User u, Map<String, Object> p) {
+        p.put("translateApiKey", translateKeys.computeIfAbsent(u.uid, k -> UUID.randomUUID().toString()));
+        return p;
+    }
+
+    public User userByTranslateKey(String key) {
+        for (Map.Entry<String, String> e : translateKeys.entrySet()) {
+            if (e.getValue().equals(key)) {
+                return users.get(e.getKey());
+            }
+        }
+        return null;
     }
 }
