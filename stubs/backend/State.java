@@ -1095,4 +1095,116 @@ public class State {
         }
         return null;
     }
+
+    // ---- diamonds (G6-G10: DiamondRoutes): the diamond records, withdrawals, invite codes ----
+
+    /** Diamonds that binding another user's invite code gives. */
+    public static final int INVITE_BONUS = 50;
+
+    /** A withdrawal of diamonds to an account. */
+    public static class Withdrawal {
+        public final String uid;
+        public final int diamonds;
+        public final String account;
+        public final long time;
+
+        Withdrawal(String uid, int diamonds, String account, long time) {
+            this.uid = uid;
+            this.diamonds = diamonds;
+            this.account = account;
+            this.time = time;
+        }
+    }
+
+    public final List<Withdrawal> withdrawals = new ArrayList<>();
+    /** The PayPal account each user withdrew to last (uid -> account). */
+    public final Map<String, String> paypalAccounts = new HashMap<>();
+    /** The e-mail account each user withdrew to last (uid -> account). */
+    public final Map<String, String> emailAccounts = new HashMap<>();
+    /** The invite code each user bound (uid -> {code, time}). */
+    public final Map<String, String[]> boundInvites = new HashMap<>();
+
+    /** A user's own invite code. */
+    public String inviteCodeOf(User u) {
+        return "HL" + u.uid;
+    }
+
+    /** The user whose own invite code this is, or null. */
+    public synchronized User userByInviteCode(String code) {
+        return code != null && code.startsWith("HL") ? users.get(code.substring(2)) : null;
+    }
+
+    /** Binds another user's code: the bonus goes to the balance. False when no user has the code. */
+    public synchronized boolean bindInvite(User u, String code) {
+        if (userByInviteCode(code) == null) {
+            return false;
+        }
+        boundInvites.put(u.uid, new String[]{code, String.valueOf(System.currentTimeMillis())});
+        giveDiamonds(u, INVITE_BONUS);
+        return true;
+    }
+
+    /** Takes diamonds off the balance to the account; false when the balance is smaller. */
+    public synchronized boolean withdraw(User u, int diamonds, String paypal, String email) {
+        if (diamonds > balanceOf(u)) {
+            return false;
+        }
+        diamondBalance.put(u.uid, balanceOf(u) - diamonds);
+        withdrawals.add(new Withdrawal(u.uid, diamonds, paypal != null ? paypal : email, System.currentTimeMillis()));
+        if (paypal != null) {
+            paypalAccounts.put(u.uid, paypal);
+        } else if (email != null) {
+            emailAccounts.put(u.uid, email);
+        }
+        return true;
+    }
+
+    /**
+     * The user's diamond records, newest first, as the app reads them (hId, startTime, type as
+     * the diamond categories: "0" gift, "1" call share, "8" withdrawal, "9" other = invite bonus;
+     * offset signed; balance after the record, counted back from the balance now).
+     */
+    public synchronized List<Map<String, Object>> diamondRecords(User u) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int i = 0; i < gifts.size(); i++) {
+            Gift g = gifts.get(i);
+            if (g.to.equals(u.uid)) {
+                list.add(diamondRecord("g" + i, "0", g.diamonds, g.time, users.get(g.from).nickName));
+            }
+        }
+        for (int i = 0; i < calls.size(); i++) {
+            CallRecord c = calls.get(i);
+            if (c.callee.equals(u.uid) && c.diamonds > 0) {
+                list.add(diamondRecord("c" + i, "1", c.diamonds, c.time, users.get(c.caller).nickName));
+            }
+        }
+        for (int i = 0; i < withdrawals.size(); i++) {
+            Withdrawal w = withdrawals.get(i);
+            if (w.uid.equals(u.uid)) {
+                list.add(diamondRecord("w" + i, "8", -w.diamonds, w.time, w.account));
+            }
+        }
+        String[] bound = boundInvites.get(u.uid);
+        if (bound != null) {
+            list.add(diamondRecord("i" + u.uid, "9", INVITE_BONUS, Long.parseLong(bound[1]), bound[0]));
+        }
+        list.sort((a, b) -> Long.compare(Long.parseLong((String) b.get("startTime")),
+                Long.parseLong((String) a.get("startTime"))));
+        int balance = balanceOf(u);
+        for (Map<String, Object> r : list) {
+            r.put("balance", String.valueOf(balance));
+            balance -= Integer.parseInt((String) r.get("offset"));
+        }
+        return list;
+    }
+
+    private static Map<String, Object> diamondRecord(String id, String type, int offset, long time, String remarks) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("hId", id);
+        r.put("startTime", String.valueOf(time));
+        r.put("type", type);
+        r.put("offset", (offset > 0 ? "+" : "") + offset);
+        r.put("remarks", remarks);
+        return r;
+    }
 }

@@ -373,6 +373,8 @@ public class PageNavigator {
 			PageNavigator.pageTargets.put("find_pwd_by_email", new PageTarget(FindPasswordByEmailActivity.class, true));
 			PageNavigator.pageTargets.put("search_local_friend", new PageTarget(SearchLocalFriendActivity.class, true));
 			PageNavigator.pageTargets.put("bind_paypal", new PageTarget(BindPaypalActivity.class, true));
+			// the withdraw page's own id ("diamond_account" opens the community guidelines instead)
+			PageNavigator.pageTargets.put("withdraw", new PageTarget(VideoWithdrawActivity.class, false));
 			PageNavigator.pageTargets.put("personal_tag", new PageTarget(PersonalTagActivity.class, true));
 			PageNavigator.pageTargets.put("gift_recv", new PageTarget(UserGiftList.class, true));
 			PageNavigator.pageTargets.put("vip_buy", new PageTarget(VIPCenterActivity.class, true));

@@ -1391,6 +1391,10 @@ public class LogicVideoGameMgr extends BaseLogicMgr {
         if (post) {
             event.setResult(errorCode);
             event.setCommandId(msg.what);
+            // the server's message of a refusal, for the screens that show it
+            if (res != null && res.getSerializable("resp") instanceof com.brarano.app.logic.request.BaseResponse) {
+                event.setInfo(((com.brarano.app.logic.request.BaseResponse) res.getSerializable("resp")).getInfo());
+            }
             EventBus.getDefault().post(event);
         }
     }

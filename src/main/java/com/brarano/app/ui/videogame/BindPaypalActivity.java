@@ -17,10 +17,15 @@ import com.brarano.app.ui.base.ScreenLayout;
 import com.brarano.app.logic.request.store.AccountBindInfo;
 import com.brarano.app.logic.videogame.LogicVideoGameMgr;
 import com.brarano.app.util.NetworkUtils;
+import com.brarano.app.utils.ToastUtils;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * PayPal withdrawal (page id "bind_paypal"): the number of diamonds and the PayPal account (filled
- * with the bound one) are sent as a withdrawal request.
+ * with the bound one) are sent as a withdrawal request; the page closes when it went through and
+ * shows the server's message when it was refused.
  */
 public class BindPaypalActivity extends BaseActivity {
 
@@ -29,7 +34,7 @@ public class BindPaypalActivity extends BaseActivity {
 
     @Override
     protected boolean registerEventBus() {
-        return false;
+        return true;
     }
 
     @Override
@@ -47,10 +52,20 @@ public class BindPaypalActivity extends BaseActivity {
                 int diamond = NetworkUtils.toInt(etDiamond.getText().toString().trim());
                 if (diamond > 0) {
                     LogicVideoGameMgr.getSingleton().withdrawToPaypal(diamond, etAccount.getText().toString().trim());
-                    finish();
                 }
             }
         });
         return page;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onVideoGameMgrEvent(LogicVideoGameMgr.VideoGameMgrEvent event) {
+        if (event.getCommandId() == 122) {
+            if (event.getResult() == 0) {
+                finish();
+            } else {
+                ToastUtils.show(event.getInfo());
+            }
+        }
     }
 }

@@ -36,7 +36,8 @@ public class VideoDiamondListActivity extends VGRecordListBaseActivity {
         return new VGRecordListBaseAdapter() {
             @Override
             protected String formatTitle(TransactionRecord record) {
-                return record.getTypeLabel();
+                // the diamond categories (gift, share, ..., withdrawal); getTypeLabel is the cards' table
+                return record.getCategoryLabel();
             }
 
             @Override
