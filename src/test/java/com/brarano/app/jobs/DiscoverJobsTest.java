@@ -278,7 +278,12 @@ public class DiscoverJobsTest {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             final int at = i;
             list.scrollToPosition(at);
-            app.waitFor("row " + at, () -> !list.isLayoutRequested() && list.findViewHolderForAdapterPosition(at) != null);
+            // the list may be reloaded (and shortened) while it is read
+            app.waitFor("row " + at, () -> at >= list.getAdapter().getItemCount()
+                    || !list.isLayoutRequested() && list.findViewHolderForAdapterPosition(at) != null);
+            if (at >= list.getAdapter().getItemCount()) {
+                break;
+            }
             T row = read.apply(list.findViewHolderForAdapterPosition(at).itemView);
             if (row != null) {
                 rows.add(row);
