@@ -1095,4 +1095,106 @@ public class State {
         }
         return null;
     }
+
+    // ---- gifts (G1, G2: GiftRoutes): the catalogue, gifts sent with cards, the notice to both sides ----
+
+    /** One gift of the catalogue (command 146): its price in cards. */
+    public static class GiftItem {
+        public final String giftId;
+        public final String name;
+        public final int price;
+
+        GiftItem(String giftId, String name, int price) {
+            this.giftId = giftId;
+            this.name = name;
+            this.price = price;
+        }
+
+        public String imageUrl() {
+            return com.brarano.app.common.AppConstants.FILE_URL_PREFIX + "gift/" + giftId + ".png";
+        }
+    }
+
+    /** The gift catalogue, in the order the panel shows it. */
+    public final List<GiftItem> giftCatalogue = new ArrayList<>(java.util.Arrays.asList(new GiftItem("1", "Rose", 10),
+            new GiftItem("2", "Kiss", 50), new GiftItem("3", "Teddy", 100), new GiftItem("4", "Crown", 300)));
+
+    public GiftItem giftItem(String giftId) {
+        for (GiftItem g : giftCatalogue) {
+            if (g.giftId.equals(giftId)) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * from sends count gifts to to, paid from the cards from can spend (diamondBalance, the cardCount
+     * of the replies): each is a Gift record worth its price, which to earns as diamonds. The notice
+     * (a call signal, type 100 with acT 7) goes over the websocket to both sides. Returns from's
+     * cards left, or -1 when they do not cover the price (nothing is sent).
+     */
+    public synchronized int sendGift(User from, User to, String giftId, int count) {
+        GiftItem item = giftItem(giftId);
+        int cost = item == null ? 0 : item.price * count;
+        if (item == null || count <= 0 || balanceOf(from) < cost) {
+            return -1;
+        }
+        diamondBalance.put(from.uid, balanceOf(from) - cost);
+        for (int i = 0; i < count; i++) {
+            gift(from, to, item.price);
+        }
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("acT", "7");
+        params.put("giftId", item.giftId);
+        params.put("giftName", item.name);
+        params.put("giftUrl", item.imageUrl());
+        params.put("num", String.valueOf(count));
+        params.put("diamond", String.valueOf(diamondsEarned(to.uid, 0)));
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("type", 100);
+        content.put("extra_params", params);
+        Map<String, Object> sender = new LinkedHashMap<>();
+        sender.put("userId", from.uid);
+        sender.put("nickname", from.nickName);
+        sender.put("avatarId", from.avatar);
+        Map<String, Object> header = new LinkedHashMap<>();
+        header.put("msgId", UUID.randomUUID().toString());
+        header.put("msgTime", String.valueOf(System.currentTimeMillis()));
+        header.put("sender", sender);
+        header.put("receiver", java.util.Collections.singletonMap("userId", to.uid));
+        Map<String, Object> frame = new LinkedHashMap<>();
+        frame.put("channel", 2);
+        frame.put("header", header);
+        frame.put("body", java.util.Collections.singletonMap("contents", java.util.Collections.singletonList(content)));
+        String json = new com.google.gson.Gson().toJson(frame);
+        SocketRoutes.push(to.uid, json);
+        SocketRoutes.push(from.uid, json);
+        return balanceOf(from);
+    }
+
+    /** The users who sent uid gifts, each once, by their latest gift, newest first. */
+    public synchronized List<User> giftSenders(String uid) {
+        List<User> list = new ArrayList<>();
+        for (int i = gifts.size() - 1; i >= 0; i--) {
+            User u = users.get(gifts.get(i).from);
+            if (gifts.get(i).to.equals(uid) && !list.contains(u)) {
+                list.add(u);
+            }
+        }
+        list.sort((a, b) -> Long.compare(giftsFrom(b.uid, uid)[1], giftsFrom(a.uid, uid)[1]));
+        return list;
+    }
+
+    /** The gifts from sent to and the time of the latest: {count, time}. */
+    public synchronized long[] giftsFrom(String from, String to) {
+        long[] r = new long[2];
+        for (Gift g : gifts) {
+            if (g.from.equals(from) && g.to.equals(to)) {
+                r[0]++;
+                r[1] = Math.max(r[1], g.time);
+            }
+        }
+        return r;
+    }
 }

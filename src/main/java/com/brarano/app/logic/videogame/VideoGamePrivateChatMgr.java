@@ -12,11 +12,14 @@ import com.brarano.app.logic.videogame.model.UserProfile;
 
 import java.util.HashMap;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * The private 1:1 chat (websocket channel 2). ChatActivity opens a conversation with
  * initConversation and sends text, images and videos; incoming channel-2 messages are stored,
  * shown by the open chat screen and counted as unread in ChatUserCache otherwise. Call/game
- * signals (type 100, sent by VideoGameRoomBridge) are handed to LogicVideoGameMgr.onMessage.
+ * signals (type 100, sent by VideoGameRoomBridge) are handed to LogicVideoGameMgr.onMessage; a gift
+ * signal (acT 7) also plays the gift animation (GiftMessages.GiftEvent).
  * The int "chatType" of the calls is the kind of conversation (3: private chat).
  */
 public class VideoGamePrivateChatMgr extends VideoGameChatBase {
@@ -238,6 +241,10 @@ public class VideoGamePrivateChatMgr extends VideoGameChatBase {
             getMainHandle().post(new Runnable() {
                 @Override
                 public void run() {
+                    HashMap<String, String> p = newMsg.getExtra_params_video_game();
+                    if (p != null && "7".equals(p.get("acT")) && newMsg.getSender() != null) { // a gift: its animation, on both sides
+                        EventBus.getDefault().post(new GiftMessages.GiftEvent(new GiftMessages.Gift(newMsg.getSender().avatarId, p.get("giftName") + " x" + p.get("num"), p.get("giftUrl"))));
+                    }
                     LogicVideoGameMgr.getSingleton().onMessage(newMsg);
                 }
             });
