@@ -99,11 +99,11 @@ public class GiftJobsTest {
                 State.User fan = state.newUser();
                 fan.nickName = "Fan" + i;
                 first = first == null ? fan : first;
-                state.giftAt(fan, me, 10, State.startOfDay(1) + i * 1000L);
+                state.giftAt(fan, me, 10, State.startOfDay(40) + i * 1000L);
                 expected.add(0, fan.nickName);
             }
-            // the first fan gives again today: his row goes to the top, with both gifts
-            state.giftAt(first, me, 10, State.startOfDay(0));
+            // the first fan gives again a day later: his row goes to the top, with both gifts
+            state.giftAt(first, me, 10, State.startOfDay(39));
             expected.remove(first.nickName);
             expected.add(0, first.nickName);
         }
