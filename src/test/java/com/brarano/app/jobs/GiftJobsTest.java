@@ -51,7 +51,7 @@ public class GiftJobsTest {
         State.User me = app.savedSession();
         State.User lily;
         synchronized (state) {
-            lily = state.addCommunity().get(0);
+            lily = lily();
             state.giveDiamonds(me, 100);
         }
         int earned = state.diamondsEarned(lily.uid, 0);
@@ -74,7 +74,7 @@ public class GiftJobsTest {
         State.User me = app.savedSession();
         State.User lily;
         synchronized (state) {
-            lily = state.addCommunity().get(0);
+            lily = lily();
             state.giveDiamonds(me, 5);
         }
         ChatActivity chat = chatWith(me, lily);
@@ -134,6 +134,14 @@ public class GiftJobsTest {
         Activity chat = app.next();
         assertTrue(chat instanceof ChatActivity);
         app.waitFor("the sender's chat", () -> AppDriver.find(chat.getWindow().getDecorView(), expected.get(0)) != null);
+    }
+
+    /** The other side, whom the stand-in plays. */
+    private State.User lily() {
+        State.User u = state.newUser();
+        u.nickName = "Lily";
+        u.host = true;
+        return u;
     }
 
     /** The server's jump (an attach on the next reply) opens the chat with the user. */
