@@ -33,6 +33,7 @@ final class CarouselRoutes {
             for (int i = (page - 1) * PAGE_SIZE; i < Math.min(hosts.size(), page * PAGE_SIZE); i++) {
                 Map<String, Object> p = hosts.get(i).profile();
                 p.put("orderStatus", hosts.get(i).online ? 1 : 0);
+                p.put("price", String.valueOf(s.priceOf(hosts.get(i))));
                 data.add(p);
             }
             return ok("data", data, "more", page * PAGE_SIZE < hosts.size() ? 1 : 0);
@@ -59,10 +60,21 @@ final class CarouselRoutes {
                 err.put("subTitle", "Try another host");
                 return Backend.json(Map.of("ret", 5, "errinfo", "offline", "errdata", err));
             }
+            if (s.activeCall(host) != null) {
+                return CallRoutes.busy(s, call.user, host);
+            }
+            if (s.cardsOf(call.user) < s.priceOf(host)) {
+                // too few cards for a minute: the server's jump to the card shop
+                s.queueAttach(call.user, Map.of("popup", Map.of("popup_type", "3", "jumpui", Map.of("page_id", "card_buy"))));
+                return refuse(7, "Not enough cards");
+            }
             s.placedCalls.add(new String[] {call.user.uid, host.uid});
+            State.Call placed = s.newCall(call.user, host, false);
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("gid", "game-" + s.placedCalls.size());
-            data.put("channelKey", "channel-" + s.placedCalls.size());
+            data.put("gid", placed.gid);
+            data.put("channelKey", "channel-" + placed.gid);
+            data.put("price", String.valueOf(placed.price));
+            data.put("timer", State.MINUTE);
             data.put("uId", host.uid);
             data.put("nickName", host.nickName);
             data.put("headImg", host.avatar);

@@ -638,6 +638,7 @@ public class State {
             p.put("lvId", String.valueOf(securityLevels.get(u.uid)));
         }
         chatExtras(u, p);
+        callFields(u, p);
         return p;
     }
     // ---- Relations (RelationRoutes, H1-H3): unfollow and the lists, on the follow store above ----
@@ -1094,5 +1095,149 @@ public class State {
             }
         }
         return null;
+    }
+
+    // ---- calls (E1-E3: CarouselRoutes cmd 85, CallRoutes): cards and the calls between a user and a host ----
+
+    /** Seconds of a call that one paid minute gives. */
+    public static final int MINUTE = 60;
+    /** Cards a user holds (uid -> count); a minute of a call costs the host's price in cards. */
+    public final Map<String, Integer> cards = new HashMap<>();
+    /** Every call placed or rung, oldest first. */
+    public final List<Call> callList = new ArrayList<>();
+
+    /** A call between a user (who pays) and a host; incoming when the host rang the user. */
+    public static class Call {
+        public final String gid;
+        public final User user;
+        public final User host;
+        public final int price;
+        public final boolean incoming;
+        /** "ringing", "connected", "ended" or "declined". */
+        public String status = "ringing";
+        public int minutes;
+
+        Call(String gid, User user, User host, int price, boolean incoming) {
+            this.gid = gid;
+            this.user = user;
+            this.host = host;
+            this.price = price;
+            this.incoming = incoming;
+        }
+
+        public User other(User u) {
+            return u == user ? host : user;
+        }
+    }
+
+    public synchronized int cardsOf(User u) {
+        return cards.getOrDefault(u.uid, 0);
+    }
+
+    /** The call the user rings or talks in, or null. */
+    public synchronized Call activeCall(User u) {
+        for (Call c : callList) {
+            if ((c.user == u || c.host == u) && ("ringing".equals(c.status) || "connected".equals(c.status))) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    public synchronized Call callOf(String gid) {
+        for (Call c : callList) {
+            if (c.gid.equals(gid)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** A new call; the host's price per minute is fixed for it. */
+    public synchronized Call newCall(User user, User host, boolean incoming) {
+        Call c = new Call("game-" + (callList.size() + 1), user, host, priceOf(host), incoming);
+        callList.add(c);
+        return c;
+    }
+
+    /** The user pays n more minutes when the cards cover them; the cards paid, or -1. */
+    public synchronized int pay(Call c, int n) {
+        int cost = n * c.price;
+        if (cardsOf(c.user) < cost) {
+            return -1;
+        }
+        cards.put(c.user.uid, cardsOf(c.user) - cost);
+        c.minutes += n;
+        return cost;
+    }
+
+    /** The call connects with its first minute paid. */
+    public synchronized void connect(Call c) {
+        pay(c, 1);
+        c.status = "connected";
+    }
+
+    /** The host (the stand-in's side) answers the user's call: the user's app hears it (acT accept). */
+    public synchronized void answer(Call c) {
+        connect(c);
+        callNotice(c.host, c.user, "accept", c, "timer", String.valueOf(MINUTE), "cardCount", String.valueOf(cardsOf(c.user)));
+    }
+
+    /** The host (the stand-in's side) rings the user: the user's app hears the call (acT call). */
+    public synchronized Call ring(User host, User user) {
+        Call c = newCall(user, host, true);
+        callNotice(host, user, "call", c, "price", String.valueOf(c.price), "timer", String.valueOf(MINUTE));
+        return c;
+    }
+
+    /**
+     * One side hangs up: a connected call is recorded with the minutes paid. When the stand-in
+     * plays the side that hangs up, the user's app hears it (acT close).
+     */
+    public synchronized void hangUp(Call c, User by) {
+        if ("connected".equals(c.status)) {
+            call(c.user, c.host, c.minutes * MINUTE, c.minutes * c.price);
+        }
+        c.status = "ended";
+        if (by == c.host) {
+            callNotice(c.host, c.user, "close", c);
+        }
+    }
+
+    /** A call signal (a type-100 message of the chat channel) from one user to the other's app. */
+    void callNotice(User from, User to, String action, Call c, String... more) {
+        Map<String, Object> sender = new LinkedHashMap<>();
+        sender.put("userId", from.uid);
+        sender.put("nickname", from.nickName);
+        sender.put("avatarId", from.avatar);
+        sender.put("gender", from.gender);
+        sender.put("countryName", from.country);
+        Map<String, Object> header = new LinkedHashMap<>();
+        header.put("msgId", UUID.randomUUID().toString());
+        header.put("msgTime", String.valueOf(System.currentTimeMillis()));
+        header.put("sender", sender);
+        header.put("receiver", java.util.Collections.singletonMap("userId", to.uid));
+        Map<String, String> extra = new LinkedHashMap<>();
+        extra.put("acT", action);
+        extra.put("gid", c.gid);
+        for (int i = 0; i + 1 < more.length; i += 2) {
+            extra.put(more[i], more[i + 1]);
+        }
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("type", 100);
+        body.put("extra_params", extra);
+        Map<String, Object> frame = new LinkedHashMap<>();
+        frame.put("channel", 2);
+        frame.put("header", header);
+        frame.put("body", java.util.Collections.singletonMap("contents", java.util.Collections.singletonList(body)));
+        SocketRoutes.push(to.uid, new com.google.gson.Gson().toJson(frame));
+    }
+
+    /** The profile's cards and, for a host, the price per minute. */
+    void callFields(User u, Map<String, Object> p) {
+        p.put("cardCount", cardsOf(u));
+        if (u.host) {
+            p.put("price", String.valueOf(priceOf(u)));
+        }
     }
 }

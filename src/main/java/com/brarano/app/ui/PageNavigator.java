@@ -938,17 +938,11 @@ public class PageNavigator {
 	}
 
 	/**
-	 * Opens the main screen on the tab named tab ("chat" is the message tab) and passes index
-	 * to it as the entry to show there.
+	 * Opens the call screen in the state tab names ("chat": the connected call), as the callers
+	 * expect when a call connects; index is the way it connected.
 	 */
 	public static void openTab(String tab, int index) {
-		PageArgs pageArgs = new PageArgs();
-		pageArgs.page_id = "tab";
-		HashMap<String, String> arguments = new HashMap<String, String>();
-		arguments.put("tab", tab);
-		arguments.put("index", "" + index);
-		pageArgs.arguments = arguments;
-		PageNavigator.navigateTo(pageArgs);
+		PageNavigator.showCallPage(tab);
 	}
 
 	public static void openNotice(String tab, int index) {

@@ -152,6 +152,7 @@ public class HostCarouselJobsTest {
         State.User me = app.savedSession();
         VideoGameActivity a = openCarousel(me);
         State.User host = hosts(me).get(0);
+        state.cards.put(me.uid, state.priceOf(host)); // a minute's cards
         app.waitFor("the first host", () -> host.nickName.equals(shownHost(a)));
         AppDriver.view(a, a.getString(R.string.btn_video_call));
         tap(a, R.id.ivBottomRight);

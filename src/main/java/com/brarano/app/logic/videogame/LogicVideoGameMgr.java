@@ -52,7 +52,7 @@ import com.brarano.app.logic.request.store.GenderRequest;
 import com.brarano.app.logic.request.store.GidPostCommand;
 import com.brarano.app.logic.request.store.HangupRequest;
 import com.brarano.app.logic.request.store.HeartbeatRequest;
-import com.brarano.app.logic.request.store.HomeItemResponse;
+import com.brarano.app.logic.request.store.RoomDataResponse;
 import com.brarano.app.logic.request.store.InviteCodeRequest;
 import com.brarano.app.logic.request.store.InviteCodeResponse;
 import com.brarano.app.logic.request.store.InviteInfoProtocol;
@@ -1240,7 +1240,7 @@ public class LogicVideoGameMgr extends BaseLogicMgr {
                 break;
             case 130:
                 if (errorCode == 0) {
-                    HomeItemResponse rsp = (HomeItemResponse) res.getSerializable("resp");
+                    RoomDataResponse rsp = (RoomDataResponse) res.getSerializable("resp");
                     if (rsp != null && rsp.getData() != null) {
                         LogicVGMainMgr.getInstance().select(rsp.getData());
                         LogicVGUserInfoMgr.getSingleton().cacheUserInfo(rsp.getData());
@@ -2315,7 +2315,7 @@ public class LogicVideoGameMgr extends BaseLogicMgr {
         CallProtocol.CallData game;
         if (message != null && (extra_params_video_game = message.extra_params_video_game) != null) {
             JSONObject object = new JSONObject(extra_params_video_game);
-            game = new Gson().fromJson(object.toString(), CallProtocol.CallData.class);
+            game = new Gson().fromJson(object.toString(), CallProtocol.MatchCallInfo.class);
         } else {
             game = null;
         }
@@ -3287,7 +3287,28 @@ public class LogicVideoGameMgr extends BaseLogicMgr {
         return cardList;
     }
 
-    public void onMessage(ChatMessage message) {}
+    /**
+     * A call/game signal of the websocket (VideoGamePrivateChatMgr): acT "call" rings this user,
+     * "accept" tells that the peer answered (accept 1: declined), "close" ends the call; any other
+     * action is a game notice of the call.
+     */
+    public void onMessage(ChatMessage message) {
+        HashMap<String, String> extra = message.extra_params_video_game;
+        if (extra == null) {
+            return;
+        }
+        String json = new Gson().toJson(extra);
+        String action = extra.get("acT");
+        if ("call".equals(action)) {
+            onIncomingCall(message, new Gson().fromJson(json, GameNotice.class));
+        } else if ("accept".equals(action)) {
+            onCallAccepted(message, new Gson().fromJson(json, GameNotice.class));
+        } else if ("close".equals(action)) {
+            onCallClosed(message, new Gson().fromJson(json, GameNotice.class));
+        } else if (!"enter".equals(action)) {
+            onGameNotice(new Gson().fromJson(json, GameData.class), message);
+        }
+    }
 
     public static class VgUMessageEvent extends EventBase {
         private ChatMessage message;

@@ -64,6 +64,16 @@ public class CallChatActivity extends VideoGameActivity {
     TextView tvUserRichLv;
     FrameLayout vip_content;
 
+    /**
+     * The scan screen's side menu and header, which this binding leaves out, are bound as on
+     * VideoGameActivity (its views and clicks), after this screen's own binding.
+     */
+    @Override
+    protected void getExtra() {
+        super.getExtra();
+        new VideoGameActivity_ViewBinding(this, getWindow().getDecorView());
+    }
+
     private static void toggle(View view) {
         if (view != null) {
             view.setVisibility(view.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);

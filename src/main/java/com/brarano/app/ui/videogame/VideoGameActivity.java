@@ -1963,6 +1963,9 @@ public class VideoGameActivity extends VideoChatViewActivity {
         LogicVideoGameMgr.getSingleton().initialize();
         KeepAliveManager.getInstance().start();
         LogicVideoGameMgr.getSingleton().fetchInfo();
+        if (getIntent().getExtras() != null) {
+            handleBundle(getIntent().getExtras());
+        }
         Logger.d("VideoGameActivity onCreate end.");
     }
 

@@ -32,7 +32,7 @@ public class CallProtocol {
 
         private static final long serialVersionUID = -9205394775637707473L;
 
-        private CallData data;
+        private MatchCallInfo data;
         @SerializedName("hosts")
         private List<UserProfile> hostList;
         private CallErrorData errdata;
@@ -49,7 +49,7 @@ public class CallProtocol {
             return hostList;
         }
 
-        public void setData(CallData data) {
+        public void setData(MatchCallInfo data) {
             this.data = data;
         }
 

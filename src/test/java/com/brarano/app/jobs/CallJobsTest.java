@@ -1,0 +1,142 @@
+package com.brarano.app.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.brarano.app.AppDriver;
+import com.brarano.app.ui.videogame.CallChatActivity;
+import com.halolo.me.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import backend.State;
+
+/** E1-E3: paid calls to hosts, calls from hosts, more minutes during a call. */
+@RunWith(RobolectricTestRunner.class)
+public class CallJobsTest {
+
+    private final AppDriver app = new AppDriver();
+    private final State state = app.backend.state;
+
+    @After
+    public void close() {
+        app.close();
+    }
+
+    /** The first two hosts of the call page's carousel (women, online first), with their own prices; the user's cards. */
+    private List<State.User> hosts(State.User me, int cards) {
+        synchronized (state) {
+            List<State.User> hosts = new ArrayList<>();
+            for (State.User u : state.addCommunity()) {
+                if (u.host && u.gender == 0 && state.callable(u)) {
+                    hosts.add(u);
+                }
+            }
+            hosts.sort((x, y) -> x.online != y.online ? (x.online ? -1 : 1) : x.uid.compareTo(y.uid));
+            hosts = hosts.subList(0, 2);
+            for (State.User u : hosts) {
+                assertTrue(u.online);
+                state.prices.put(u.uid, 30 + 20 * hosts.indexOf(u));
+            }
+            state.cards.put(me.uid, cards);
+            return hosts;
+        }
+    }
+
+    /** The server's jump to the call page on the host's card (page call_chat, as a notice opens it). */
+    private CallChatActivity callPage(State.User me, State.User host) {
+        state.queueAttach(me, Map.of("popup", Map.of("popup_type", "3", "jumpui", Map.of("page_id", "call_chat",
+                "arguments", Map.of("type", "scan", "user_id", host.uid)))));
+        app.waitFor("the next reply's jump", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            return state.pendingAttachOf(me) == 0;
+        });
+        app.next(); // the popup's host, which jumps on
+        CallChatActivity a = (CallChatActivity) app.next();
+        shown(a, host);
+        return a;
+    }
+
+    /** Waits until the carousel's current page is the host's card. */
+    private void shown(Activity a, State.User host) {
+        app.waitFor("the host's card", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // a frame: the pager lays out
+            ViewPager pager = a.findViewById(R.id.viewpager);
+            pager.computeScroll();
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                View page = pager.getChildAt(i);
+                if (page.getLeft() == pager.getScrollX() && page.getWidth() > 0 && AppDriver.find(page, host.nickName) != null) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    private static String text(Activity a, int id) {
+        View v = a.findViewById(id);
+        return v instanceof TextView ? ((TextView) v).getText().toString() : null;
+    }
+
+    private static void tap(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aPaidCallToEachOfTwoHostsRingsConnectsRunsAndEnds() {
+        State.User me = app.savedSession();
+        List<State.User> hosts = hosts(me, 500);
+        app.launchSignedIn();
+        for (State.User host : hosts) {
+            CallChatActivity a = callPage(me, host); // the carousel's first card
+            tap(a, R.id.ivBottomRight);
+            app.waitFor("the call at the server", () -> state.activeCall(host) != null);
+            State.Call c = state.activeCall(host);
+            assertEquals(me, c.user);
+            assertEquals(View.VISIBLE, a.findViewById(R.id.layout_Calling).getVisibility());
+            assertTrue(AppDriver.find(a.findViewById(R.id.itemCallingHeader), host.nickName) != null);
+            assertEquals(a.getString(R.string.will_cost_after_accept, String.valueOf(state.priceOf(host))),
+                    text(a, R.id.tvLevelCalling));
+
+            state.answer(c); // the host's phone answers
+            app.waitFor("the connected call", () -> a.findViewById(R.id.ui_videogame_chat).isShown());
+            int cards = 500 - hosts.subList(0, hosts.indexOf(host) + 1).stream().mapToInt(state::priceOf).sum();
+            assertEquals(cards, state.cardsOf(me));
+            assertEquals(String.valueOf(cards), text(a, R.id.tvCardNumChat));
+            String start = text(a, R.id.tvTimeChat);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            assertTrue(start + " then " + text(a, R.id.tvTimeChat), text(a, R.id.tvTimeChat).compareTo(start) < 0);
+
+            tap(a, R.id.ibCloseChat);
+            AppDriver.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), a.getString(R.string.confirm)).performClick();
+            app.waitFor("the call's end", () -> "ended".equals(c.status));
+            assertNull(state.activeCall(host));
+            State.CallRecord record = state.calls.get(state.calls.size() - 1);
+            assertEquals(host.uid, record.callee);
+            assertEquals(state.priceOf(host), record.diamonds);
+            a.finish();
+            synchronized (state) {
+                host.online = false; // the next host comes first
+            }
+        }
+    }
+}
