@@ -14,13 +14,16 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.brarano.app.AppDriver;
 import com.brarano.app.ui.videogame.CallChatActivity;
+import com.brarano.app.ui.videogame.VideoCardPayActivity;
 import com.halolo.me.R;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -45,7 +48,8 @@ public class CallJobsTest {
     private List<State.User> hosts(State.User me, int cards) {
         synchronized (state) {
             List<State.User> hosts = new ArrayList<>();
-            for (State.User u : state.addCommunity()) {
+            state.addCommunity();
+            for (State.User u : state.users.values()) {
                 if (u.host && u.gender == 0 && state.callable(u)) {
                     hosts.add(u);
                 }
@@ -138,5 +142,41 @@ public class CallJobsTest {
                 host.online = false; // the next host comes first
             }
         }
+    }
+
+    @Test
+    public void aBusyHostGivesTheBusyMessage() {
+        State.User me = app.savedSession();
+        State.User host = hosts(me, 500).get(0);
+        State.User other;
+        State.Call talk;
+        synchronized (state) {
+            other = state.users.values().stream().filter(u -> !u.host && u != me).findFirst().get();
+            state.cards.put(other.uid, 500);
+            talk = state.newCall(other, host, false);
+            state.connect(talk); // the host talks with another user
+        }
+        app.launchSignedIn();
+        CallChatActivity a = callPage(me, host);
+        tap(a, R.id.ivBottomRight);
+        app.waitFor("the busy message", () -> ShadowToast.showedToast(host.nickName + " is in another call, try one of these hosts"));
+        assertEquals(other, state.activeCall(host).user);
+        assertNull(state.activeCall(me));
+        assertEquals(500, state.cardsOf(me));
+        state.hangUp(talk, other);
+    }
+
+    @Test
+    public void withoutCardsTheCallMeetsTheCardShop() {
+        State.User me = app.savedSession();
+        State.User host = hosts(me, 0).get(0);
+        app.launchSignedIn();
+        CallChatActivity a = callPage(me, host);
+        tap(a, R.id.ivBottomRight);
+        app.waitFor("the server's popup", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        app.next(); // the popup's host, which jumps on
+        assertTrue(app.next() instanceof VideoCardPayActivity);
+        assertNull(state.activeCall(host));
+        assertEquals(0, state.cardsOf(me));
     }
 }
