@@ -1191,14 +1191,15 @@ public class State {
     }
 
     /**
-     * One side hangs up: a connected call is recorded with the minutes paid. When the stand-in
+     * One side hangs up (a user who hangs up a ringing incoming call declines it): a connected
+     * call is recorded with the minutes paid. When the stand-in
      * plays the side that hangs up, the user's app hears it (acT close).
      */
     public synchronized void hangUp(Call c, User by) {
         if ("connected".equals(c.status)) {
             call(c.user, c.host, c.minutes * MINUTE, c.minutes * c.price);
         }
-        c.status = "ended";
+        c.status = c.incoming && "ringing".equals(c.status) && by == c.user ? "declined" : "ended";
         if (by == c.host) {
             callNotice(c.host, c.user, "close", c);
         }
