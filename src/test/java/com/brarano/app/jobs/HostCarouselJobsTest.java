@@ -155,8 +155,9 @@ public class HostCarouselJobsTest {
         state.cards.put(me.uid, state.priceOf(host)); // a minute's cards
         app.waitFor("the first host", () -> host.nickName.equals(shownHost(a)));
         AppDriver.view(a, a.getString(R.string.btn_video_call));
+        int placed = state.placedCalls.size();
         tap(a, R.id.ivBottomRight);
-        app.waitFor("the call at the server", () -> !state.placedCalls.isEmpty());
+        app.waitFor("the call at the server", () -> state.placedCalls.size() > placed);
         assertArrayEquals(new String[] {me.uid, host.uid}, state.placedCalls.get(state.placedCalls.size() - 1));
         assertEquals(View.VISIBLE, a.findViewById(R.id.layout_Calling).getVisibility());
         assertTrue(AppDriver.find(a.findViewById(R.id.itemCallingHeader), host.nickName) != null);
