@@ -34,6 +34,8 @@ final class ProfileRoutes {
             d.put("followCount", p.get("followCount"));
             d.put("videoCount", p.get("videoCount"));
             d.put("pVideoCount", p.get("privateVideoCount"));
+            d.put("vipStatus", p.get("vipStatus"));
+            d.put("vipDesc", p.get("vipDesc"));
             return ok("data", d);
         });
 

@@ -638,6 +638,7 @@ public class State {
             p.put("lvId", String.valueOf(securityLevels.get(u.uid)));
         }
         chatExtras(u, p);
+        payExtras(u, p);
         return p;
     }
     // ---- Relations (RelationRoutes, H1-H3): unfollow and the lists, on the follow store above ----
@@ -1094,5 +1095,163 @@ public class State {
             }
         }
         return null;
+    }
+
+    // ---- payments (G3-G5, PayRoutes): card packs, VIP plans, orders, Google Play purchases,
+    // card balances and records, VIP terms ----
+
+    /** A pack on sale: cards (points) or, for a VIP plan, days (points), and its Play product id. */
+    public static class Pack {
+        public final int id;
+        public final String name;
+        public final String amount;
+        public final int points;
+        public final String iosId;
+        public final boolean vip;
+        public final boolean autoRenew;
+
+        Pack(int id, String name, String amount, int points, String iosId, boolean vip, boolean autoRenew) {
+            this.id = id;
+            this.name = name;
+            this.amount = amount;
+            this.points = points;
+            this.iosId = iosId;
+            this.vip = vip;
+            this.autoRenew = autoRenew;
+        }
+
+        public Map<String, Object> json() {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("id", id);
+            m.put("name", name);
+            m.put("amount", amount);
+            m.put("points", points);
+            m.put("ios_id", iosId);
+            m.put("autoRenew", autoRenew ? 1 : 0);
+            return m;
+        }
+    }
+
+    /** What is on sale, in the order the shop lists it. */
+    public final List<Pack> packs = new ArrayList<>(List.of(
+            new Pack(1, "60 cards", "$0.99", 60, "cards_60", false, false),
+            new Pack(2, "330 cards", "$4.99", 330, "cards_330", false, false),
+            new Pack(3, "700 cards", "$9.99", 700, "cards_700", false, false),
+            new Pack(11, "VIP 30 days", "$9.99", 30, "vip_30", true, false),
+            new Pack(12, "VIP monthly", "$7.99", 30, "vip_monthly", true, true)));
+
+    public Pack pack(int id) {
+        for (Pack p : packs) {
+            if (p.id == id) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    public List<Map<String, Object>> packsJson(boolean vip) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Pack p : packs) {
+            if (p.vip == vip) {
+                list.add(p.json());
+            }
+        }
+        return list;
+    }
+
+    /** An order the app started (cmd 114); paid once its Play purchase is verified (cmd 80). */
+    public static class Order {
+        public final String orderNo;
+        public final String uid;
+        public final Pack pack;
+        public boolean paid;
+
+        Order(String orderNo, String uid, Pack pack) {
+            this.orderNo = orderNo;
+            this.uid = uid;
+            this.pack = pack;
+        }
+    }
+
+    public final Map<String, Order> orders = new LinkedHashMap<>();
+    /** Google Play's purchases (token -> product id) not yet used; only a test's own call adds one. */
+    public final Map<String, String> playPurchases = new HashMap<>();
+    /** Each user's cards. */
+    public final Map<String, Integer> cards = new HashMap<>();
+    /** Each user's card records, oldest first: {id, uid, type, offset, balance, time}. */
+    public final List<String[]> cardRecords = new ArrayList<>();
+    /** When each user's VIP ends (ms), and the type of the last plan (1 fixed term, 2 renewing). */
+    public final Map<String, Long> vipUntil = new HashMap<>();
+    public final Map<String, Integer> vipTypes = new HashMap<>();
+
+    public synchronized Order newOrder(User u, Pack pack) {
+        Order o = new Order("ord" + (orders.size() + 1) + "-" + u.uid, u.uid, pack);
+        orders.put(o.orderNo, o);
+        return o;
+    }
+
+    /** A purchase of the product made in Google Play; returns its token. */
+    public synchronized String playPurchase(String productId) {
+        String token = "gpa." + UUID.randomUUID();
+        playPurchases.put(token, productId);
+        return token;
+    }
+
+    /** Cards added (offset > 0) or spent (< 0), with the record's type as the app labels it. */
+    public synchronized void cardRecord(User u, String type, int offset, long time) {
+        int balance = cards.getOrDefault(u.uid, 0) + offset;
+        cards.put(u.uid, balance);
+        cardRecords.add(new String[]{String.valueOf(cardRecords.size() + 1), u.uid, type,
+                (offset > 0 ? "+" : "") + offset, String.valueOf(balance), String.valueOf(time)});
+    }
+
+    /** The user's card records, newest first. */
+    public synchronized List<String[]> cardRecordsOf(String uid) {
+        List<String[]> list = new ArrayList<>();
+        for (String[] r : cardRecords) {
+            if (r[1].equals(uid)) {
+                list.add(0, r);
+            }
+        }
+        return list;
+    }
+
+    /** The VIP type while the term lasts, else 0. */
+    public synchronized int vipTypeOf(User u) {
+        Long until = vipUntil.get(u.uid);
+        return until != null && until > System.currentTimeMillis() ? vipTypes.get(u.uid) : 0;
+    }
+
+    /** Verifies a paid order with the token the app reports and credits it; false when it is not paid. */
+    public synchronized boolean settle(User u, String orderNo, String token) {
+        Order o = orders.get(orderNo);
+        if (o == null || o.paid || !o.uid.equals(u.uid) || token == null
+                || !o.pack.iosId.equals(playPurchases.get(token))) {
+            return false;
+        }
+        playPurchases.remove(token);
+        o.paid = true;
+        recharge(u);
+        if (o.pack.vip) {
+            long from = Math.max(System.currentTimeMillis(), vipUntil.getOrDefault(u.uid, 0L));
+            vipUntil.put(u.uid, from + o.pack.points * 86400000L);
+            vipTypes.put(u.uid, o.pack.autoRenew ? 2 : 1);
+        } else {
+            cardRecord(u, "2", o.pack.points, System.currentTimeMillis());
+        }
+        return true;
+    }
+
+    /** The VIP expiry as the profile tells it. */
+    public String vipDesc(User u) {
+        Long until = vipUntil.get(u.uid);
+        return vipTypeOf(u) == 0 ? "" : "Valid until " + new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(until));
+    }
+
+    /** What the profile says of the user's cards and VIP. */
+    void payExtras(User u, Map<String, Object> p) {
+        p.put("cardCount", cards.getOrDefault(u.uid, 0));
+        p.put("vipStatus", String.valueOf(vipTypeOf(u)));
+        p.put("vipDesc", vipDesc(u));
     }
 }

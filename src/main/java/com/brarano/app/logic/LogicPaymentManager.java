@@ -162,10 +162,12 @@ public class LogicPaymentManager extends BaseLogicMgr {
     }
 
     /**
-     * The VIP state the package list reply reported: 0 none, others a VIP type.
+     * The VIP state of the own profile (fetched again after a payment), else the one the package
+     * list reply reported: 0 none, others a VIP type.
      */
     public int getVipStatus() {
-        return getVipType();
+        UserProfile self = LogicVGUserInfoMgr.getSingleton().getSelfInfo();
+        return self != null && StringUtils.isNumeric(self.vip) ? Integer.parseInt(self.vip) : getVipType();
     }
 
     public void requestVipPackages() {
