@@ -376,6 +376,7 @@ public class PageNavigator {
 			PageNavigator.pageTargets.put("personal_tag", new PageTarget(PersonalTagActivity.class, true));
 			PageNavigator.pageTargets.put("gift_recv", new PageTarget(UserGiftList.class, true));
 			PageNavigator.pageTargets.put("vip_buy", new PageTarget(VIPCenterActivity.class, true));
+			PageNavigator.pageTargets.put("pay_test", new PageTarget(PayTestActivity.class, false)); //billing test screen
 			
 			PageNavigator.pageTargets.put("main_matchs", new PageTarget(MainTabActivity.class, true));//小主列表
 			

@@ -3,7 +3,6 @@ package com.brarano.app.ui;
 import android.os.Bundle;
 import android.view.View;
 
-import butterknife.ButterKnife;
 
 import com.halolo.me.R;
 import com.brarano.app.log.Logger;
@@ -26,6 +25,15 @@ public class PayTestActivity extends BaseActivity {
 
     }
 
+
+    /**
+     * BaseActivity shows and binds this layout: the binding requires R.id.etVerifyCode in it, and
+     * the click listener below requires R.id.icon.
+     */
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_start;
+    }
 
     @Override
     protected boolean registerEventBus() {
@@ -60,12 +68,6 @@ public class PayTestActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The binding requires R.id.etVerifyCode in this layout, and the click listener below
-        // requires R.id.icon.
-        setContentView(R.layout.activity_start);
-
-        ButterKnife.bind(this);
-
 
 
         billingHelper =  new BillingHelper(this, publicKey);

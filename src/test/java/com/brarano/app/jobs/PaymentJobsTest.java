@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import com.brarano.app.AppDriver;
 import com.brarano.app.logic.pay.billing.BillingHelper;
 import com.brarano.app.logic.videogame.LogicVGUserInfoMgr;
 import com.brarano.app.ui.MainTabActivity;
+import com.brarano.app.ui.PayTestActivity;
 import com.brarano.app.ui.VIPCenterActivity;
 import com.brarano.app.ui.event.GooglePayResultEvent;
 import com.brarano.app.ui.videogame.VideoCardDetailActivity;
@@ -31,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -156,6 +159,32 @@ public class PaymentJobsTest {
         assertTrue(detail instanceof VideoCardDetailActivity);
         AppDriver.view(detail, "Recharge");
         AppDriver.view(detail, records.get(1)[3]);
+    }
+
+    // ---- G11 billing test screen
+
+    @Test
+    public void billingTestScreenSetsUpBillingOnce() {
+        State.User me = app.savedSession();
+        Activity test = openByServer(me, "pay_test");
+        assertTrue(test instanceof PayTestActivity);
+        tap(test.findViewById(R.id.icon));
+        app.waitFor("the billing setup", () -> true);
+        assertTrue(errors().isEmpty());
+        // a second tap: billing is set up already, which the screen logs and shows nothing of
+        tap(test.findViewById(R.id.icon));
+        assertEquals(List.of("java.lang.IllegalStateException: Billing helper is already set up."), errors());
+        assertFalse(test.isFinishing());
+    }
+
+    private static List<String> errors() {
+        List<String> list = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.type == Log.ERROR && item.msg.contains("illing")) {
+                list.add(item.msg);
+            }
+        }
+        return list;
     }
 
     private Activity openByServer(State.User me, String page) {
