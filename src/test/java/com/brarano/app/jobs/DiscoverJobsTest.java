@@ -279,12 +279,13 @@ public class DiscoverJobsTest {
             final int at = i;
             list.scrollToPosition(at);
             // the list may be reloaded (and shortened) while it is read
+            final RecyclerView.ViewHolder[] holder = new RecyclerView.ViewHolder[1];
             app.waitFor("row " + at, () -> at >= list.getAdapter().getItemCount()
-                    || !list.isLayoutRequested() && list.findViewHolderForAdapterPosition(at) != null);
-            if (at >= list.getAdapter().getItemCount()) {
+                    || !list.isLayoutRequested() && (holder[0] = list.findViewHolderForAdapterPosition(at)) != null);
+            if (holder[0] == null) {
                 break;
             }
-            T row = read.apply(list.findViewHolderForAdapterPosition(at).itemView);
+            T row = read.apply(holder[0].itemView);
             if (row != null) {
                 rows.add(row);
             }
