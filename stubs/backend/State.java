@@ -1243,7 +1243,7 @@ public class State {
     }
 
     /**
-     * from sends count gifts to to, paid from the cards from can spend (diamondBalance, the cardCount
+     * from sends count gifts to to, paid from the cards from can spend (State.cards, the cardCount
      * of the replies): each is a Gift record worth its price, which to earns as diamonds. The notice
      * (a call signal, type 100 with acT 7) goes over the websocket to both sides. Returns from's
      * cards left, or -1 when they do not cover the price (nothing is sent).
@@ -1251,10 +1251,10 @@ public class State {
     public synchronized int sendGift(User from, User to, String giftId, int count) {
         GiftItem item = giftItem(giftId);
         int cost = item == null ? 0 : item.price * count;
-        if (item == null || count <= 0 || balanceOf(from) < cost) {
+        if (item == null || count <= 0 || cardsOf(from) < cost) {
             return -1;
         }
-        diamondBalance.put(from.uid, balanceOf(from) - cost);
+        cards.put(from.uid, cardsOf(from) - cost);
         for (int i = 0; i < count; i++) {
             gift(from, to, item.price);
         }
@@ -1284,7 +1284,7 @@ public class State {
         String json = new com.google.gson.Gson().toJson(frame);
         SocketRoutes.push(to.uid, json);
         SocketRoutes.push(from.uid, json);
-        return balanceOf(from);
+        return cardsOf(from);
     }
 
     /** The users who sent uid gifts, each once, by their latest gift, newest first. */

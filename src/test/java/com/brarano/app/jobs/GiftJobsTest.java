@@ -52,18 +52,18 @@ public class GiftJobsTest {
         State.User lily;
         synchronized (state) {
             lily = lily();
-            state.giveDiamonds(me, 100);
+            state.cards.put(me.uid, 100);
         }
         int earned = state.diamondsEarned(lily.uid, 0);
         ChatActivity chat = chatWith(me, lily);
         sendFromPanel(chat, "Rose");
-        app.waitFor("the gift sent", () -> state.balanceOf(me) == 90);
+        app.waitFor("the gift sent", () -> state.cardsOf(me) == 90);
         assertEquals(1, state.giftsFrom(me.uid, lily.uid)[0]);
         assertEquals(earned + 10, state.diamondsEarned(lily.uid, 0));
         app.waitFor("my gift's animation", () -> AppDriver.find(chat.getWindow().getDecorView(), "Rose x1") != null);
 
         // Lily sends back two kisses: my app hears it over the websocket
-        state.giveDiamonds(lily, 100);
+        state.cards.put(lily.uid, 100);
         assertEquals(0, state.sendGift(lily, me, "2", 2));
         app.waitFor("her gift's animation", () -> AppDriver.find(chat.getWindow().getDecorView(), "Kiss x2") != null);
         assertEquals(100, state.diamondsEarned(me.uid, 0));
@@ -75,7 +75,7 @@ public class GiftJobsTest {
         State.User lily;
         synchronized (state) {
             lily = lily();
-            state.giveDiamonds(me, 5);
+            state.cards.put(me.uid, 5);
         }
         ChatActivity chat = chatWith(me, lily);
         sendFromPanel(chat, "Rose");
@@ -85,7 +85,7 @@ public class GiftJobsTest {
         AppDriver.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Recharge").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(app.next() instanceof VideoCardPayActivity);
-        assertEquals(5, state.balanceOf(me));
+        assertEquals(5, state.cardsOf(me));
         assertEquals(0, state.giftsFrom(me.uid, lily.uid)[0]);
     }
 

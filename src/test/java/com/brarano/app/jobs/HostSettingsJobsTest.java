@@ -154,9 +154,14 @@ public class HostSettingsJobsTest {
             }
         });
         tap(AppDriver.view(main, "Find"));
-        ((BGARefreshLayout) page(main, HotFragment.class).getView().findViewById(R.id.refreshLayout)).beginRefreshing();
-        app.waitFor("the grid without me", () -> !names(grid).contains(me.nickName)
-                && !names(grid).isEmpty());
+        BGARefreshLayout refresh = page(main, HotFragment.class).getView().findViewById(R.id.refreshLayout);
+        // a pull while a load of the grid is still under way is taken by that load: pull until the new list shows
+        app.waitFor("the grid without me", () -> {
+            if (names(grid).contains(me.nickName)) {
+                refresh.beginRefreshing();
+            }
+            return !names(grid).contains(me.nickName) && !names(grid).isEmpty();
+        });
         List<String> shown = names(grid);
         assertEquals(firstPage(2).subList(0, shown.size()), shown);
     }
