@@ -785,19 +785,26 @@ public class State {
         content.put("attach", Map.of("jumpui", jumpui));
         com.google.gson.JsonObject frame;
         synchronized (this) {
-            frame = frame(3, "notice-" + nextNotice++, from, to, content);
+            frame = frame(3, "notice-" + nextNotice++, System.currentTimeMillis(), from, to, content);
             notices.computeIfAbsent(to.uid, k -> new ArrayList<>()).add(frame);
         }
         SocketRoutes.push(to.uid, frame);
         return frame;
     }
 
-    private static com.google.gson.JsonObject frame(int channel, String id, User from, User to, Map<String, Object> content) {
+    /** A websocket frame {channel, header {msgId, msgTime, sender, receiver}, body {contents: [content]}}. */
+    static com.google.gson.JsonObject frame(int channel, String id, long time, User from, User to, Map<String, ?> content) {
         Map<String, Object> header = new LinkedHashMap<>();
         header.put("msgId", id);
-        header.put("msgTime", String.valueOf(System.currentTimeMillis()));
+        header.put("msgTime", String.valueOf(time));
         if (from != null) {
-            header.put("sender", Map.of("userId", from.uid, "nickname", from.nickName, "gender", from.gender));
+            Map<String, Object> sender = new LinkedHashMap<>();
+            sender.put("userId", from.uid);
+            sender.put("nickname", from.nickName);
+            sender.put("avatarId", from.avatar);
+            sender.put("gender", from.gender);
+            sender.put("countryName", from.country);
+            header.put("sender", sender);
         }
         header.put("receiver", Map.of("userId", to.uid));
         Map<String, Object> frame = new LinkedHashMap<>();
@@ -924,17 +931,6 @@ public class State {
     public synchronized Message chat(User from, User to, int type, String content) {
         Message m = new Message(from.uid, to.uid, type, content, System.currentTimeMillis());
         messages.add(m);
-        Map<String, Object> sender = new LinkedHashMap<>();
-        sender.put("userId", from.uid);
-        sender.put("nickname", from.nickName);
-        sender.put("avatarId", from.avatar);
-        sender.put("gender", from.gender);
-        sender.put("countryName", from.country);
-        Map<String, Object> header = new LinkedHashMap<>();
-        header.put("msgId", UUID.randomUUID().toString());
-        header.put("msgTime", String.valueOf(m.time));
-        header.put("sender", sender);
-        header.put("receiver", java.util.Collections.singletonMap("userId", to.uid));
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("type", type);
         if (type == 1) {
@@ -942,11 +938,7 @@ public class State {
         } else {
             body.put("media", java.util.Collections.singletonMap(type == 2 ? "thumbnailUrl" : "videoUrl", content));
         }
-        Map<String, Object> frame = new LinkedHashMap<>();
-        frame.put("channel", 2);
-        frame.put("header", header);
-        frame.put("body", java.util.Collections.singletonMap("contents", java.util.Collections.singletonList(body)));
-        SocketRoutes.push(to.uid, new com.google.gson.Gson().toJson(frame));
+        SocketRoutes.push(to.uid, frame(2, UUID.randomUUID().toString(), m.time, from, to, body));
         return m;
     }
 
@@ -1268,20 +1260,7 @@ public class State {
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("type", 100);
         content.put("extra_params", params);
-        Map<String, Object> sender = new LinkedHashMap<>();
-        sender.put("userId", from.uid);
-        sender.put("nickname", from.nickName);
-        sender.put("avatarId", from.avatar);
-        Map<String, Object> header = new LinkedHashMap<>();
-        header.put("msgId", UUID.randomUUID().toString());
-        header.put("msgTime", String.valueOf(System.currentTimeMillis()));
-        header.put("sender", sender);
-        header.put("receiver", java.util.Collections.singletonMap("userId", to.uid));
-        Map<String, Object> frame = new LinkedHashMap<>();
-        frame.put("channel", 2);
-        frame.put("header", header);
-        frame.put("body", java.util.Collections.singletonMap("contents", java.util.Collections.singletonList(content)));
-        String json = new com.google.gson.Gson().toJson(frame);
+        String json = frame(2, UUID.randomUUID().toString(), System.currentTimeMillis(), from, to, content).toString();
         SocketRoutes.push(to.uid, json);
         SocketRoutes.push(from.uid, json);
         return cardsOf(from);
@@ -1422,17 +1401,6 @@ public class State {
 
     /** A call signal (a type-100 message of the chat channel) from one user to the other's app. */
     void callNotice(User from, User to, String action, Call c, String... more) {
-        Map<String, Object> sender = new LinkedHashMap<>();
-        sender.put("userId", from.uid);
-        sender.put("nickname", from.nickName);
-        sender.put("avatarId", from.avatar);
-        sender.put("gender", from.gender);
-        sender.put("countryName", from.country);
-        Map<String, Object> header = new LinkedHashMap<>();
-        header.put("msgId", UUID.randomUUID().toString());
-        header.put("msgTime", String.valueOf(System.currentTimeMillis()));
-        header.put("sender", sender);
-        header.put("receiver", java.util.Collections.singletonMap("userId", to.uid));
         Map<String, String> extra = new LinkedHashMap<>();
         extra.put("acT", action);
         extra.put("gid", c.gid);
@@ -1442,11 +1410,7 @@ public class State {
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("type", 100);
         body.put("extra_params", extra);
-        Map<String, Object> frame = new LinkedHashMap<>();
-        frame.put("channel", 2);
-        frame.put("header", header);
-        frame.put("body", java.util.Collections.singletonMap("contents", java.util.Collections.singletonList(body)));
-        SocketRoutes.push(to.uid, new com.google.gson.Gson().toJson(frame));
+        SocketRoutes.push(to.uid, frame(2, UUID.randomUUID().toString(), System.currentTimeMillis(), from, to, body));
     }
 
     /** The profile's cards and, for a host, the price per minute. */
