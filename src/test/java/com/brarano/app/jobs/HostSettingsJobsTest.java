@@ -113,6 +113,8 @@ public class HostSettingsJobsTest {
     /** The Me page's "video call online" row, then Yes or No in the work dialog, then OK. */
     private void workDialog(MainTabActivity main, int radio) {
         tap(main.findViewById(R.id.rl_work));
+        app.waitFor("the work dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(radio) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         tap(dialog.findViewById(radio));
         tap(dialog.findViewById(R.id.buttonOK));
