@@ -1387,7 +1387,7 @@ public class State {
     /**
      * One side hangs up (a user who hangs up a ringing incoming call declines it): a connected
      * call is recorded with the minutes paid. When the stand-in
-     * plays the side that hangs up, the user's app hears it (acT close).
+     * plays the side that hangs up, the user's app hears it (acT close, with the call's seconds and cost).
      */
     public synchronized void hangUp(Call c, User by) {
         if ("connected".equals(c.status)) {
@@ -1395,7 +1395,8 @@ public class State {
         }
         c.status = c.incoming && "ringing".equals(c.status) && by == c.user ? "declined" : "ended";
         if (by == c.host) {
-            callNotice(c.host, c.user, "close", c);
+            callNotice(c.host, c.user, "close", c, "playTime", String.valueOf(c.minutes * MINUTE),
+                    "offset", String.valueOf(-c.minutes * c.price));
         }
     }
 
@@ -1574,5 +1575,77 @@ public class State {
     void payExtras(User u, Map<String, Object> p) {
         p.put("vipStatus", String.valueOf(vipTypeOf(u)));
         p.put("vipDesc", vipDesc(u));
+    }
+
+    // ---- after a call (E5, E6, E11, E12, L2: CallResultRoutes): ratings, judge tags, call events,
+    // stream states, recharge flags, virtual calls ----
+
+    /** A rating after a call: stars (0-5, the app sends twice that), praise (1) or diss (0), chosen tag titles. */
+    public static class Rating {
+        public final String from;
+        public final String to;
+        public final int score;
+        public final String type;
+        public final List<String> tags;
+
+        Rating(String from, String to, int score, String type, List<String> tags) {
+            this.from = from;
+            this.to = to;
+            this.score = score;
+            this.type = type;
+            this.tags = tags;
+        }
+    }
+
+    /** The ratings given, oldest first. */
+    public final List<Rating> ratings = new ArrayList<>();
+    /** The call events the apps reported (cmd 220): uid, gid, event. */
+    public final List<String[]> callEvents = new ArrayList<>();
+    /** The stream states the apps reported (cmd 224): uid, gid, status, type, camera, microphone. */
+    public final List<String[]> streamReports = new ArrayList<>();
+    /** The judge tags: [praise type 1 / diss 0][rated gender 0 / 1] -> titles; a tag's id is its title's index + 1 in its group. */
+    public final String[][][] judgeTags = {
+            {{"Rude", "Silent", "Bad light"}, {"Rude", "Silent", "Bad light"}},
+            {{"Sweet", "Funny", "Beautiful"}, {"Kind", "Funny", "Handsome"}}};
+
+    /** The judge tag with this id in the group for a rated user of this gender, or null. */
+    public String judgeTag(int type, int gender, String id) {
+        String[] group = judgeTags[type == 1 ? 1 : 0][gender == 1 ? 1 : 0];
+        int i = id == null || !id.matches("\\d+") ? 0 : Integer.parseInt(id);
+        return i >= 1 && i <= group.length ? group[i - 1] : null;
+    }
+
+    /** A rating from one user to another, told to the rated user's app (acT comment). */
+    public synchronized Rating rate(User from, User to, int score, String type, List<String> tags) {
+        Rating r = new Rating(from.uid, to.uid, score, type, tags);
+        ratings.add(r);
+        Map<String, Object> body = new LinkedHashMap<>();
+        Map<String, String> extra = new LinkedHashMap<>();
+        extra.put("acT", "comment");
+        extra.put("score", String.valueOf(score * 2));
+        if (!tags.isEmpty()) {
+            extra.put("tags", String.join(",", tags));
+        }
+        body.put("type", 100);
+        body.put("extra_params", extra);
+        SocketRoutes.push(to.uid, frame(2, UUID.randomUUID().toString(), System.currentTimeMillis(), from, to, body));
+        return r;
+    }
+
+    /** Whether the user has paid for VIP (vip) or for cards. */
+    public synchronized boolean bought(User u, boolean vip) {
+        for (Order o : orders.values()) {
+            if (o.paid && o.uid.equals(u.uid) && o.pack.vip == vip) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A virtual call: the stand-in rings the user for a host who is not there (truthCall -1); it ends on the phone. */
+    public synchronized Call ringVirtual(User host, User user) {
+        Call c = newCall(user, host, true);
+        callNotice(host, user, "call", c, "price", String.valueOf(c.price), "timer", String.valueOf(MINUTE), "truthCall", "-1");
+        return c;
     }
 }

@@ -247,6 +247,7 @@ public class LogicVGUserInfoMgr extends BaseLogicMgr {
 							// first, and only with a non-null profile.
 							if (userActionRequest.isFirst() && userProfile != null) {
 								userInfoMgrEvent.firstLoad = true;
+								refreshVirtualCall();
 								// a profile without the data the app asks for: "complete your info"
 								if (isSelfInfoMissing()) {
 									getMainHandle().sendEmptyMessage(20001);

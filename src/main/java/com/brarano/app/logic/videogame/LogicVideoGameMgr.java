@@ -3293,8 +3293,8 @@ public class LogicVideoGameMgr extends BaseLogicMgr {
 
     /**
      * A call/game signal of the websocket (VideoGamePrivateChatMgr): acT "call" rings this user,
-     * "accept" tells that the peer answered (accept 1: declined), "close" ends the call; any other
-     * action is a game notice of the call.
+     * "accept" tells that the peer answered (accept 1: declined), "close" ends the call, "comment"
+     * is the peer's judgement after it; any other action is a game notice of the call.
      */
     public void onMessage(ChatMessage message) {
         HashMap<String, String> extra = message.extra_params_video_game;
@@ -3309,6 +3309,8 @@ public class LogicVideoGameMgr extends BaseLogicMgr {
             onCallAccepted(message, new Gson().fromJson(json, GameNotice.class));
         } else if ("close".equals(action)) {
             onCallClosed(message, new Gson().fromJson(json, GameNotice.class));
+        } else if ("comment".equals(action)) {
+            onComment(message);
         } else if (!"enter".equals(action)) {
             onGameNotice(new Gson().fromJson(json, GameData.class), message);
         }

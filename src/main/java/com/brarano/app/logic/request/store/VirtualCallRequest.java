@@ -45,13 +45,9 @@ public class VirtualCallRequest extends BaseRequest{
 	}
 
 
-	/**
-	 * The body is always an empty string rather than null, so no field of this object is
-	 * serialized into it.
-	 */
 	@Override
 	public String getHttpEntity() {
-		return "";
+		return new Gson().toJson(this);
 	}
 
 	@Override
