@@ -222,15 +222,20 @@ public class CallResultJobsTest {
         state.hangUp(c, me); // the stand-in drops the call it made up
     }
 
+    /** The first stream state the user reported in this call: uid, gid, status, type, camera, microphone. */
+    private String[] stream(State.User me, State.Call c) {
+        synchronized (state) {
+            return state.streamReports.stream().filter(r -> me.uid.equals(r[0]) && c.gid.equals(r[1])).findFirst().orElse(null);
+        }
+    }
+
     @Test
     public void theCallReportsItsStreamAndItsEnd() {
         State.User me = app.savedSession();
         State.Call c = connected(me, host(me));
-        app.waitFor("the stream state", () -> {
-            synchronized (state) {
-                return state.streamReports.stream().anyMatch(r -> me.uid.equals(r[0]) && c.gid.equals(r[1]));
-            }
-        });
+        app.waitFor("the stream state", () -> stream(me, c) != null);
+        assertEquals("1", stream(me, c)[4]); // the camera and the microphone were allowed
+        assertEquals("1", stream(me, c)[5]);
         state.hangUp(c, c.host);
         app.waitFor("the end reported", () -> !events(me, c.gid).isEmpty());
         assertEquals(List.of("is_close_call"), events(me, c.gid));
