@@ -18,11 +18,16 @@ final class ProfilePageRoutes {
     static void register(Backend b) {
         final State s = b.state;
 
-        // a user's contribution (cmd 228): the calls he made, the calls he answered, the gifts he got
+        // a user's contribution (cmd 228): the calls he made, the calls he answered, the gifts he got;
+        // only the profile page asks it, each time it opens (its profile may come from a list), so it
+        // is the visit
         b.signedIn("GET", path(ApiUrls.userDetailUrl) + "*", call -> {
             State.User u = s.users.get(call.tail(path(ApiUrls.userDetailUrl)));
             if (u == null) {
                 return refuse(4, "No such user");
+            }
+            if (u != call.user) {
+                s.visit(call.user, u);
             }
             int made = 0;
             int answered = 0;

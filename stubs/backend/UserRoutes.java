@@ -22,9 +22,6 @@ final class UserRoutes {
         // a user's profile (cmd 81)
         b.signedIn("GET", path(ApiUrls.USER_ACTION_URL) + "*", call -> {
             State.User u = s.users.get(call.tail(path(ApiUrls.USER_ACTION_URL)));
-            if (u != null && u != call.user) {
-                s.visit(call.user, u);
-            }
             if (u == null) {
                 return refuse(4, "No such user");
             }

@@ -187,6 +187,23 @@ public class BlockAndProfileJobsTest {
         assertNull(AppDriver.find(search.getWindow().getDecorView(), "Nothing here yet"));
     }
 
+    @Test
+    public void unfollowFromASearchResult() {
+        State.User me = app.savedSession();
+        State.User mia = followSome(me).get(1);
+        SearchLocalFriendActivity search = openFriendSearch(me, app.launchSignedIn());
+        EditText input = find(search.getWindow().getDecorView(), EditText.class);
+        RecyclerView list = find(search.getWindow().getDecorView(), RecyclerView.class);
+        input.setText("Mi");
+        app.waitFor("Mia", () -> rows(list, R.id.tvName).equals(Collections.singletonList("Mia")));
+        tap(list.getChildAt(0).findViewById(R.id.btn_unfollow));
+        app.waitFor("Mia unfollowed", () -> !LogicRelationMgr.getSingleton().isFollowed(mia.uid));
+        assertFalse(state.follows(me.uid, mia.uid));
+        input.setText("Mia");
+        app.waitFor("no Mia", () -> list.getChildCount() == 0);
+        assertTrue(AppDriver.find(search.getWindow().getDecorView(), "Nothing here yet").isShown());
+    }
+
     // ---- H5
 
     /** Picks an entry of the chat's more menu. */
@@ -307,6 +324,12 @@ public class BlockAndProfileJobsTest {
         MainTabActivity main = app.launchSignedIn();
         UserProfileActivity profile = openProfile(main, lily);
         View page = profile.getWindow().getDecorView();
+        // the visit (C10), though the grid's card gave the profile
+        app.waitFor("her visitor", () -> {
+            synchronized (state) {
+                return state.visitorsOf(lily.uid).contains(me);
+            }
+        });
         synchronized (state) {
             AppDriver.view(profile, lily.nickName);
             AppDriver.view(profile, "Hello from Lily");

@@ -155,6 +155,29 @@ public class ContactsAndReportJobsTest {
         assertEquals("1", sentReport().reason);
     }
 
+    @Test
+    public void reportFromAMessagesLongPressSendsTheMessage() {
+        ChatActivity chat = openChat();
+        State.User peer = state.users.get(chat.getIntent().getStringExtra("uid"));
+        state.chat(peer, state.users.get(MeowApp.getInstance().getUid()), 1, "Buy coins here");
+        RecyclerView thread = chat.findViewById(R.id.recyclerView);
+        app.waitFor("the message", () -> AppDriver.find(thread, "Buy coins here") != null);
+        View row = AppDriver.find(thread, "Buy coins here");
+        while (row.getParent() != thread) {
+            row = (View) row.getParent();
+        }
+        row.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ReportActivity report = reportPage();
+        // the reported message leaves the thread
+        app.waitFor("the message gone", () -> AppDriver.find(thread, "Buy coins here") == null);
+        tap(report.findViewById(R.id.layoutReport));
+        State.Report sent = sentReport();
+        assertEquals(peer.uid, sent.reported);
+        assertEquals("1", sent.type);
+        assertTrue(sent.content != null && !sent.content.isEmpty());
+    }
+
     /** As a host, the New tab's men; a tap on the first opens the chat with him. */
     private ChatActivity openChat() {
         State.User me = app.savedSession();
@@ -178,6 +201,11 @@ public class ContactsAndReportJobsTest {
     /** The chat's menu, then Report; the page waits for its reasons. */
     private ReportActivity openReport(ChatActivity chat) {
         tap(chat.findViewById(R.id.btnRight));
+        return reportPage();
+    }
+
+    /** Report in the dialog shown; the page waits for its reasons. */
+    private ReportActivity reportPage() {
         ListView menu = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         app.waitFor("the menu", () -> AppDriver.find(menu, "Report") != null);
         View item = AppDriver.find(menu, "Report");

@@ -6,15 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarano.app.AppDriver;
+import com.brarano.app.logic.videogame.LogicVideoGameMgr;
+import com.brarano.app.ui.ChatActivity;
 import com.brarano.app.ui.MainTabActivity;
 import com.brarano.app.ui.UserProfileActivity;
+import com.brarano.app.ui.videogame.CallChatActivity;
 import com.brarano.app.ui.videogame.FriendListActivity;
 import com.brarano.app.ui.videogame.MyFollowsActivity;
 import com.halolo.me.R;
@@ -23,6 +28,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -128,6 +134,75 @@ public class FollowJobsTest {
         tap(row(rv, "Emma").findViewById(R.id.btn_unfollow));
         app.waitFor("Emma gone", () -> List.of("Lily").equals(rows(rv)));
         assertFalse(state.follows(me.uid, emma.uid));
+    }
+
+    /** Picks an entry of the chat's more menu, which must offer it. */
+    private void menu(ChatActivity chat, String entry) {
+        tap(chat.findViewById(R.id.btnRight));
+        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        app.waitFor("the menu's " + entry, () -> AppDriver.find(items, entry) != null);
+        View item = AppDriver.find(items, entry);
+        items.performItemClick(item, items.getPositionForView(item), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void followAndUnfollowFromTheChatMenu() {
+        State.User me = app.savedSession();
+        State.User lily;
+        synchronized (state) {
+            lily = state.addCommunity().get(0);
+            state.follow(me, lily);
+        }
+        FriendListActivity list = openFollowing(app.launchSignedIn());
+        RecyclerView rv = list.findViewById(R.id.recyclerView);
+        tap(row(rv, "Lily"));
+        Activity profile = app.next();
+        app.waitFor("her profile", () -> AppDriver.find(profile.getWindow().getDecorView(), "ID:" + lily.uid) != null);
+        tap(profile.findViewById(R.id.btn_chat));
+        ChatActivity chat = (ChatActivity) app.next();
+        menu(chat, "Unfollow");
+        app.waitFor("Lily unfollowed", () -> !state.follows(me.uid, lily.uid));
+        app.waitFor("the profile behind", () -> "Follow".equals(followText(profile)));
+        app.waitFor("the list behind", () -> rows(rv).isEmpty());
+        menu(chat, "Follow");
+        app.waitFor("Lily followed", () -> state.follows(me.uid, lily.uid));
+        app.waitFor("the profile behind again", () -> "Following".equals(followText(profile)));
+    }
+
+    @Test
+    public void followAndUnfollowFromTheCallScreenAfterTheCall() {
+        State.User me = app.savedSession();
+        synchronized (state) {
+            state.addCommunity();
+            state.cards.put(me.uid, 500);
+        }
+        app.launchSignedIn();
+        // the server's jump to the call page, as a notice opens it
+        state.queueAttach(me, Map.of("popup", Map.of("popup_type", "3", "jumpui", Map.of("page_id", "call_chat",
+                "arguments", Map.of("type", "scan")))));
+        app.waitFor("the next reply's jump", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            return state.pendingAttachOf(me) == 0;
+        });
+        app.next(); // the popup's host, which jumps on
+        CallChatActivity call = (CallChatActivity) app.next();
+        app.waitFor("a host's card", () -> LogicVideoGameMgr.getSingleton().getCurrentHost() != null);
+        tap(call.findViewById(R.id.ivBottomRight));
+        app.waitFor("the call at the server", () -> state.activeCall(me) != null);
+        State.Call c = state.activeCall(me);
+        state.answer(c);
+        app.waitFor("the connected call", () -> call.findViewById(R.id.ui_videogame_chat).isShown());
+        state.hangUp(c, c.host);
+        app.waitFor("the host's rating panel", () -> call.findViewById(R.id.layoutJudgeMaster).isShown());
+        TextView follow = call.findViewById(R.id.tvJudgeFollow);
+        assertEquals("Follow", follow.getText().toString());
+        tap(call.findViewById(R.id.rlJudgeFollow));
+        app.waitFor("Following", () -> "Following".equals(follow.getText().toString()));
+        assertTrue(state.follows(me.uid, c.host.uid));
+        tap(call.findViewById(R.id.rlJudgeFollow));
+        app.waitFor("Follow again", () -> "Follow".equals(follow.getText().toString()));
+        assertFalse(state.follows(me.uid, c.host.uid));
     }
 
     @Test
