@@ -54,10 +54,13 @@ final class FindRoutes {
         });
 
         // the user search (cmd 168): ?page=&filter=keyword, each user found as an item's sender;
-        // filter 0, the default, filters nothing: it is the video feed, of which no videos are kept
+        // filter 0, the default, filters nothing: it is the video feed (VideoRoutes.feed)
         b.signedIn("GET", path(ApiUrls.PAGED_FILTER_URL), call -> {
             String filter = call.query.getOrDefault("filter", "0");
-            List<State.User> found = "0".equals(filter) ? new ArrayList<>() : s.shown(call.user, s.search(filter));
+            if ("0".equals(filter)) {
+                return ok("data", VideoRoutes.feed(s, call.user), "more", "0");
+            }
+            List<State.User> found = s.shown(call.user, s.search(filter));
             int page = Math.max(1, parseInt(call.query.get("page"), 1));
             List<Map<String, Object>> data = new ArrayList<>();
             for (State.User u : page(found, page)) {

@@ -78,6 +78,7 @@ final class SettingsRoutes {
                 Map<String, Object> item = new LinkedHashMap<>();
                 item.put("id", v.id);
                 item.put("thumbUrl", v.thumbUrl());
+                item.put("albumUrl", s.videoUrl(v));
                 item.put("type", v.albumType);
                 item.put("diamond", v.diamonds > 0 ? String.valueOf(v.diamonds) : null);
                 item.put("isHead", v.id.equals(s.covers.get(uid)) ? "1" : "0");

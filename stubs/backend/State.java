@@ -1575,4 +1575,68 @@ public class State {
         p.put("vipStatus", String.valueOf(vipTypeOf(u)));
         p.put("vipDesc", vipDesc(u));
     }
+
+    // ---- videos, their comments and likes, the video feed (issue 17: I1-I7, VideoRoutes) ----
+
+    /** One comment on a video; targetId is the comment it answers, "" for none. */
+    public static class Comment {
+        public final String id;
+        public final String vid;
+        public final String uid;
+        public final String authorId;
+        public final String targetId;
+        public final String text;
+
+        Comment(String id, String vid, String uid, String authorId, String targetId, String text) {
+            this.id = id;
+            this.vid = vid;
+            this.uid = uid;
+            this.authorId = authorId;
+            this.targetId = targetId;
+            this.text = text;
+        }
+    }
+
+    /** Comments on videos, oldest first. */
+    public final List<Comment> comments = new ArrayList<>();
+    /** Who liked each video, by video id. */
+    public final Map<String, java.util.Set<String>> videoLikes = new HashMap<>();
+    private int nextComment = 1;
+
+    public Comment comment(String vid, String uid, String authorId, String targetId, String text) {
+        Comment c = new Comment("c" + nextComment++, vid, uid, authorId, targetId == null ? "" : targetId, text);
+        comments.add(c);
+        return c;
+    }
+
+    public List<Comment> commentsOf(String vid) {
+        List<Comment> list = new ArrayList<>();
+        for (Comment c : comments) {
+            if (c.vid.equals(vid)) {
+                list.add(c);
+            }
+        }
+        return list;
+    }
+
+    public java.util.Set<String> likesOf(String vid) {
+        return videoLikes.computeIfAbsent(vid, k -> new java.util.HashSet<>());
+    }
+
+    /** Where a video is served: the uploaded file it was added with, else its file by id. */
+    public String videoUrl(Video v) {
+        String url = savedVideoUrls.get(v.id);
+        return url != null ? url : com.brarano.app.common.AppConstants.FILE_URL_PREFIX + "videos/" + v.id + ".mp4";
+    }
+
+    /** The feed: every approved public video, newest first. */
+    public List<Video> feed() {
+        List<Video> list = new ArrayList<>();
+        for (Video v : videos) {
+            if (v.approved && "2".equals(v.albumType)) {
+                list.add(0, v);
+            }
+        }
+        return list;
+    }
 }

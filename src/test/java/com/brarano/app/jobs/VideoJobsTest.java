@@ -1,0 +1,137 @@
+package com.brarano.app.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brarano.app.AppDriver;
+import com.brarano.app.logic.videogame.VideoGameNoticeMgr;
+import com.brarano.app.ui.MainTabActivity;
+import com.brarano.app.ui.VideoCommentActivity;
+import com.brarano.app.ui.main.DynamicFragment;
+import com.halolo.me.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import backend.State;
+
+/** Issue 17: I1-I7, videos, their comments and the feed. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoJobsTest {
+
+    private final AppDriver app = new AppDriver();
+    private final State state = app.backend.state;
+
+    @After
+    public void close() {
+        app.close();
+    }
+
+    private static void tap(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Her new public video, then the Dynamic tab: the feed's row of that video (the newest, first). */
+    private View feedRow(MainTabActivity main, State.Video v) {
+        tap(AppDriver.view(main, "Dynamic"));
+        app.waitFor("the Dynamic tab", () -> main.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof DynamicFragment && f.getView() != null));
+        RecyclerView list = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DynamicFragment).findFirst().get().getView().findViewById(R.id.recyclerView);
+        app.waitFor("the feed", () -> !VideoGameNoticeMgr.getSingleton().getVideoCommentList().isEmpty()
+                && v.id.equals(VideoGameNoticeMgr.getSingleton().getVideoCommentList().get(0).id)
+                && list.findViewHolderForAdapterPosition(0) != null);
+        return list.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    @Test
+    public void videoCommentsAreListedPagedAndAnswered() {
+        State.User me = app.savedSession();
+        List<State.User> others = state.addCommunity();
+        State.User her = others.get(1);
+        State.Video v = state.addVideo(her, "2", true, 0);
+        for (int i = 1; i <= 22; i++) {
+            state.comment(v.id, others.get(i % 12).uid, her.uid, "", "Comment " + i);
+        }
+        MainTabActivity main = app.launchSignedIn();
+        tap(feedRow(main, v).findViewById(R.id.tv_comment));
+        VideoCommentActivity page = (VideoCommentActivity) app.next();
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        app.waitFor("the first page", () -> list.getAdapter().getItemCount() == 20);
+        assertEquals("22 comments", text(page, R.id.tv_count));
+        assertNotNull(AppDriver.view(page, "Comment 22"));
+
+        // more, at the end of the list
+        page.onBGARefreshLayoutBeginLoadingMore(page.findViewById(R.id.refreshLayout));
+        app.waitFor("the second page", () -> list.getAdapter().getItemCount() == 22);
+
+        // an empty comment is not sent
+        tap(page.findViewById(R.id.btn_send));
+        EditText input = page.findViewById(R.id.input);
+        input.setText("Lovely");
+        tap(page.findViewById(R.id.btn_send));
+        app.waitFor("my comment, on top", () -> AppDriver.find(list, "Lovely") != null);
+        assertEquals(23, state.commentsOf(v.id).size());
+        State.Comment mine = state.commentsOf(v.id).get(22);
+        assertEquals(me.uid, mine.uid);
+        assertEquals("Lovely", mine.text);
+        assertEquals("", mine.targetId);
+
+        // a reply to her last comment: a tap on it
+        tap((View) AppDriver.view(page, "Comment 22").getParent().getParent());
+        assertTrue(input.getHint().toString().startsWith("@"));
+        input.setText("Thanks");
+        tap(page.findViewById(R.id.btn_send));
+        app.waitFor("my reply", () -> AppDriver.find(list, "Thanks") != null);
+        State.Comment reply = state.commentsOf(v.id).get(23);
+        assertEquals("Thanks", reply.text);
+        assertEquals(state.commentsOf(v.id).get(21).id, reply.targetId);
+        assertEquals("24 comments", text(page, R.id.tv_count));
+        assertEquals("Write a comment", input.getHint().toString());
+    }
+
+    @Test
+    public void dynamicFeedLikesUnlikesAndShares() {
+        State.User me = app.savedSession();
+        State.User her = state.addCommunity().get(2);
+        State.Video v = state.addVideo(her, "2", true, 0);
+        state.likesOf(v.id).add(state.addCommunity().get(3).uid);
+        MainTabActivity main = app.launchSignedIn();
+        View row = feedRow(main, v);
+        assertEquals(her.nickName, ((TextView) row.findViewById(R.id.tv_nickname)).getText().toString());
+        TextView like = row.findViewById(R.id.tv_like);
+        app.waitFor("the counters", () -> "1".equals(like.getText().toString()));
+
+        tap(like);
+        app.waitFor("liked", () -> "2".equals(like.getText().toString()));
+        assertTrue(state.likesOf(v.id).contains(me.uid));
+        tap(like);
+        app.waitFor("unliked", () -> "1".equals(like.getText().toString()));
+        assertEquals(1, state.likesOf(v.id).size());
+
+        tap(row.findViewById(R.id.tv_share));
+        Intent share = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        assertEquals(her.nickName, share.getStringExtra(Intent.EXTRA_TITLE));
+    }
+}
