@@ -2,6 +2,7 @@ package com.brarano.app.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridLayout;
+import android.widget.VideoView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,8 +21,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brarano.app.AppDriver;
 import com.brarano.app.logic.videogame.VideoGameNoticeMgr;
 import com.brarano.app.ui.MainTabActivity;
+import com.brarano.app.ui.UserProfileActivity;
 import com.brarano.app.ui.VideoCommentActivity;
 import com.brarano.app.ui.main.DynamicFragment;
+import com.brarano.app.ui.videogame.VGFeedVideoActivity;
+import com.brarano.app.ui.videogame.VideoCardPayActivity;
 import com.halolo.me.R;
 
 import org.junit.After;
@@ -26,7 +33,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 
 import backend.State;
 
@@ -133,5 +142,82 @@ public class VideoJobsTest {
         Intent share = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         assertEquals(her.nickName, share.getStringExtra(Intent.EXTRA_TITLE));
+    }
+
+    /** Signed in, with the socket open, a server jump (the next reply's attach) opens a page. */
+    private Activity jump(State.User me, String pageId, Map<String, Object> arguments) {
+        app.waitFor("the socket", () -> state.socketOpen(me));
+        state.queueAttach(me, Map.of("jumpui", Map.of("page_id", pageId, "arguments", arguments)));
+        app.waitFor("the next reply's jump", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            return state.pendingAttachOf(me) == 0;
+        });
+        app.next(); // the popup's host, which follows the jump
+        return app.next();
+    }
+
+    private static String playing(Activity player) {
+        return shadowOf(find(player.getWindow().getDecorView(), VideoView.class)).getVideoURIString();
+    }
+
+    @Test
+    public void shortVideosPageThroughAUsersVideosAndLockedPrivateOnesOfferCards() {
+        State.User me = app.savedSession();
+        State.User her = state.addCommunity().get(4);
+        State.Video first = state.addVideo(her, "2", true, 0);
+        State.Video second = state.addVideo(her, "2", true, 0);
+        State.Video secret = state.addVideo(her, "1", true, 30);
+        app.launchSignedIn();
+        UserProfileActivity profile = (UserProfileActivity) jump(me, "profile", Map.of("uid", her.uid));
+        GridLayout grid = profile.findViewById(R.id.grid_video);
+        app.waitFor("her videos", () -> grid.getChildCount() == 2);
+        tap(grid.getChildAt(0));
+        Activity player = app.next();
+        assertEquals(state.videoUrl(first), playing(player));
+        tap(AppDriver.view(player, ">"));
+        assertEquals(state.videoUrl(second), playing(player));
+
+        // her private video, from her profile: played, no cards offered (the profile asks for none)
+        app.backTo(profile);
+        tap(profile.findViewById(R.id.rb_private_video));
+        GridLayout secrets = profile.findViewById(R.id.grid_private_video);
+        app.waitFor("her private video", () -> secrets.getChildCount() == 1);
+        tap(secrets.getChildAt(0));
+        player = app.next();
+        assertEquals(state.videoUrl(secret), playing(player));
+        assertNull(AppDriver.find(player.getWindow().getDecorView(), "Buy game card"));
+
+        // a page that asks for the card offer: the locked video is not played, cards are offered
+        Activity locked = jump(me, "short_video", Map.of("uid", her.uid, "index", "0", "type", "1",
+                "group_type", "1", "showBuyWithCard", "1"));
+        assertNull(playing(locked));
+        tap(AppDriver.view(locked, "Buy game card"));
+        assertTrue(app.next() instanceof VideoCardPayActivity);
+    }
+
+    @Test
+    public void aFeedPostOpensAndPlaysItsVideo() {
+        app.savedSession();
+        State.Video v = state.addVideo(state.addCommunity().get(5), "2", true, 0);
+        MainTabActivity main = app.launchSignedIn();
+        tap(feedRow(main, v).findViewById(R.id.iv_bg));
+        Activity page = app.next();
+        assertTrue(page instanceof VGFeedVideoActivity);
+        assertEquals(state.videoUrl(v), playing(page));
+    }
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -11,6 +11,9 @@ import android.widget.VideoView;
 
 import com.halolo.me.R;
 import com.brarano.app.logic.videogame.model.VideoFeedItem;
+import com.brarano.app.logic.videogame.LogicVideoGameMgr;
+import com.brarano.app.logic.videogame.model.UserProfile;
+import com.brarano.app.ui.PageNavigator;
 import com.brarano.app.ui.base.BaseActivity;
 import com.brarano.app.ui.base.ScreenLayout;
 import com.brarano.app.util.NetworkUtils;
@@ -22,7 +25,7 @@ import com.brarano.app.logic.videogame.LogicVGPhotoListMgr;
 /**
  * A user's videos (page id "short_video"; extras "uid", "index", "type" = album "1" private / "2"
  * public, "group_type" = list type). The video at "index" plays first; previous/next step through
- * the list.
+ * the list. A private video not yet bought is not played when "showBuyWithCard" is "1": cards buy it.
  */
 public class VideoPlayerActivity extends BaseActivity {
 
@@ -31,6 +34,8 @@ public class VideoPlayerActivity extends BaseActivity {
     private String albumType = "2";
     private String listType = "1";
     private int index = 0;
+    private boolean showBuyWithCard;
+    private View buyButton;
 
     @Override
     protected boolean registerEventBus() {
@@ -49,6 +54,7 @@ public class VideoPlayerActivity extends BaseActivity {
             if (bundle.getString("group_type") != null) {
                 listType = bundle.getString("group_type");
             }
+            showBuyWithCard = "1".equals(bundle.getString("showBuyWithCard"));
         }
     }
 
@@ -79,6 +85,13 @@ public class VideoPlayerActivity extends BaseActivity {
                 play(index + 1);
             }
         });
+        // a locked private video is not played: cards buy it
+        buyButton = ScreenLayout.addButton(page, getString(R.string.pay_game_card), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                PageNavigator.openCardBuy(uid, "1");
+            }
+        });
         return page;
     }
 
@@ -95,8 +108,14 @@ public class VideoPlayerActivity extends BaseActivity {
             return;
         }
         index = position;
-        String url = list.get(position).getOriginUrl();
-        if (url != null) {
+        VideoFeedItem item = list.get(position);
+        UserProfile me = LogicVideoGameMgr.getSingleton().getUserInfoOrRefresh();
+        boolean locked = showBuyWithCard && "1".equals(albumType) && !item.isUnlocked() && (me == null || !me.isVip());
+        buyButton.setVisibility(locked ? View.VISIBLE : View.GONE);
+        String url = item.getOriginUrl();
+        if (locked) {
+            videoView.stopPlayback();
+        } else if (url != null) {
             videoView.setVideoURI(Uri.parse(url));
             videoView.start();
         }
