@@ -87,10 +87,10 @@ final class SettingsRoutes {
             return ok("data", data, "more", page * size < all.size() ? "1" : "0", "totalCount", all.size());
         });
 
-        // make one of one's own approved videos the cover (cmd 157)
+        // make one of one's own videos the cover (cmd 157): the album offers it for a video just added, still in review
         b.signedIn("POST", path(ApiUrls.GET_BY_ID_URL), call -> {
             State.Video v = s.video(call.field("id"));
-            if (v == null || !v.uid.equals(call.user.uid) || !v.approved) {
+            if (v == null || !v.uid.equals(call.user.uid)) {
                 return refuse(3, "No such video");
             }
             s.covers.put(v.uid, v.id);

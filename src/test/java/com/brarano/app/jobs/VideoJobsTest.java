@@ -1,5 +1,6 @@
 package com.brarano.app.jobs;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -7,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,13 +21,17 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.brarano.app.AppDriver;
+import com.brarano.app.common.AppConstants;
+import com.brarano.app.logic.videogame.LogicVGPhotoListMgr;
 import com.brarano.app.logic.videogame.VideoGameNoticeMgr;
 import com.brarano.app.ui.MainTabActivity;
 import com.brarano.app.ui.UserProfileActivity;
 import com.brarano.app.ui.VideoCommentActivity;
 import com.brarano.app.ui.main.DynamicFragment;
+import com.brarano.app.ui.videogame.ShotVideoActivity;
 import com.brarano.app.ui.videogame.VGFeedVideoActivity;
 import com.brarano.app.ui.videogame.VideoCardPayActivity;
 import com.halolo.me.R;
@@ -32,8 +40,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -204,6 +217,82 @@ public class VideoJobsTest {
         Activity page = app.next();
         assertTrue(page instanceof VGFeedVideoActivity);
         assertEquals(state.videoUrl(v), playing(page));
+    }
+
+    @Test
+    public void recordedVideoPreviewPagesThroughMyVideos() {
+        State.User me = app.savedSession();
+        State.Video first = state.addVideo(me, "2", true, 0);
+        State.Video second = state.addVideo(me, "2", true, 0);
+        MainTabActivity main = app.launchSignedIn();
+        tap(AppDriver.view(main, "Me"));
+        app.waitFor("my videos", () -> LogicVGPhotoListMgr.getSingleton().getPhotoList(me.uid, "2", "1").size() == 2);
+        ShotVideoActivity page = (ShotVideoActivity) jump(me, "shot_video_preview", Map.of("uid", me.uid, "index", "1"));
+        ViewPager pager = page.findViewById(R.id.viewpager);
+        assertEquals(state.videoUrl(second), shownVideo(page, pager));
+        pager.setCurrentItem(pager.getCurrentItem() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(state.videoUrl(first), shownVideo(page, pager));
+    }
+
+    /** The video of the pager's current page. */
+    private static String shownVideo(ShotVideoActivity page, ViewPager pager) {
+        Object item = ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter())
+                .instantiateItem(pager, pager.getCurrentItem());
+        return shadowOf(find(((androidx.fragment.app.Fragment) item).getView(), VideoView.class)).getVideoURIString();
+    }
+
+    /** A small video the test writes, with the frame Robolectric's retriever gives for it. */
+    private static File video() throws Exception {
+        File video = File.createTempFile("clip", ".mp4");
+        Files.write(video.toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "64");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "6000");
+        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 3000000, Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
+        return video;
+    }
+
+    private static void confirm(String button) {
+        tap(AppDriver.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button));
+    }
+
+    @Test
+    public void albumAddsAPickedVideoMakesItTheCoverAndDeletes() throws Exception {
+        State.User me = app.savedSession();
+        State.Video old = state.addVideo(me, "2", true, 0);
+        MainTabActivity main = app.launchSignedIn();
+        tap(AppDriver.view(main, "Me"));
+        tap(main.findViewById(R.id.rl_video_normal));
+        Activity album = app.next();
+        GridLayout approved = album.findViewById(R.id.approvedVideoGrid);
+        app.waitFor("my video", () -> approved.getChildCount() == 1);
+
+        File clip = video();
+        tap(album.findViewById(R.id.btn_upload));
+        AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
+        choice.getListView().performItemClick(null, 1, 1); // upload a video
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent picker = shadowOf(album).getNextStartedActivityForResult().intent;
+        shadowOf(album).receiveResult(picker, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(List.of(clip.getPath()))));
+        app.waitFor("the video added", () -> state.videosOf(me.uid, "2", false).size() == 1);
+        State.Video added = state.videosOf(me.uid, "2", false).get(0);
+        String key = state.videoUrl(added).substring(AppConstants.FILE_URL_PREFIX.length());
+        synchronized (state) {
+            assertArrayEquals(Files.readAllBytes(clip.toPath()), state.files.get(key));
+        }
+        GridLayout inReview = album.findViewById(R.id.inreviewVideoGrid);
+        app.waitFor("the video in review", () -> inReview.getChildCount() == 1);
+
+        // it becomes my cover when I confirm
+        confirm(album.getString(R.string.confirm));
+        app.waitFor("the cover", () -> added.id.equals(state.covers.get(me.uid)));
+
+        // the old one is deleted
+        tap(approved.getChildAt(0).findViewById(R.id.iv_delete));
+        confirm(album.getString(R.string.confirm));
+        app.waitFor("the video deleted", () -> state.video(old.id) == null && approved.getChildCount() == 0);
     }
 
     private static <T extends View> T find(View v, Class<T> type) {
