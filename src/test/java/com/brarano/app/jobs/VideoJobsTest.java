@@ -27,6 +27,8 @@ import com.brarano.app.AppDriver;
 import com.brarano.app.common.AppConstants;
 import com.brarano.app.logic.videogame.LogicVGPhotoListMgr;
 import com.brarano.app.logic.videogame.VideoGameNoticeMgr;
+import com.brarano.app.logic.videogame.LogicVGUserInfoMgr;
+import com.brarano.app.ui.ChatActivity;
 import com.brarano.app.ui.MainTabActivity;
 import com.brarano.app.ui.UserProfileActivity;
 import com.brarano.app.ui.VideoCommentActivity;
@@ -293,6 +295,27 @@ public class VideoJobsTest {
         tap(approved.getChildAt(0).findViewById(R.id.iv_delete));
         confirm(album.getString(R.string.confirm));
         app.waitFor("the video deleted", () -> state.video(old.id) == null && approved.getChildCount() == 0);
+    }
+
+    @Test
+    public void aVideoChosenFromTheAlbumGoesBackToTheChat() {
+        State.User me = app.savedSession();
+        State.User her = state.addCommunity().get(0);
+        State.Video mine = state.addVideo(me, "2", true, 0);
+        state.securityLevels.put(her.uid, 1);
+        app.launchSignedIn();
+        ChatActivity chat = (ChatActivity) jump(me, "chat", Map.of("uid", her.uid));
+        app.waitFor("her profile", () -> LogicVGUserInfoMgr.getSingleton().getCachedUserInfo(her.uid) != null);
+        tap(chat.findViewById(R.id.btn_video));
+        Activity album = app.next();
+        GridLayout approved = album.findViewById(R.id.approvedVideoGrid);
+        app.waitFor("my video", () -> approved.getChildCount() == 1);
+        tap(approved.getChildAt(0));
+        assertTrue(album.isFinishing());
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent,
+                shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        app.waitFor("the video sent", () -> state.messages.stream().anyMatch(m -> m.from.equals(me.uid)
+                && m.to.equals(her.uid) && m.type == 4 && m.content.equals(state.videoUrl(mine))));
     }
 
     private static <T extends View> T find(View v, Class<T> type) {
