@@ -1,11 +1,14 @@
 package com.brarano.app.ui;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.CamcorderProfile;
 import android.media.MediaRecorder;
+import android.media.ThumbnailUtils;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -20,12 +23,13 @@ import com.brarano.app.utils.ToastUtils;
 import com.halolo.me.R;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
  * Page "media_recorder": records a video with the front camera. The button starts recording and,
  * once at least min_time ms (extra, default 5000) have been recorded, stops it and returns the
- * file's path as "recPath" with RESULT_OK; stopping earlier discards the take. Leaving the page
+ * file's path as "recPath" and a frame of it as "picPath" with RESULT_OK; stopping earlier discards the take. Leaving the page
  * cancels. video_type (extra) "1" records a public video, "2" a selfie for verification; both
  * are saved in the app's cache folder.
  */
@@ -155,6 +159,7 @@ public class WndMediaRecorder extends BaseActivity implements SurfaceHolder.Call
         if (deliver && ok && length >= minTimeMs && outputFile != null && outputFile.exists()) {
             Intent data = new Intent();
             data.putExtra("recPath", outputFile.getAbsolutePath());
+            data.putExtra("picPath", picture(outputFile));
             setResult(RESULT_OK, data);
             finish();
             return;
@@ -165,6 +170,21 @@ public class WndMediaRecorder extends BaseActivity implements SurfaceHolder.Call
         }
         if (deliver) {
             ToastUtils.show(getString(R.string.time_format_sec, String.valueOf(minTimeMs / 1000)));
+        }
+    }
+
+    /** A frame of the take, saved beside it as a JPEG; null when none can be had. */
+    private String picture(File video) {
+        Bitmap frame = ThumbnailUtils.createVideoThumbnail(video.getAbsolutePath(), MediaStore.Video.Thumbnails.MINI_KIND);
+        if (frame == null) {
+            return null;
+        }
+        File pic = new File(video.getParentFile(), video.getName().replace(".mp4", ".jpg"));
+        try (FileOutputStream out = new FileOutputStream(pic)) {
+            frame.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            return pic.getAbsolutePath();
+        } catch (IOException e) {
+            return null;
         }
     }
 

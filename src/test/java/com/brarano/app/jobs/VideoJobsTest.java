@@ -2,6 +2,7 @@ package com.brarano.app.jobs;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.hardware.Camera.CameraInfo;
+import android.media.CamcorderProfile;
 import android.media.MediaMetadataRetriever;
+import android.media.MediaRecorder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +36,7 @@ import com.brarano.app.ui.ChatActivity;
 import com.brarano.app.ui.MainTabActivity;
 import com.brarano.app.ui.UserProfileActivity;
 import com.brarano.app.ui.VideoCommentActivity;
+import com.brarano.app.ui.WndMediaRecorder;
 import com.brarano.app.ui.main.DynamicFragment;
 import com.brarano.app.ui.videogame.ShotVideoActivity;
 import com.brarano.app.ui.videogame.VGFeedVideoActivity;
@@ -42,10 +47,14 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -246,7 +255,10 @@ public class VideoJobsTest {
 
     /** A small video the test writes, with the frame Robolectric's retriever gives for it. */
     private static File video() throws Exception {
-        File video = File.createTempFile("clip", ".mp4");
+        return video(File.createTempFile("clip", ".mp4"));
+    }
+
+    private static File video(File video) throws Exception {
         Files.write(video.toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
         ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
         ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "64");
@@ -316,6 +328,48 @@ public class VideoJobsTest {
                 shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
         app.waitFor("the video sent", () -> state.messages.stream().anyMatch(m -> m.from.equals(me.uid)
                 && m.to.equals(her.uid) && m.type == 4 && m.content.equals(state.videoUrl(mine))));
+    }
+
+    @Test
+    public void recorderKeepsOnlyATakeOfTheMinimumLengthAndReturnsItsVideoAndPicture() throws Exception {
+        State.User me = app.savedSession();
+        MainTabActivity main = app.launchSignedIn();
+        tap(AppDriver.view(main, "Me"));
+        tap(main.findViewById(R.id.rl_video_normal));
+        Activity album = app.next();
+        tap(album.findViewById(R.id.btn_upload));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0); // record one
+        shadowOf(Looper.getMainLooper()).idle();
+        WndMediaRecorder recorder = (WndMediaRecorder) app.next();
+        CameraInfo back = new CameraInfo();
+        back.facing = CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_480P,
+                ShadowCamcorderProfile.createProfile(10, 2, 3, 2, 1000, 30, 640, 480, 3, 1, 8000, 1));
+
+        // stopped after 2 s of the 5 the album asks for: the app's message, nothing returned
+        tap(AppDriver.view(recorder, "Record"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        tap(AppDriver.view(recorder, "Done"));
+        assertEquals("5 s", ShadowToast.getTextOfLatestToast());
+        assertFalse(recorder.isFinishing());
+
+        tap(AppDriver.view(recorder, "Record"));
+        Field field = WndMediaRecorder.class.getDeclaredField("recorder");
+        field.setAccessible(true);
+        // what the camera records
+        File clip = video(new File(shadowOf((MediaRecorder) field.get(recorder)).getOutputPath()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        tap(AppDriver.view(recorder, "Done"));
+        assertTrue(recorder.isFinishing());
+        Intent result = shadowOf(recorder).getResultIntent();
+        assertEquals(clip.getPath(), result.getStringExtra("recPath"));
+        assertTrue(new File(result.getStringExtra("picPath")).length() > 0);
+
+        // the album uploads it
+        shadowOf(album).receiveResult(shadowOf(album).getNextStartedActivityForResult().intent,
+                shadowOf(recorder).getResultCode(), result);
+        app.waitFor("the video added", () -> state.videosOf(me.uid, "2", false).size() == 1);
     }
 
     private static <T extends View> T find(View v, Class<T> type) {
