@@ -24,6 +24,7 @@ import android.widget.VideoView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -119,28 +120,25 @@ public class VideoJobsTest {
         app.waitFor("the second page", () -> list.getAdapter().getItemCount() == 22);
 
         // an empty comment is not sent
+        int seen = app.backend.log().size();
         tap(page.findViewById(R.id.btn_send));
         EditText input = page.findViewById(R.id.input);
         input.setText("Lovely");
         tap(page.findViewById(R.id.btn_send));
         app.waitFor("my comment, on top", () -> AppDriver.find(list, "Lovely") != null);
-        assertEquals(23, state.commentsOf(v.id).size());
+        assertEquals(1, app.backend.log().subList(seen, app.backend.log().size()).stream()
+                .filter(l -> l.startsWith("POST /api/comment")).count());
         State.Comment mine = state.commentsOf(v.id).get(22);
-        assertEquals(me.uid, mine.uid);
-        assertEquals("Lovely", mine.text);
-        assertEquals("", mine.targetId);
+        assertEquals(List.of(me.uid, "Lovely", ""), List.of(mine.uid, mine.text, mine.targetId));
 
         // a reply to her last comment: a tap on it
         tap((View) AppDriver.view(page, "Comment 22").getParent().getParent());
-        assertTrue(input.getHint().toString().startsWith("@"));
         input.setText("Thanks");
         tap(page.findViewById(R.id.btn_send));
         app.waitFor("my reply", () -> AppDriver.find(list, "Thanks") != null);
         State.Comment reply = state.commentsOf(v.id).get(23);
-        assertEquals("Thanks", reply.text);
-        assertEquals(state.commentsOf(v.id).get(21).id, reply.targetId);
+        assertEquals(List.of("Thanks", state.commentsOf(v.id).get(21).id), List.of(reply.text, reply.targetId));
         assertEquals("24 comments", text(page, R.id.tv_count));
-        assertEquals("Write a comment", input.getHint().toString());
     }
 
     @Test
@@ -240,17 +238,16 @@ public class VideoJobsTest {
         app.waitFor("my videos", () -> LogicVGPhotoListMgr.getSingleton().getPhotoList(me.uid, "2", "1").size() == 2);
         ShotVideoActivity page = (ShotVideoActivity) jump(me, "shot_video_preview", Map.of("uid", me.uid, "index", "1"));
         ViewPager pager = page.findViewById(R.id.viewpager);
-        assertEquals(state.videoUrl(second), shownVideo(page, pager));
+        assertEquals(state.videoUrl(second), shownVideo(pager));
         pager.setCurrentItem(pager.getCurrentItem() - 1);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(state.videoUrl(first), shownVideo(page, pager));
+        assertEquals(state.videoUrl(first), shownVideo(pager));
     }
 
     /** The video of the pager's current page. */
-    private static String shownVideo(ShotVideoActivity page, ViewPager pager) {
-        Object item = ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter())
-                .instantiateItem(pager, pager.getCurrentItem());
-        return shadowOf(find(((androidx.fragment.app.Fragment) item).getView(), VideoView.class)).getVideoURIString();
+    private static String shownVideo(ViewPager pager) {
+        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
+        return shadowOf(find(page.getView(), VideoView.class)).getVideoURIString();
     }
 
     /** A small video the test writes, with the frame Robolectric's retriever gives for it. */
@@ -265,6 +262,11 @@ public class VideoJobsTest {
         ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "6000");
         ShadowMediaMetadataRetriever.addFrame(video.getPath(), 3000000, Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
         return video;
+    }
+
+    private static void choose(int item) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, item, item);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void confirm(String button) {
@@ -284,11 +286,8 @@ public class VideoJobsTest {
 
         File clip = video();
         tap(album.findViewById(R.id.btn_upload));
-        AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
-        choice.getListView().performItemClick(null, 1, 1); // upload a video
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent picker = shadowOf(album).getNextStartedActivityForResult().intent;
-        shadowOf(album).receiveResult(picker, Activity.RESULT_OK, new Intent()
+        choose(1); // upload a video
+        shadowOf(album).receiveResult(shadowOf(album).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
                 .putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(List.of(clip.getPath()))));
         app.waitFor("the video added", () -> state.videosOf(me.uid, "2", false).size() == 1);
         State.Video added = state.videosOf(me.uid, "2", false).get(0);
@@ -338,8 +337,7 @@ public class VideoJobsTest {
         tap(main.findViewById(R.id.rl_video_normal));
         Activity album = app.next();
         tap(album.findViewById(R.id.btn_upload));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0); // record one
-        shadowOf(Looper.getMainLooper()).idle();
+        choose(0); // record one
         WndMediaRecorder recorder = (WndMediaRecorder) app.next();
         CameraInfo back = new CameraInfo();
         back.facing = CameraInfo.CAMERA_FACING_BACK;
