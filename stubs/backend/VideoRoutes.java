@@ -84,12 +84,6 @@ final class VideoRoutes {
             return ok("data", data);
         });
 
-        // one video's counters (cmd 162): /video/detail/{vid}
-        b.signedIn("GET", path(ApiUrls.VIDEO_DETAIL) + "/*", call -> {
-            State.Video v = s.video(call.tail(path(ApiUrls.VIDEO_DETAIL) + "/"));
-            return v == null ? refuse(3, "No such video") : ok("data", info(s, v, call.user));
-        });
-
         // delete videos from one's album (cmd 155): /resource/query/{type} with {id: "1,2"}
         final String query = path(ApiUrls.RESOURCE_QUERY_URL).replace("%s", "");
         b.signedIn("POST", query + "*", call -> {
