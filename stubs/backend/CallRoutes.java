@@ -76,6 +76,16 @@ final class CallRoutes {
             return ok();
         });
 
+        // decline an incoming call (cmd 96): the host's side hears no more ringing
+        b.signedIn("POST", path(ApiUrls.GROUP_QUERY_URL), call -> {
+            State.Call c = s.callOf(String.valueOf(call.field("gid")));
+            if (c == null || c.user != call.user || !c.incoming) {
+                return refuse(4, "No such call");
+            }
+            s.hangUp(c, call.user);
+            return ok();
+        });
+
         // more minutes for cards (cmd 88; a stream call's cmd 181): the cards paid and the seconds added
         for (String url : new String[] {ApiUrls.GAME_ENTRY_URL, ApiUrls.GROUP_STREAM_URL}) {
             b.signedIn("POST", path(url), call -> {
@@ -86,6 +96,8 @@ final class CallRoutes {
                 int n = Math.max(1, parseInt(call.field("num"), 1));
                 int paid = s.pay(c, n);
                 if (paid < 0) {
+                    // too few cards for the minutes: the server's jump to the card shop, as for a call
+                    s.queueAttach(call.user, Map.of("popup", Map.of("popup_type", "3", "jumpui", Map.of("page_id", "card_buy"))));
                     return refuse(7, "Not enough cards");
                 }
                 Map<String, Object> data = new LinkedHashMap<>();

@@ -10,9 +10,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.brarano.app.AppDriver;
+import com.brarano.app.ui.MainTabActivity;
 import com.brarano.app.ui.videogame.CallChatActivity;
 import com.brarano.app.ui.videogame.VideoCardPayActivity;
 import com.halolo.me.R;
@@ -32,7 +34,7 @@ import java.util.Map;
 
 import backend.State;
 
-/** E1-E3: paid calls to hosts, calls from hosts, more minutes during a call. */
+/** E1-E4: paid calls to hosts, calls from hosts, more minutes during a call, games in a call. */
 @RunWith(RobolectricTestRunner.class)
 public class CallJobsTest {
 
@@ -178,5 +180,106 @@ public class CallJobsTest {
         assertTrue(app.next() instanceof VideoCardPayActivity);
         assertNull(state.activeCall(host));
         assertEquals(0, state.cardsOf(me));
+    }
+
+    /** The host's ring, as the call page opens on it: the caller's name on the calling view. */
+    private CallChatActivity ringing(State.User host) {
+        app.waitFor("the ring", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        });
+        CallChatActivity a = (CallChatActivity) app.next();
+        app.waitFor("the caller", () -> AppDriver.find(a.findViewById(R.id.calledView), host.nickName) != null);
+        return a;
+    }
+
+    @Test
+    public void twoHostsRingTheUserWhoAnswersOneAndDeclinesTheOther() {
+        State.User me = app.savedSession();
+        List<State.User> hosts = hosts(me, 500);
+        MainTabActivity main = app.launchSignedIn();
+        State.User first = hosts.get(0);
+        state.ring(first, me);
+        CallChatActivity a = ringing(first);
+        State.Call c = state.activeCall(me);
+        tap(a, R.id.ivBottomRightCalling); // answer
+        app.waitFor("the connected call", () -> a.findViewById(R.id.ui_videogame_chat).isShown());
+        assertEquals("connected", c.status);
+        assertEquals(500 - c.price, state.cardsOf(me));
+        state.hangUp(c, first);
+        app.waitFor("the call's end", () -> !a.findViewById(R.id.ui_videogame_chat).isShown());
+
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main); // covered by the call page
+        State.User second = hosts.get(1); // rings while the user is still on the call page
+        state.ring(second, me);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        a.finish();
+        app.backTo(main); // the main screen again: the ringing call's page comes back
+        tap(ringing(second), R.id.ivLeftCalling); // decline
+        State.Call d = state.callList.get(state.callList.size() - 1);
+        app.waitFor("the decline at the server", () -> "declined".equals(d.status));
+        assertEquals(second, d.host);
+        assertEquals(500 - c.price, state.cardsOf(me));
+    }
+
+    /** The user's call to the host, answered by the host: the connected call page. */
+    private CallChatActivity answered(State.User me, State.User host) {
+        CallChatActivity a = callPage(me, host);
+        tap(a, R.id.ivBottomRight);
+        app.waitFor("the call at the server", () -> state.activeCall(host) != null);
+        state.answer(state.activeCall(host));
+        app.waitFor("the running call", () -> a.findViewById(R.id.ui_videogame_chat).isShown() && seconds(a) > 0);
+        return a;
+    }
+
+    private static int seconds(Activity a) {
+        String[] t = text(a, R.id.tvTimeChat).split(":");
+        return Integer.parseInt(t[0].trim()) * 60 + Integer.parseInt(t[1].trim());
+    }
+
+    /** "+time" on the call's timer: the dialog's confirm pays a minute. */
+    private void addTime(CallChatActivity a) {
+        tap(a, R.id.tvTimeChat);
+        AppDriver.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), a.getString(R.string.confirm)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void addedTimeCostsCardsAndLengthensTheCall() {
+        State.User me = app.savedSession();
+        State.User host = hosts(me, 500).get(0);
+        app.launchSignedIn();
+        CallChatActivity a = answered(me, host);
+        State.Call c = state.activeCall(me);
+        int before = seconds(a);
+        addTime(a);
+        app.waitFor("the minute at the server", () -> c.minutes == 2);
+        assertEquals(500 - 2 * c.price, state.cardsOf(me));
+        app.waitFor("the longer call", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return seconds(a) > before + State.MINUTE - 5;
+        });
+        assertEquals(String.valueOf(state.cardsOf(me)), text(a, R.id.tvCardNumChat));
+        state.hangUp(c, host);
+    }
+
+    @Test
+    public void addedTimeWithTooFewCardsMeetsTheCardShop() {
+        State.User me = app.savedSession();
+        State.User host = hosts(me, 0).get(0);
+        state.cards.put(me.uid, state.priceOf(host)); // the first minute only
+        app.launchSignedIn();
+        CallChatActivity a = answered(me, host);
+        State.Call c = state.activeCall(me);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            continue; // the camera's permission request, which Robolectric grants
+        }
+        addTime(a);
+        app.waitFor("the server's popup", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        app.next(); // the popup's host, which jumps on
+        assertTrue(app.next() instanceof VideoCardPayActivity);
+        assertEquals(1, c.minutes);
+        assertEquals(0, state.cardsOf(me));
+        state.hangUp(c, host);
     }
 }

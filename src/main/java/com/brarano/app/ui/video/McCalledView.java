@@ -106,6 +106,19 @@ public class McCalledView extends RelativeLayout {
             }
         });
 
+        // The left button declines the call (cmd 96).
+        view.findViewById(R.id.ivLeftCalling).setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                UserProfile user = LogicVideoGameMgr.getSingleton().getRemoteUser();
+                CallProtocol.MatchCallInfo callInfo = LogicVideoGameMgr.getSingleton().getMatchCallInfo();
+                if (user != null && callInfo != null) {
+                    LogicVideoGameMgr.getSingleton().rejectCall(user.getUid(), callInfo.getGameId());
+                }
+                hideCall();
+            }
+        });
+
         getVisibility();
         this.onInCallChanged(false);
     }
