@@ -48,10 +48,14 @@ final class CallRoutes {
         // hang up (cmd 86): the call ends on both sides
         b.signedIn("POST", path(ApiUrls.CALL_STATUS_URL), call -> {
             State.Call c = s.callOf(String.valueOf(call.field("gid")));
+            if (s.leaveMatch(call.user) && c == null) {
+                return ok(); // left the random match's queue
+            }
             if (c == null || (c.user != call.user && c.host != call.user)) {
                 return refuse(4, "No such call");
             }
             s.hangUp(c, call.user);
+            s.recordMatch(c);
             return ok();
         });
 

@@ -1575,4 +1575,64 @@ public class State {
         p.put("vipStatus", String.valueOf(vipTypeOf(u)));
         p.put("vipDesc", vipDesc(u));
     }
+
+    // ---- random match and call history (E7-E9: MatchRoutes, CallRoutes' hang up, WordsRoutes' cmd 82) ----
+
+    /** Users waiting in the random match, first come first. */
+    public final List<User> matchQueue = new ArrayList<>();
+    /** The calls that a random match made (their gids). */
+    public final java.util.Set<String> matchCalls = new java.util.HashSet<>();
+    /** The call records each user deleted from the own call history (uid -> records). */
+    public final Map<String, java.util.Set<CallRecord>> deletedCalls = new HashMap<>();
+    private final java.util.Random matchRandom = new java.util.Random();
+
+    /** Hosts free for a match with the user: online, taking calls, in no call, not blocked. */
+    public synchronized List<User> freeHosts(User u) {
+        List<User> free = new ArrayList<>();
+        for (User h : shown(u, new ArrayList<>(users.values()))) {
+            if (h != u && h.online && callable(h) && activeCall(h) == null) {
+                free.add(h);
+            }
+        }
+        return free;
+    }
+
+    /** The user asks for a match: a free host picked at random rings (it answers when the user joins); else the user waits in the queue (null). */
+    public synchronized Call match(User u) {
+        Call c = activeCall(u);
+        if (c != null && matchCalls.contains(c.gid)) {
+            return c;
+        }
+        List<User> free = freeHosts(u);
+        if (free.isEmpty()) {
+            if (!matchQueue.contains(u)) {
+                matchQueue.add(u);
+            }
+            return null;
+        }
+        matchQueue.remove(u);
+        c = newCall(u, free.get(matchRandom.nextInt(free.size())), false);
+        matchCalls.add(c.gid);
+        return c;
+    }
+
+    /** The user leaves the random match: out of the queue; true when the user was waiting in it. */
+    public synchronized boolean leaveMatch(User u) {
+        return matchQueue.remove(u);
+    }
+
+    /** After a hang up: the record of a match call is listed under "match" (source 2). */
+    public synchronized void recordMatch(Call c) {
+        if (matchCalls.contains(c.gid) && !calls.isEmpty()) {
+            CallRecord r = calls.get(calls.size() - 1);
+            if (r.caller.equals(c.user.uid) && r.callee.equals(c.host.uid)) {
+                callSources.put(r, "2");
+            }
+        }
+    }
+
+    public synchronized boolean deletedBy(User u, CallRecord r) {
+        java.util.Set<CallRecord> d = deletedCalls.get(u.uid);
+        return d != null && d.contains(r);
+    }
 }

@@ -61,7 +61,7 @@ final class WordsRoutes {
                 State.CallRecord c = s.calls.get(i);
                 boolean mine = c.caller.equals(call.user.uid) || c.callee.equals(call.user.uid);
                 String source = s.callSources.containsKey(c) ? s.callSources.get(c) : "4";
-                if (mine && (type == 0 || String.valueOf(type).equals(source))
+                if (mine && !s.deletedBy(call.user, c) && (type == 0 || String.valueOf(type).equals(source))
                         && (callType != 8 || c.seconds == 0) && callType != 9) {
                     records.add(record(s, call.user, i, c, source));
                 }

@@ -117,18 +117,18 @@ public class RandomMatchActivity extends BaseActivity {
   }
 
   /**
-   * Does nothing when getUserInfoOrRefresh returns null. Gender 1 gets the card count text, any
-   * other value the diamond count.
+   * Does nothing when getUserInfoOrRefresh returns null. Gender 1 sees the card counter, any
+   * other value the diamond counter.
    */
   private void refreshMatchCount() {
     UserProfile userInfo = LogicVideoGameMgr.getSingleton().getUserInfoOrRefresh();
     if (userInfo != null) {
       if (1 == userInfo.getGender()) {
-        layoutCardView.setVisibility(View.GONE);
+        layoutCardView.setVisibility(View.VISIBLE);
         layoutDiamondView.setVisibility(View.GONE);
         tvCardNumChat.setText("" + userInfo.getCardCount());
       } else {
-        layoutDiamondView.setVisibility(View.GONE);
+        layoutDiamondView.setVisibility(View.VISIBLE);
         layoutCardView.setVisibility(View.GONE);
         tvDiamondNumChat.setText("" + userInfo.getDiamond());
       }
@@ -281,6 +281,7 @@ public class RandomMatchActivity extends BaseActivity {
           if (profile != null) {
             showMatchUser(profile, true);
           }
+          LogicVideoGameMgr.getSingleton().requestJoinGame(gid);
         } else {
           updateBackButton(false);
         }
