@@ -24,12 +24,16 @@ import com.brarano.app.logic.videogame.model.CallRecord;
 import com.brarano.app.ui.PageNavigator;
 import com.brarano.app.ui.widget.CCCircleImageView;
 
+import com.brarano.app.ui.event.CallHistoryEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Rows are read from LogicVGHistoryMgr for historyType; the records field is not used for display,
- * only handed out by getRecords and cleared by setFilterType.
+ * Rows are read from LogicVGHistoryMgr for historyType; the records field holds the rows chosen
+ * while deleting (a long press starts it), handed out by getRecords and cleared by setFilterType.
  */
 public class CallHistoryAdapter extends RecyclerView.Adapter<CallHistoryAdapter.UserLevelViewHolder> {
     private List<CallRecord> records = new ArrayList<>();
@@ -145,7 +149,23 @@ public class CallHistoryAdapter extends RecyclerView.Adapter<CallHistoryAdapter.
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // While deleting, a tap chooses the row (or lets it go) and the list shows the delete button.
+                if (!"normal".equals(filterType) && !StringUtils.isEmpty(filterType)) {
+                    List<CallRecord> chosen = CallHistoryAdapter.this.records;
+                    if (!chosen.remove(info)) {
+                        chosen.add(info);
+                    }
+                    EventBus.getDefault().post(chosen);
+                    return;
+                }
                 PageNavigator.openChatWithUser(info.uid);
+            }
+        });
+        viewHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                EventBus.getDefault().post(new CallHistoryEvent("delete"));
+                return true;
             }
         });
     }

@@ -7,9 +7,13 @@ import com.brarano.app.logic.event.EventBase;
  */
 public class CallHistoryEvent extends EventBase {
     /**
-     * This class never assigns phoneNumber, so it reads null unless set elsewhere.
+     * The call history's operation ("delete" starts choosing rows to delete, "normal" ends it).
      */
     private String phoneNumber;
+
+    public CallHistoryEvent(String operation) {
+        this.phoneNumber = operation;
+    }
 
     public String getPhoneNumber() {
         return this.phoneNumber;
