@@ -109,6 +109,11 @@ public class MatchJobsTest {
         CallChatActivity call = (CallChatActivity) app.next();
         app.waitFor("the connected call", () -> call.findViewById(R.id.ui_videogame_chat).isShown());
         assertEquals(500 - c.price, state.cardsOf(me));
+        // hung up: the call is kept as a match call
+        tap(call.findViewById(R.id.ibCloseChat));
+        tap(AppDriver.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), call.getString(R.string.confirm)));
+        app.waitFor("the call's end", () -> "ended".equals(c.status));
+        assertEquals("2", state.callSources.get(state.calls.get(state.calls.size() - 1)));
     }
 
     @Test
