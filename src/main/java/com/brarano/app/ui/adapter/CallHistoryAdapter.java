@@ -22,9 +22,8 @@ import com.brarano.app.logic.LogicUserStateMgr;
 import com.brarano.app.logic.videogame.LogicVGHistoryMgr;
 import com.brarano.app.logic.videogame.model.CallRecord;
 import com.brarano.app.ui.PageNavigator;
-import com.brarano.app.ui.widget.CCCircleImageView;
-
 import com.brarano.app.ui.event.CallHistoryEvent;
+import com.brarano.app.ui.widget.CCCircleImageView;
 
 import org.greenrobot.eventbus.EventBus;
 
