@@ -35,6 +35,8 @@ final class RankRoutes {
 
         // the signed-in user's own KPI (cmd 227)
         b.signedIn("GET", path(ApiUrls.configUrlOld), call -> ok("data", kpi(s, call.user)));
+        // the same figures as the Fast mode tab's match priority (cmd 229)
+        b.signedIn("GET", path(ApiUrls.configUrlNew), call -> ok("data", kpi(s, call.user)));
 
         // the reward banner (cmd 210): what a host earned today and the targets of ranks 2 and 3
         b.signedIn("GET", path(ApiUrls.REWARD_INFO), call -> {

@@ -1575,4 +1575,80 @@ public class State {
         p.put("vipStatus", String.valueOf(vipTypeOf(u)));
         p.put("vipDesc", vipDesc(u));
     }
+
+    // ---- live and fast mode, tasks (F1-F3, J1-J3: LiveRoutes, TaskRoutes) ----
+
+    /** The fast-mode room each host waits in (uid -> gid) and since when (ms). */
+    public final Map<String, String> fastRooms = new HashMap<>();
+    public final Map<String, Long> fastSince = new HashMap<>();
+    /** Seconds each host spent in fast mode on the day of her last stay: uid -> {day start, seconds}. */
+    public final Map<String, long[]> fastSeconds = new HashMap<>();
+    /** The daily task: the hours it runs and the seconds in fast mode it asks for. */
+    public String taskStart = "00:00";
+    public String taskEnd = "23:59";
+    public int taskSeconds = 1800;
+    /** Diamonds of the days 1 to 7 of the check-in. */
+    public final int[] checkInDiamonds = {10, 20, 30, 40, 50, 60, 100};
+    /** Days in a row each host finished the daily task before today (uid -> days, 0 to 6). */
+    public final Map<String, Integer> checkInDays = new HashMap<>();
+    /** The fast-mode tasks (cmd 221), in the order listed: {id, title, diamonds, bonus}. */
+    public final List<String[]> fastTasks = new ArrayList<>(List.of(
+            new String[] {"t1", "Answer 1 call", "20", "0"},
+            new String[] {"t2", "Get 1 renewal", "30", "10"}));
+    /** The tasks each user finished (uid -> task ids); their diamonds are in the balance. */
+    public final Map<String, java.util.Set<String>> tasksDone = new HashMap<>();
+
+    /** The host enters fast mode: her room (the same one again while she is in it). */
+    public synchronized String enterFastMode(User u) {
+        if (!fastRooms.containsKey(u.uid)) {
+            fastRooms.put(u.uid, "fast" + u.uid + "-" + System.currentTimeMillis());
+            fastSince.put(u.uid, System.currentTimeMillis());
+        }
+        return fastRooms.get(u.uid);
+    }
+
+    /** The host leaves fast mode: her stay counts toward today's task. */
+    public synchronized void leaveFastMode(User u) {
+        if (fastRooms.remove(u.uid) != null) {
+            long seconds = fastSecondsToday(u) + (System.currentTimeMillis() - fastSince.remove(u.uid)) / 1000;
+            fastSeconds.put(u.uid, new long[] {startOfDay(0), seconds});
+        }
+    }
+
+    /** Seconds the host spent in fast mode today, her stays before the current one. */
+    public synchronized long fastSecondsToday(User u) {
+        long[] day = fastSeconds.get(u.uid);
+        return day == null || day[0] != startOfDay(0) ? 0 : day[1];
+    }
+
+    /** The daily task's status: 2 done, 1 running (within its hours), 0 waiting for its hours. */
+    public synchronized int taskStatus(long seconds) {
+        String now = new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date());
+        return seconds >= taskSeconds ? 2 : now.compareTo(taskStart) >= 0 && now.compareTo(taskEnd) <= 0 ? 1 : 0;
+    }
+
+    /** The stand-in marks a fast-mode task done: its diamonds go to the balance and the app hears it. */
+    public synchronized int finishTask(User u, String taskId) {
+        for (String[] t : fastTasks) {
+            if (t[0].equals(taskId) && tasksDone.computeIfAbsent(u.uid, k -> new java.util.HashSet<>()).add(taskId)) {
+                int diamonds = Integer.parseInt(t[2]) + Integer.parseInt(t[3]);
+                giveDiamonds(u, diamonds);
+                taskNotice(u, "taskDone", "taskId", taskId);
+                return diamonds;
+            }
+        }
+        return 0;
+    }
+
+    /** A task notice (a type-100 message of the chat channel, from the staff account) to the user's app. */
+    public synchronized void taskNotice(User to, String action, String key, String value) {
+        Map<String, String> extra = new LinkedHashMap<>();
+        extra.put("acT", action);
+        extra.put(key, value);
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("type", 100);
+        body.put("extra_params", extra);
+        SocketRoutes.push(to.uid, frame(2, UUID.randomUUID().toString(), System.currentTimeMillis(),
+                supportAccount(), to, body));
+    }
 }

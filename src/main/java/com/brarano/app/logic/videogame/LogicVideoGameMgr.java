@@ -3293,8 +3293,8 @@ public class LogicVideoGameMgr extends BaseLogicMgr {
 
     /**
      * A call/game signal of the websocket (VideoGamePrivateChatMgr): acT "call" rings this user,
-     * "accept" tells that the peer answered (accept 1: declined), "close" ends the call; any other
-     * action is a game notice of the call.
+     * "accept" tells that the peer answered (accept 1: declined), "close" ends the call; "taskDone" and
+     * "taskTip" are the server's fast-mode task notices; any other action is a game notice of the call.
      */
     public void onMessage(ChatMessage message) {
         HashMap<String, String> extra = message.extra_params_video_game;
@@ -3309,6 +3309,10 @@ public class LogicVideoGameMgr extends BaseLogicMgr {
             onCallAccepted(message, new Gson().fromJson(json, GameNotice.class));
         } else if ("close".equals(action)) {
             onCallClosed(message, new Gson().fromJson(json, GameNotice.class));
+        } else if ("taskDone".equals(action)) {
+            LogicVGTask.getInstance().completeTask(extra.get("taskId"));
+        } else if ("taskTip".equals(action)) {
+            LogicVGTask.getInstance().showTip(extra.get("text"));
         } else if (!"enter".equals(action)) {
             onGameNotice(new Gson().fromJson(json, GameData.class), message);
         }

@@ -1,0 +1,162 @@
+package com.brarano.app.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brarano.app.AppDriver;
+import com.brarano.app.ui.MainTabActivity;
+import com.brarano.app.ui.videogame.FastModeActivity;
+import com.halolo.me.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.State;
+
+/** F1 go live, F2 fast mode, F3 match priority, J1 daily task and check-in, J3 rewards banner. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveAndTaskJobsTest {
+
+    private final AppDriver app = new AppDriver();
+    private final State state = app.backend.state;
+
+    @After
+    public void close() {
+        app.close();
+    }
+
+    private static void tap(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(View root, int id) {
+        View v = root == null ? null : root.findViewById(id);
+        return v instanceof TextView ? ((TextView) v).getText().toString() : null;
+    }
+
+    /** A host who takes calls, signed in on the main tabs. */
+    private State.User host() {
+        State.User me = app.savedSession();
+        synchronized (state) {
+            me.host = true;
+            me.nickName = "Host" + me.uid;
+            state.setAnswering(me, true);
+        }
+        return me;
+    }
+
+    private View dialog(FragmentActivity a) {
+        DialogFragment d = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("task_dialog");
+        return d == null || d.getDialog() == null ? null : d.getDialog().getWindow().getDecorView();
+    }
+
+    @Test
+    public void fastModeTabShowsThePriorityListWithTheHostsFigures() {
+        State.User me = host();
+        int gifts = 0;
+        int renewals = 0;
+        synchronized (state) {
+            me.verified = true;
+            List<State.User> others = state.addCommunity();
+            state.gift(others.get(6), me, 50);
+            state.gift(others.get(7), me, 30);
+            state.call(others.get(6), me, 60, 20);
+            state.call(others.get(6), me, 60, 20);
+            List<String> callers = new ArrayList<>();
+            for (State.CallRecord c : state.calls) {
+                if (c.callee.equals(me.uid)) {
+                    renewals += callers.contains(c.caller) ? 1 : 0;
+                    callers.add(c.caller);
+                }
+            }
+            for (State.Gift g : state.gifts) {
+                gifts += g.to.equals(me.uid) ? 1 : 0;
+            }
+        }
+        MainTabActivity main = app.launchSignedIn();
+        // the tab bar's "Fast mode" (Discover's mode panel has one too)
+        View bar = (View) AppDriver.view(main, "Me").getParent();
+        app.waitFor("the fast mode tab", () -> AppDriver.find(bar, "Fast mode") != null);
+        tap(AppDriver.find(bar, "Fast mode"));
+        String desc = main.getString(R.string.match_rank_list_desc, String.valueOf(gifts), String.valueOf(renewals));
+        app.waitFor("the tab's page", () -> main.getSupportFragmentManager().findFragmentByTag("fastmode") != null);
+        View root = main.getSupportFragmentManager().findFragmentByTag("fastmode").getView();
+        app.waitFor("the priority list", () -> desc.equals(text(root, R.id.tv_priority_desc)));
+        assertEquals(main.getString(R.string.not_normal_match_queue), text(root, R.id.tv_normal_desc));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.iv_priority_select).getVisibility());
+        assertEquals(String.valueOf(gifts), text(root, R.id.tv_gift_count));
+    }
+
+    @Test
+    public void taskTipOpensFastModeWhereTheDailyTaskRunsAndATaskPays() {
+        State.User me = host();
+        synchronized (state) {
+            state.taskSeconds = 100;
+        }
+        MainTabActivity main = app.launchSignedIn();
+        app.waitFor("the socket", () -> state.socketOpen(me));
+        // the server's tip pops up; "go" opens fast mode
+        state.taskNotice(me, "taskTip", "text", "Earn in fast mode");
+        app.waitFor("the tip", () -> "Earn in fast mode".equals(text(dialog(main), R.id.tvMsg)));
+        tap(dialog(main).findViewById(R.id.tvGo));
+        Activity fast = app.next();
+        assertSame(FastModeActivity.class, fast.getClass());
+        app.waitFor("in the room", () -> {
+            synchronized (state) {
+                return state.fastRooms.containsKey(me.uid);
+            }
+        });
+        // the daily task's hours and the 7-day strip with the diamonds of each day
+        app.waitFor("the task", () -> (state.taskStart + "-" + state.taskEnd + "/DAY").equals(text(fast.getWindow().getDecorView(), R.id.tvTaskTitle)));
+        LinearLayout days = fast.findViewById(R.id.days_list);
+        assertEquals(state.checkInDiamonds.length, days.getChildCount());
+        for (int i = 0; i < days.getChildCount(); i++) {
+            assertEquals(String.valueOf(state.checkInDiamonds[i]), text(days.getChildAt(i), R.id.tv_diamond));
+        }
+        // the timer runs while in the room
+        ProgressBar bar = fast.findViewById(R.id.pbTask);
+        int start = bar.getProgress();
+        app.waitFor("the timer", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return bar.getProgress() > start;
+        });
+
+        // the stand-in marks a task done: its diamonds reach State and the task list shows it done
+        int before = state.balanceOf(me);
+        synchronized (state) {
+            state.finishTask(me, "t1");
+        }
+        assertEquals(before + Integer.parseInt(state.fastTasks.get(0)[2]), state.balanceOf(me));
+        app.waitFor("the task icon", () -> fast.findViewById(R.id.ivTask).getVisibility() == View.VISIBLE);
+        tap(fast.findViewById(R.id.ivTask));
+        app.waitFor("the task list", () -> dialog((FragmentActivity) fast) != null);
+        RecyclerView list = dialog((FragmentActivity) fast).findViewById(R.id.rlTask);
+        app.waitFor("the task done", () -> list.getChildCount() > 0
+                && fast.getString(R.string.done).equals(text(list.getChildAt(0), R.id.tvDone)));
+        tap(fast.findViewById(R.id.ivClose));
+        app.waitFor("out of the room", () -> {
+            synchronized (state) {
+                return !state.fastRooms.containsKey(me.uid);
+            }
+        });
+    }
+}
