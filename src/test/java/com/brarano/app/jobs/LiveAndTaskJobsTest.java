@@ -12,11 +12,14 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarano.app.AppDriver;
+import com.brarano.app.config.ApiUrls;
 import com.brarano.app.ui.MainTabActivity;
+import com.brarano.app.ui.main.MainBaseFragment;
 import com.brarano.app.ui.videogame.FastModeActivity;
 import com.halolo.me.R;
 
@@ -67,6 +70,15 @@ public class LiveAndTaskJobsTest {
     private View dialog(FragmentActivity a) {
         DialogFragment d = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("task_dialog");
         return d == null || d.getDialog() == null ? null : d.getDialog().getWindow().getDecorView();
+    }
+
+    private static RecyclerView newList(MainTabActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MainBaseFragment && f.getView() != null) {
+                return f.getView().findViewById(R.id.recyclerView);
+            }
+        }
+        return null;
     }
 
     @Test
@@ -158,5 +170,32 @@ public class LiveAndTaskJobsTest {
                 return !state.fastRooms.containsKey(me.uid);
             }
         });
+    }
+
+    @Test
+    public void rewardsBannerShowsTheHostsRankAndOpensItsRules() {
+        State.User me = host();
+        int rank;
+        synchronized (state) {
+            state.gift(state.addCommunity().get(6), me, state.rankTargets[1] + 5);
+            int today = state.diamondsEarned(me.uid, State.startOfDay(0));
+            rank = 1;
+            while (rank < state.rankTargets.length && today >= state.rankTargets[rank]) {
+                rank++;
+            }
+        }
+        MainTabActivity main = app.launchSignedIn();
+        tap(AppDriver.view(main, "New"));
+        app.waitFor("the new list", () -> newList(main) != null);
+        RecyclerView list = newList(main);
+        app.waitFor("the banner", () -> list.findViewHolderForAdapterPosition(0) != null
+                && text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tv_rank) != null
+                && !text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tv_today_earned).isEmpty());
+        View banner = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(String.valueOf(rank), text(banner, R.id.tv_rank));
+        assertEquals(String.valueOf(state.rankTargets[2]), text(banner, R.id.tv_rank_3_target));
+        tap(banner);
+        Activity web = app.next();
+        assertEquals(ApiUrls.m2, web.getIntent().getStringExtra("url"));
     }
 }
