@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.TextureView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -197,5 +199,39 @@ public class LiveAndTaskJobsTest {
         tap(banner);
         Activity web = app.next();
         assertEquals(ApiUrls.m2, web.getIntent().getStringExtra("url"));
+    }
+
+    @Test
+    public void fastModeWaitsWithTheCameraAndTakesOutAHostWhoseFaceIsNotSeen() {
+        State.User me = host();
+        MainTabActivity main = app.launchSignedIn();
+        View bar = (View) AppDriver.view(main, "Me").getParent();
+        app.waitFor("the fast mode tab", () -> AppDriver.find(bar, "Fast mode") != null);
+        tap(AppDriver.find(bar, "Fast mode"));
+        app.waitFor("the fast mode button", () -> AppDriver.find(main.getWindow().getDecorView(),
+                main.getString(R.string.fast_mode_off)) != null);
+        tap(AppDriver.view(main, main.getString(R.string.fast_mode_off)));
+        FastModeActivity fast = (FastModeActivity) app.next();
+        app.waitFor("in the room", () -> {
+            synchronized (state) {
+                return state.fastRooms.containsKey(me.uid);
+            }
+        });
+        // the camera's preview is on the screen while she waits; the task strip shows
+        ViewGroup video = fast.findViewById(R.id.flVideo);
+        app.waitFor("the preview", () -> video.getChildCount() > 0 && video.getChildAt(0) instanceof TextureView);
+        app.waitFor("the strip", () -> ((ViewGroup) fast.findViewById(R.id.days_list)).getChildCount() == state.checkInDiamonds.length);
+        // no face seen (the detector finds none): first the tip, then she is taken out of the room
+        View noFace = fast.findViewById(R.id.rlNoface);
+        app.waitFor("the no-face tip", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return noFace.getVisibility() == View.VISIBLE;
+        });
+        app.waitFor("out of the room", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            synchronized (state) {
+                return fast.isFinishing() && !state.fastRooms.containsKey(me.uid);
+            }
+        });
     }
 }
