@@ -3,10 +3,13 @@ package backend;
 
 import static backend.AuthRoutes.path;
 import static backend.Backend.ok;
+import static backend.Backend.refuse;
 
 import com.brarano.app.config.ApiUrls;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 final class LiveRoutes {
@@ -38,5 +41,65 @@ final class LiveRoutes {
             s.leaveFastMode(call.user);
             return ok();
         });
+    
+
+        // a host opens a live room (cmd 214); her app then joins it as its host (cmd 218)
+        b.signedIn("POST", path(ApiUrls.ROOM_INFO_URL), call -> {
+            synchronized (s) {
+                State.LiveRoom r = s.liveRoomOf(call.user);
+                if (r == null) {
+                    r = new State.LiveRoom("live" + call.user.uid + "-" + System.currentTimeMillis(), call.user);
+                    s.liveRooms.put(r.roomId, r);
+                }
+                return ok("data", Map.of("roomId", r.roomId));
+            }
+        });
+        b.signedIn("POST", path(ApiUrls.ROOM_HOST_URL), call -> {
+            synchronized (s) {
+                State.LiveRoom r = s.liveRooms.get(call.field("roomId"));
+                if (r == null || r.host != call.user) {
+                    return refuse(1, "No such room");
+                }
+                r.status = "live";
+                return ok();
+            }
+        });
+
+        // the room's viewers (cmd 217), in the order they joined
+        b.signedIn("GET", path(ApiUrls.ROOM_MEMBERS_URL), call -> {
+            synchronized (s) {
+                State.LiveRoom r = s.liveRoomOf(call.user);
+                List<Map<String, Object>> data = new ArrayList<>();
+                if (r != null) {
+                    for (State.User v : r.viewers) {
+                        data.add(v.profile());
+                    }
+                }
+                return ok("data", data);
+            }
+        });
+
+        // the room's heartbeat (cmd 216): its status
+        b.signedIn("POST", path(ApiUrls.ROOM_CLOSE_URL), call -> {
+            synchronized (s) {
+                State.LiveRoom r = s.liveRooms.get(call.field("roomId"));
+                return r == null ? refuse(1, "No such room") : ok("data", Map.of("status", r.status));
+            }
+        });
+
+        // the host stops the live (cmd 219) and leaves the page, which ends the room (cmd 215)
+        for (String url : new String[] {ApiUrls.ROOM_LEAVE_URL, ApiUrls.ROOM_JOIN_URL}) {
+            final boolean end = url.equals(ApiUrls.ROOM_JOIN_URL);
+            b.signedIn("POST", path(url), call -> {
+                synchronized (s) {
+                    State.LiveRoom r = s.liveRooms.get(call.field("roomId"));
+                    if (r == null || r.host != call.user) {
+                        return refuse(1, "No such room");
+                    }
+                    r.status = end ? "ended" : "stopped";
+                    return ok();
+                }
+            });
+        }
     }
 }

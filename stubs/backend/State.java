@@ -1651,4 +1651,67 @@ public class State {
         SocketRoutes.push(to.uid, frame(2, UUID.randomUUID().toString(), System.currentTimeMillis(),
                 supportAccount(), to, body));
     }
+
+    /** A host's live room: its viewers (in the order they joined) and its status. */
+    public static class LiveRoom {
+        public final String roomId;
+        public final User host;
+        public final java.util.LinkedHashSet<User> viewers = new java.util.LinkedHashSet<>();
+        /** "created", "live" (the host joined it), "stopped" (she stopped) or "ended" (she left the page). */
+        public String status = "created";
+
+        LiveRoom(String roomId, User host) {
+            this.roomId = roomId;
+            this.host = host;
+        }
+    }
+
+    /** Every live room, by room id, in the order opened. */
+    public final Map<String, LiveRoom> liveRooms = new LinkedHashMap<>();
+
+    /** The host's room that is not ended, or null. */
+    public synchronized LiveRoom liveRoomOf(User host) {
+        for (LiveRoom r : liveRooms.values()) {
+            if (r.host == host && !"ended".equals(r.status)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /** A viewer (the stand-in's side) joins (acT 13) or leaves (acT 14) the room: the host's app hears it with the count. */
+    public synchronized void liveVisit(LiveRoom r, User viewer, boolean join) {
+        if (join ? r.viewers.add(viewer) : r.viewers.remove(viewer)) {
+            liveNotice(r, viewer, join ? "13" : "14");
+        }
+    }
+
+    /** A viewer sends the room a gift (acT 7) of the catalogue: the host earns its price. */
+    public synchronized void liveGift(LiveRoom r, User viewer, String giftId) {
+        GiftItem item = giftItem(giftId);
+        gift(viewer, r.host, item.price);
+        liveNotice(r, viewer, "7", "giftId", giftId, "imageUrl", item.imageUrl());
+    }
+
+    /** A viewer's chat message to the room (type 1, its receiver the room). */
+    public synchronized void liveChat(LiveRoom r, User viewer, String text) {
+        User room = new User();
+        room.uid = r.roomId;
+        SocketRoutes.push(r.host.uid, frame(2, UUID.randomUUID().toString(), System.currentTimeMillis(), viewer, room,
+                Map.of("type", 1, "content", text, "media", Map.of("text", Map.of("value", text)))));
+    }
+
+    private void liveNotice(LiveRoom r, User viewer, String action, String... more) {
+        Map<String, String> extra = new LinkedHashMap<>();
+        extra.put("acT", action);
+        extra.put("gid", r.roomId);
+        extra.put("liveUserNum", String.valueOf(r.viewers.size()));
+        for (int i = 0; i + 1 < more.length; i += 2) {
+            extra.put(more[i], more[i + 1]);
+        }
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("type", 100);
+        body.put("extra_params", extra);
+        SocketRoutes.push(r.host.uid, frame(2, UUID.randomUUID().toString(), System.currentTimeMillis(), viewer, r.host, body));
+    }
 }

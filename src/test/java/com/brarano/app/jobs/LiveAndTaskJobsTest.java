@@ -21,8 +21,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brarano.app.AppDriver;
 import com.brarano.app.config.ApiUrls;
 import com.brarano.app.ui.MainTabActivity;
+import com.brarano.app.ui.adapter.live.LiveModeUserAdapter;
 import com.brarano.app.ui.main.MainBaseFragment;
 import com.brarano.app.ui.videogame.FastModeActivity;
+import com.brarano.app.ui.videogame.LiveModeActivity;
 import com.halolo.me.R;
 
 import org.junit.After;
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import backend.State;
 
@@ -231,6 +234,73 @@ public class LiveAndTaskJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             synchronized (state) {
                 return fast.isFinishing() && !state.fastRooms.containsKey(me.uid);
+            }
+        });
+    }
+
+    @Test
+    public void hostGoesLiveViewersComeChatGiveAndGoAndLeavingEndsTheRoom() {
+        State.User me = host();
+        List<State.User> others;
+        synchronized (state) {
+            others = state.addCommunity();
+        }
+        State.User ann = others.get(6);
+        State.User bob = others.get(7);
+        MainTabActivity main = app.launchSignedIn();
+        // the server's jump to the live page
+        state.queueAttach(me, Map.of("jumpui", Map.of("page_id", "livemode")));
+        app.waitFor("the next reply's jump", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            return state.pendingAttachOf(me) == 0;
+        });
+        Activity live = app.next();
+        while (!(live instanceof LiveModeActivity)) {
+            live = app.next();
+        }
+        LiveModeActivity page = (LiveModeActivity) live;
+        // the room is made and she joins it as its host: live, her camera on the screen
+        app.waitFor("live", () -> {
+            synchronized (state) {
+                State.LiveRoom r = state.liveRoomOf(me);
+                return r != null && "live".equals(r.status);
+            }
+        });
+        State.LiveRoom room = state.liveRoomOf(me);
+        ViewGroup video = page.findViewById(R.id.flVideo);
+        app.waitFor("the camera", () -> video.getChildCount() > 0);
+
+        // two viewers come: the count and their avatars
+        state.liveVisit(room, ann, true);
+        state.liveVisit(room, bob, true);
+        TextView people = page.findViewById(R.id.tvPeopleNum);
+        RecyclerView viewers = page.findViewById(R.id.rvUser);
+        LiveModeUserAdapter avatars = (LiveModeUserAdapter) viewers.getAdapter();
+        app.waitFor("two viewers", () -> "2".equals(people.getText().toString()) && avatars.getItem(1) != null);
+        // the newest first, then the empty places of the row
+        assertEquals(bob.uid, avatars.getItem(0).getUid());
+        assertEquals(ann.uid, avatars.getItem(1).getUid());
+        assertEquals(null, avatars.getItem(2));
+        // a chat message and a gift
+        state.liveChat(room, ann, "Hello host");
+        RecyclerView msgs = page.findViewById(R.id.rvMsg);
+        app.waitFor("the message", () -> AppDriver.find(msgs, "Hello host") != null);
+        int earned = state.diamondsEarned(me.uid, 0);
+        state.liveGift(room, bob, state.giftCatalogue.get(0).giftId);
+        View gift = page.findViewById(R.id.giftLayout);
+        app.waitFor("the gift's animation", () -> gift.getVisibility() == View.VISIBLE && AppDriver.find(gift, "x1") != null);
+        assertEquals(earned + state.giftCatalogue.get(0).price, state.diamondsEarned(me.uid, 0));
+        // they leave
+        state.liveVisit(room, ann, false);
+        state.liveVisit(room, bob, false);
+        app.waitFor("no viewers", () -> "0".equals(people.getText().toString()));
+
+        // leaving the page ends the room
+        tap(page.findViewById(R.id.ivExit));
+        tap(page.findViewById(R.id.ivClose));
+        app.waitFor("the room ended", () -> {
+            synchronized (state) {
+                return "ended".equals(room.status);
             }
         });
     }

@@ -48,7 +48,7 @@ public class LogicLiveMgr extends ResponseHandler {
     private static volatile LogicLiveMgr instance = null;
     // 当前房间ID
     private String roomId;
-    private LinkedList<ViewerInfo> viewers;
+    private LinkedList<ViewerInfo> viewers = new LinkedList<>();
     private LinkedList<ChatMessage> chatMessages;
     private int liveUserCount;
     // 直播状态：0 未开播，1 直播中，2 准备中，4 暂停
@@ -382,7 +382,8 @@ public class LogicLiveMgr extends ResponseHandler {
                 // retried.
                 joinPending = false;
                 if (subcmd == 0 && response != null && response instanceof RoomInfoResponse) {
-                    setRoomId(((RoomInfoResponse) response).getRoomId());
+                    // the new room opens preparing (for a host with the price switch on): entering it joins as its host
+                    openRoom(((RoomInfoResponse) response).getRoomId());
                     enterLive();
                     scheduleHeartbeat(60000L);
                     requestRoomDetail();

@@ -2704,6 +2704,7 @@ public class LogicVideoGameMgr extends BaseLogicMgr {
                     diceOnesCalled = true;
                 }
                 liveRoomPush = push;
+                LogicLiveMgr.getInstance().dispatchLiveMessage(push, message);
             }
         }
         if (data != null) {

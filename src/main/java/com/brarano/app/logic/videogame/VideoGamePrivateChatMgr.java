@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.logic.chat.ChatMessage;
+import com.brarano.app.logic.live.LogicLiveMgr;
 import com.brarano.app.logic.chat.MessageLogic;
 import com.brarano.app.logic.videogame.model.ChatSession;
 import com.brarano.app.logic.videogame.model.UserProfile;
@@ -248,6 +249,12 @@ public class VideoGamePrivateChatMgr extends VideoGameChatBase {
                     LogicVideoGameMgr.getSingleton().onMessage(newMsg);
                 }
             });
+            return false;
+        }
+        // a text to the live room I host is the room's chat, not a conversation
+        if (newMsg != null && newMsg.getReceiver() != null && newMsg.getReceiver().userId != null
+                && newMsg.getReceiver().userId.equals(LogicLiveMgr.getInstance().getRoomId2())) {
+            getMainHandle().post(() -> LogicLiveMgr.getInstance().dispatchLiveMessage(null, newMsg));
             return false;
         }
         return super.asyncIsMessageCorrect(newMsg);
