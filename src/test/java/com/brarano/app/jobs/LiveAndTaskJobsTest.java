@@ -72,6 +72,19 @@ public class LiveAndTaskJobsTest {
         return me;
     }
 
+    /** The tab bar's "Fast mode" (Discover's mode panel has one too). */
+    private void fastModeTab(MainTabActivity main) {
+        View bar = (View) AppDriver.view(main, "Me").getParent();
+        app.waitFor("the fast mode tab", () -> AppDriver.find(bar, "Fast mode") != null);
+        tap(AppDriver.find(bar, "Fast mode"));
+    }
+
+    private boolean inRoom(State.User me) {
+        synchronized (state) {
+            return state.fastRooms.containsKey(me.uid);
+        }
+    }
+
     private View dialog(FragmentActivity a) {
         DialogFragment d = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("task_dialog");
         return d == null || d.getDialog() == null ? null : d.getDialog().getWindow().getDecorView();
@@ -110,10 +123,7 @@ public class LiveAndTaskJobsTest {
             }
         }
         MainTabActivity main = app.launchSignedIn();
-        // the tab bar's "Fast mode" (Discover's mode panel has one too)
-        View bar = (View) AppDriver.view(main, "Me").getParent();
-        app.waitFor("the fast mode tab", () -> AppDriver.find(bar, "Fast mode") != null);
-        tap(AppDriver.find(bar, "Fast mode"));
+        fastModeTab(main);
         String desc = main.getString(R.string.match_rank_list_desc, String.valueOf(gifts), String.valueOf(renewals));
         app.waitFor("the tab's page", () -> main.getSupportFragmentManager().findFragmentByTag("fastmode") != null);
         View root = main.getSupportFragmentManager().findFragmentByTag("fastmode").getView();
@@ -137,11 +147,7 @@ public class LiveAndTaskJobsTest {
         tap(dialog(main).findViewById(R.id.tvGo));
         Activity fast = app.next();
         assertSame(FastModeActivity.class, fast.getClass());
-        app.waitFor("in the room", () -> {
-            synchronized (state) {
-                return state.fastRooms.containsKey(me.uid);
-            }
-        });
+        app.waitFor("in the room", () -> inRoom(me));
         // the daily task's hours and the 7-day strip with the diamonds of each day
         app.waitFor("the task", () -> (state.taskStart + "-" + state.taskEnd + "/DAY").equals(text(fast.getWindow().getDecorView(), R.id.tvTaskTitle)));
         LinearLayout days = fast.findViewById(R.id.days_list);
@@ -170,11 +176,7 @@ public class LiveAndTaskJobsTest {
         app.waitFor("the task done", () -> list.getChildCount() > 0
                 && fast.getString(R.string.done).equals(text(list.getChildAt(0), R.id.tvDone)));
         tap(fast.findViewById(R.id.ivClose));
-        app.waitFor("out of the room", () -> {
-            synchronized (state) {
-                return !state.fastRooms.containsKey(me.uid);
-            }
-        });
+        app.waitFor("out of the room", () -> !inRoom(me));
     }
 
     @Test
@@ -208,18 +210,12 @@ public class LiveAndTaskJobsTest {
     public void fastModeWaitsWithTheCameraAndTakesOutAHostWhoseFaceIsNotSeen() {
         State.User me = host();
         MainTabActivity main = app.launchSignedIn();
-        View bar = (View) AppDriver.view(main, "Me").getParent();
-        app.waitFor("the fast mode tab", () -> AppDriver.find(bar, "Fast mode") != null);
-        tap(AppDriver.find(bar, "Fast mode"));
+        fastModeTab(main);
         app.waitFor("the fast mode button", () -> AppDriver.find(main.getWindow().getDecorView(),
                 main.getString(R.string.fast_mode_off)) != null);
         tap(AppDriver.view(main, main.getString(R.string.fast_mode_off)));
         FastModeActivity fast = (FastModeActivity) app.next();
-        app.waitFor("in the room", () -> {
-            synchronized (state) {
-                return state.fastRooms.containsKey(me.uid);
-            }
-        });
+        app.waitFor("in the room", () -> inRoom(me));
         // the camera's preview is on the screen while she waits; the task strip shows
         ViewGroup video = fast.findViewById(R.id.flVideo);
         app.waitFor("the preview", () -> video.getChildCount() > 0 && video.getChildAt(0) instanceof TextureView);
@@ -232,9 +228,7 @@ public class LiveAndTaskJobsTest {
         });
         app.waitFor("out of the room", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            synchronized (state) {
-                return fast.isFinishing() && !state.fastRooms.containsKey(me.uid);
-            }
+            return fast.isFinishing() && !inRoom(me);
         });
     }
 
@@ -270,7 +264,10 @@ public class LiveAndTaskJobsTest {
         ViewGroup video = page.findViewById(R.id.flVideo);
         app.waitFor("the camera", () -> video.getChildCount() > 0);
 
-        // two viewers come: the count and their avatars
+        // two viewers come (after the room's member list is in): the count and their avatars
+        app.waitFor("the members", () -> app.backend.log().stream().anyMatch(l -> l.startsWith("GET /api/room/members")));
+        long settle = System.currentTimeMillis() + 500;
+        app.waitFor("the members' reply", () -> System.currentTimeMillis() > settle);
         state.liveVisit(room, ann, true);
         state.liveVisit(room, bob, true);
         TextView people = page.findViewById(R.id.tvPeopleNum);
