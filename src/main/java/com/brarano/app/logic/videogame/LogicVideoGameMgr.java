@@ -2704,6 +2704,7 @@ public class LogicVideoGameMgr extends BaseLogicMgr {
                     diceOnesCalled = true;
                 }
                 liveRoomPush = push;
+                LogicLiveMgr.getInstance().dispatchLiveMessage(push, message);
             }
         }
         if (data != null) {
@@ -3294,7 +3295,8 @@ public class LogicVideoGameMgr extends BaseLogicMgr {
     /**
      * A call/game signal of the websocket (VideoGamePrivateChatMgr): acT "call" rings this user,
      * "accept" tells that the peer answered (accept 1: declined), "close" ends the call, "comment"
-     * is the peer's judgement after it; any other action is a game notice of the call.
+     * is the peer's judgement after it; "taskDone" and "taskTip" are the server's fast-mode task
+     * notices; any other action is a game notice of the call.
      */
     public void onMessage(ChatMessage message) {
         HashMap<String, String> extra = message.extra_params_video_game;
@@ -3311,6 +3313,10 @@ public class LogicVideoGameMgr extends BaseLogicMgr {
             onCallClosed(message, new Gson().fromJson(json, GameNotice.class));
         } else if ("comment".equals(action)) {
             onComment(message);
+        } else if ("taskDone".equals(action)) {
+            LogicVGTask.getInstance().completeTask(extra.get("taskId"));
+        } else if ("taskTip".equals(action)) {
+            LogicVGTask.getInstance().showTip(extra.get("text"));
         } else if (!"enter".equals(action)) {
             onGameNotice(new Gson().fromJson(json, GameData.class), message);
         }
