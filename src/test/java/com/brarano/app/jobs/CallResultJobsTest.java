@@ -86,7 +86,7 @@ public class CallResultJobsTest {
             pager.computeScroll();
             for (int i = 0; i < pager.getChildCount(); i++) {
                 View page = pager.getChildAt(i);
-                if (page.getLeft() == pager.getScrollX() && page.getWidth() > 0 && AppDriver.find(page, host.nickName) != null) {
+                if (page.getLeft() == pager.getScrollX() && page.getWidth() > 0 && state.users.values().stream().anyMatch(u -> u.host && AppDriver.find(page, u.nickName) != null)) {
                     return true;
                 }
             }
@@ -94,7 +94,7 @@ public class CallResultJobsTest {
         });
         tap(a.findViewById(R.id.ivBottomRight));
         app.waitFor("the call at the server", () -> state.activeCall(me) != null);
-        State.Call c = state.activeCall(me); // to the host the page shows (one of that name)
+        State.Call c = state.activeCall(me); // to the host the page shows: the chosen one, or the list's first once the page's refresh lands
         state.answer(c);
         app.waitFor("the connected call", () -> a.findViewById(R.id.ui_videogame_chat).isShown());
         return c;
