@@ -1575,4 +1575,22 @@ public class State {
         p.put("vipStatus", String.valueOf(vipTypeOf(u)));
         p.put("vipDesc", vipDesc(u));
     }
+
+    // ---- misc (web pages, location, ads): MiscRoutes ----
+
+    /** The in-app web pages MiscRoutes serves, by address: title of each. */
+    public final Map<String, String> miscPages = new LinkedHashMap<>();
+
+    {
+        miscPages.put(com.brarano.app.config.ApiUrls.HELP_URL, "Help");
+        miscPages.put(com.brarano.app.config.ApiUrls.GUIDE_URL, "Host guide");
+        miscPages.put(com.brarano.app.config.ApiUrls.RULE_URL, "Rules");
+        miscPages.put(com.brarano.app.config.ApiUrls.GOOGLE_RULE_URL, "Host rules");
+        miscPages.put(com.brarano.app.config.ApiUrls.COMMUNITY_GUIDELINES_URL, "Community Guidelines");
+        miscPages.put(com.brarano.app.config.ApiUrls.m2, "Rank rules");
+        miscPages.put(com.brarano.app.config.ApiUrls.MY_RANK_URL, "My rank");
+        miscPages.put(com.brarano.app.config.ApiUrls.DAILY_URL, "Daily earnings");
+        miscPages.put(com.brarano.app.config.ApiUrls.TOTAL_URL, "Total earnings");
+        miscPages.put(com.brarano.app.config.ApiUrls.AGENT_CODE_URL, "Agent code");
+    }
 }

@@ -1,0 +1,63 @@
+package com.brarano.app.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.brarano.app.AppDriver;
+import com.brarano.app.ui.MainTabActivity;
+import com.brarano.app.ui.WebActivity;
+import com.brarano.app.config.ApiUrls;
+import com.halolo.me.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.State;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/** O1 location, O2 show location, P1 web pages, P2 share, P3 dial codes, P5 tracking, P6 ads. */
+@RunWith(RobolectricTestRunner.class)
+public class ServicesJobsTest {
+
+    private final AppDriver app = new AppDriver();
+    private final State state = app.backend.state;
+
+    @After
+    public void close() {
+        app.close();
+    }
+
+    private static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void meRowsOpenTheirWebPagesAndBothBacksCloseThem() throws Exception {
+        app.savedSession();
+        MainTabActivity main = app.launchSignedIn();
+        click(AppDriver.view(main, "Me"));
+        Object[][] rows = {{R.id.rl_my_rank, ApiUrls.MY_RANK_URL}, {R.id.rl_agent_code, ApiUrls.AGENT_CODE_URL},
+                {R.id.rl_guide, ApiUrls.GUIDE_URL}};
+        for (Object[] row : rows) {
+            click(main.findViewById((Integer) row[0]));
+            WebActivity web = (WebActivity) app.next();
+            String url = shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
+            assertEquals(row[1], url);
+            String html = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
+            assertTrue(html, html.contains("<title>" + state.miscPages.get(url) + "</title>"));
+            // the web page's own back on its first page closes the screen, as the bar's close does
+            click(web.findViewById(row[1] == ApiUrls.GUIDE_URL ? R.id.btn_webback : R.id.btn_back));
+            assertTrue(web.isFinishing());
+        }
+    }
+}
