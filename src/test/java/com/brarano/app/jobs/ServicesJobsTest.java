@@ -6,19 +6,32 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.TextView;
 import android.view.View;
 import android.webkit.WebView;
 
 import com.brarano.app.AppDriver;
+import com.brarano.app.logic.country.CountryCode;
+import com.brarano.app.ui.CountryCodeActivity;
 import com.brarano.app.ui.MainTabActivity;
+import com.brarano.app.ui.StartActivity;
 import com.brarano.app.ui.WebActivity;
 import com.brarano.app.config.ApiUrls;
+import com.chatparty.io.ui.SplashActivity;
+import com.google.gson.Gson;
 import com.halolo.me.R;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStreamReader;
 
 import backend.State;
 import okhttp3.OkHttpClient;
@@ -59,5 +72,37 @@ public class ServicesJobsTest {
             click(web.findViewById(row[1] == ApiUrls.GUIDE_URL ? R.id.btn_webback : R.id.btn_back));
             assertTrue(web.isFinishing());
         }
+    }
+
+    @Test
+    public void theIndexBarJumpsToALetterAndTheChosenCodeGoesBackToTheLoginPage() throws Exception {
+        app.open(SplashActivity.class);
+        StartActivity start = (StartActivity) app.next();
+        click(start.findViewById(R.id.tvCountryCode));
+        CountryCodeActivity picker = (CountryCodeActivity) app.next();
+        RecyclerView list = picker.findViewById(R.id.recyclerview);
+        CountryCode[] asset = new Gson().fromJson(new InputStreamReader(
+                picker.getAssets().open("countrycodelist")), CountryCode[].class);
+        app.waitFor("the countries", () -> list.getAdapter().getItemCount() == asset.length);
+        // the finger on "S" of the index bar (A..Z and #)
+        View bar = picker.findViewById(R.id.quickIndexBar);
+        float y = bar.getHeight() * (18 + 0.5f) / 27;
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 4, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 4, y, 0));
+        int first = 0;
+        while (!asset[first].getCountry().startsWith("S") || first > 0 && asset[first - 1].getCountry().startsWith("S")) {
+            first++;
+        }
+        String country = asset[first].getCountry();
+        app.waitFor("the S countries on top", () -> {
+            View top = list.getLayoutManager().findViewByPosition(
+                    ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
+            return AppDriver.find(top, country) != null;
+        });
+        click(list.findContainingItemView(AppDriver.find(list, country)));
+        assertTrue(picker.isFinishing());
+        shadowOf(start).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("+" + asset[first].getCode(), ((TextView) start.findViewById(R.id.tvCountryCode)).getText().toString());
     }
 }
