@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -30,8 +32,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.io.InputStreamReader;
+import java.time.Duration;
+import java.util.Map;
 
 import backend.State;
 import okhttp3.OkHttpClient;
@@ -104,5 +110,29 @@ public class ServicesJobsTest {
         assertTrue(picker.isFinishing());
         shadowOf(start).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("+" + asset[first].getCode(), ((TextView) start.findViewById(R.id.tvCountryCode)).getText().toString());
+    }
+
+    /** A server popup that jumps at once (popup_type 3): its host screen, then what it started. */
+    private Intent serverJump(State.User me, String pageId, Map<String, String> arguments) {
+        state.queueAttach(me, Map.of("popup", Map.of("popup_type", "3",
+                "jumpui", Map.of("page_id", pageId, "arguments", arguments))));
+        app.waitFor("the next sync's popup", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        });
+        app.next();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void aServerJumpSharesAVideoFileThroughTheShareSheet() throws Exception {
+        State.User me = app.savedSession();
+        app.launchSignedIn();
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+        video.createNewFile();
+        Intent share = serverJump(me, "system_share_video", Map.of("content", video.getPath()));
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("video/*", share.getType());
+        assertEquals(Uri.fromFile(video), share.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 }
