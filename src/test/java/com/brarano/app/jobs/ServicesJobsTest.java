@@ -19,6 +19,7 @@ import com.brarano.app.logic.country.CountryCode;
 import com.brarano.app.ui.CountryCodeActivity;
 import com.brarano.app.ui.MainTabActivity;
 import com.brarano.app.ui.StartActivity;
+import com.brarano.app.ui.VIPCenterActivity;
 import com.brarano.app.ui.WebActivity;
 import com.brarano.app.config.ApiUrls;
 import com.chatparty.io.ui.SplashActivity;
@@ -33,11 +34,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.InputStreamReader;
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import backend.State;
 import okhttp3.OkHttpClient;
@@ -134,5 +138,35 @@ public class ServicesJobsTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("video/*", share.getType());
         assertEquals(Uri.fromFile(video), share.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    /** What the app has handed its analytics tracker, as it logs it. */
+    private static List<String> tracked() {
+        return ShadowLog.getLogsForTag("Meow").stream().map(l -> l.msg)
+                .filter(m -> m.startsWith("analytics event=")).collect(Collectors.toList());
+    }
+
+    @Test
+    public void aScreenAndAVipPurchaseReachTheTracker() {
+        State.User me = app.savedSession();
+        MainTabActivity main = app.launchSignedIn();
+        state.queueAttach(me, Map.of("popup", Map.of("popup_type", "3", "jumpui", Map.of("page_id", "vip_buy"))));
+        click(AppDriver.view(main, "Me"));
+        app.next(); // the server's popup, which jumps on
+        VIPCenterActivity vip = (VIPCenterActivity) app.next();
+        assertTrue(tracked().contains("analytics event=page_launch user=" + me.uid + " params={page=VIP中心}"));
+        app.waitFor("the plans", () -> AppDriver.find(vip.findViewById(R.id.vip_list), "VIP 30 days") != null);
+        View plan = AppDriver.view(vip, "VIP 30 days");
+        while (plan.getParent() != vip.findViewById(R.id.vip_list)) {
+            plan = (View) plan.getParent();
+        }
+        click(plan);
+        click(vip.findViewById(R.id.btn_buy));
+        click(vip.findViewById(R.id.buttonPay));
+        // Google Play answers unpaid
+        app.waitFor("the failed purchase", () -> tracked().stream().anyMatch(m -> m.startsWith("analytics event=buy_vip_failed ")));
+        List<String> buys = tracked().stream().filter(m -> m.startsWith("analytics event=buy_vip")).collect(Collectors.toList());
+        assertEquals(2, buys.size());
+        assertTrue(buys.get(0), buys.get(0).startsWith("analytics event=buy_vip user=" + me.uid) && buys.get(0).contains("product=VIP 30 days"));
     }
 }
