@@ -40,6 +40,7 @@ final class SocketRoutes {
             if (u == null || !u.uid.equals(parts[0])) {
                 return new MockResponse().setResponseCode(401);
             }
+            s.socketPlaces.put(u.uid, call.query.get("latitude") + "," + call.query.get("longitude"));
             return new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
                 @Override
                 public void onOpen(WebSocket webSocket, Response response) {

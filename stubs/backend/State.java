@@ -1593,4 +1593,15 @@ public class State {
         miscPages.put(com.brarano.app.config.ApiUrls.TOTAL_URL, "Total earnings");
         miscPages.put(com.brarano.app.config.ApiUrls.AGENT_CODE_URL, "Agent code");
     }
+
+    /** Every caller of this stand-in comes from this machine: the address its IP lookup sees. */
+    public static final String CALLER_IP = "127.0.0.1";
+    /** Where each IP address is (IP lookup): country code, region, city and "lat,long" of the city. */
+    public final Map<String, String[]> ipPlaces = new HashMap<>();
+    /** The city each user's app reported (cmd 199): city, cityLatLong, region, userIP. */
+    public final Map<String, Map<String, String>> reportedCities = new HashMap<>();
+    /** The position each user's last sync (cmd 27) carried, as sent (JSON), or null. */
+    public final Map<String, String> syncPositions = new HashMap<>();
+    /** "latitude,longitude" that each user's last opened websocket address carried. */
+    public final Map<String, String> socketPlaces = new HashMap<>();
 }

@@ -167,6 +167,8 @@ public class ApiUrls {
     public static final String ACCOUNT_PASSWORD_URL = API + "/auth/account/password";
     public static final String HEARTBEAT_URL = API + "/sync/heartbeat";
     public static final String CITY_INFO_URL = API + "/geo/city";
+    /** The IP geolocation function (country and city of the caller's address). */
+    public static final String GEOLOCATION_URL = BASE_URL + "/geolocation";
     public static final String FRIEND_LIST_URL = API + "/relation/friends";
     public static final String FOLLOW_URL = API + "/relation/follow";
     public static final String RELATION_STATE_URL = API + "/relation/state";

@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -15,7 +19,11 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.brarano.app.AppDriver;
+import com.brarano.app.core.MeowApp;
 import com.brarano.app.logic.country.CountryCode;
+import com.brarano.app.network.RequestManager;
+import com.brarano.app.service.GoogleAddressServices;
+import com.brarano.app.util.AppPrefs;
 import com.brarano.app.ui.CountryCodeActivity;
 import com.brarano.app.ui.MainTabActivity;
 import com.brarano.app.ui.StartActivity;
@@ -23,6 +31,7 @@ import com.brarano.app.ui.VIPCenterActivity;
 import com.brarano.app.ui.WebActivity;
 import com.brarano.app.config.ApiUrls;
 import com.chatparty.io.ui.SplashActivity;
+import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.gson.Gson;
 import com.halolo.me.R;
 
@@ -32,14 +41,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.InputStreamReader;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.stream.Collectors;
 
@@ -57,6 +72,7 @@ public class ServicesJobsTest {
     @After
     public void close() {
         app.close();
+        FusedLocationProviderClient.setTestLocation(null);
     }
 
     private static void click(View v) {
@@ -155,7 +171,8 @@ public class ServicesJobsTest {
         app.next(); // the server's popup, which jumps on
         VIPCenterActivity vip = (VIPCenterActivity) app.next();
         assertTrue(tracked().contains("analytics event=page_launch user=" + me.uid + " params={page=VIP中心}"));
-        app.waitFor("the plans", () -> AppDriver.find(vip.findViewById(R.id.vip_list), "VIP 30 days") != null);
+        app.waitFor("the plans", () -> AppDriver.find(vip.findViewById(R.id.vip_list), "VIP 30 days") != null
+                && ((RecyclerView) vip.findViewById(R.id.recyclerView1)).getAdapter().getItemCount() == 1);
         View plan = AppDriver.view(vip, "VIP 30 days");
         while (plan.getParent() != vip.findViewById(R.id.vip_list)) {
             plan = (View) plan.getParent();
@@ -168,5 +185,70 @@ public class ServicesJobsTest {
         List<String> buys = tracked().stream().filter(m -> m.startsWith("analytics event=buy_vip")).collect(Collectors.toList());
         assertEquals(2, buys.size());
         assertTrue(buys.get(0), buys.get(0).startsWith("analytics event=buy_vip user=" + me.uid) && buys.get(0).contains("product=VIP 30 days"));
+    }
+
+    /** Android's geocoder: the address of a place, as the phone's geocoding service gives it. */
+    @Implements(Geocoder.class)
+    public static class PhoneGeocoder {
+        static final Address AUSTIN = new Address(Locale.US);
+
+        static {
+            AUSTIN.setLocality("Austin");
+            AUSTIN.setAdminArea("Texas");
+            AUSTIN.setCountryName("United States");
+        }
+
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+            return Math.abs(latitude - 30.27) < 0.1 && Math.abs(longitude + 97.74) < 0.1 ? Arrays.asList(AUSTIN) : Arrays.asList();
+        }
+    }
+
+    @Test
+    @Config(shadows = PhoneGeocoder.class)
+    public void theDevicesPlaceIsKeptAndGoesToTheServerWithItsCity() {
+        State.User me = app.savedSession();
+        synchronized (state) {
+            state.ipPlaces.put(State.CALLER_IP, new String[] {"US", "Texas", "Austin", "30.27,-97.74"});
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location("fused");
+        here.setLatitude(30.2672);
+        here.setLongitude(-97.7431);
+        FusedLocationProviderClient.setTestLocation(here);
+        app.launchSignedIn();
+        app.waitFor("the place kept", () -> "30.2672".equals(AppPrefs.getLatitude()));
+        // Android runs the address service the app started
+        Intent lookup = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(GoogleAddressServices.class.getName(), lookup.getComponent().getClassName());
+        Robolectric.buildService(GoogleAddressServices.class, lookup).create().startCommand(0, 1);
+        app.waitFor("the city kept", () -> "Austin, Texas, United States".equals(AppPrefs.getLocation()));
+        // the IP lookup's country is kept and its city reported
+        assertEquals("US", AppPrefs.getGcfCountry());
+        app.waitFor("the city reported", () -> state.reportedCities.containsKey(me.uid));
+        assertEquals("Austin", state.reportedCities.get(me.uid).get("city"));
+        // the next sync carries the place, and so does the websocket the app opens again
+        app.waitFor("a sync with the place", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            String position = state.syncPositions.get(me.uid);
+            return position != null && position.contains("Austin, Texas, United States");
+        });
+        assertTrue(state.syncPositions.get(me.uid).contains("\"latitude\":\"30.2672\""));
+        // the app's next start opens its websocket with the place in its address
+        app.close();
+        Map<String, Object> tokens;
+        synchronized (state) {
+            tokens = state.openSession(me);
+        }
+        MeowApp.getInstance().setAccessToken((String) tokens.get("accessToken"));
+        MeowApp.getInstance().setRefreshToken((String) tokens.get("refreshToken"));
+        RequestManager.setActiveWsClose(false);
+        app.launchSignedIn();
+        app.waitFor("the socket again", () -> "30.2672,-97.7431".equals(state.socketPlaces.get(me.uid)));
     }
 }

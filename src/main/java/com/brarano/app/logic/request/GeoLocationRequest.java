@@ -1,10 +1,10 @@
 package com.brarano.app.logic.request;
 
 import com.google.gson.Gson;
+import com.brarano.app.config.ApiUrls;
 
 /**
- * Takes no parameters: the class declares no fields, and its URL is fixed rather than taken from
- * ApiUrls. The reply is parsed as GeoLocationResponse.
+ * Takes no parameters: the class declares no fields. The reply is parsed as GeoLocationResponse.
  */
 public class GeoLocationRequest extends BaseRequest {
 
@@ -40,7 +40,7 @@ public class GeoLocationRequest extends BaseRequest {
 
     @Override
     public String getUrl() {
-        return "https://cloud-functions.example/geolocation";
+        return ApiUrls.GEOLOCATION_URL;
     }
 
 }
