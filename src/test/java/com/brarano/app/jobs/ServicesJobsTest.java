@@ -1,6 +1,7 @@
 package com.brarano.app.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import com.brarano.app.ui.CountryCodeActivity;
 import com.brarano.app.ui.MainTabActivity;
 import com.brarano.app.ui.StartActivity;
 import com.brarano.app.ui.VIPCenterActivity;
+import com.brarano.app.ui.videogame.RandomMatchActivity;
 import com.brarano.app.ui.WebActivity;
 import com.brarano.app.config.ApiUrls;
 import com.chatparty.io.ui.SplashActivity;
@@ -47,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
@@ -250,5 +253,27 @@ public class ServicesJobsTest {
         RequestManager.setActiveWsClose(false);
         app.launchSignedIn();
         app.waitFor("the socket again", () -> "30.2672,-97.7431".equals(state.socketPlaces.get(me.uid)));
+    }
+
+    @Test
+    public void leavingRandomMatchGoesOnAtOnceWithNoAd() {
+        State.User me = app.savedSession();
+        MainTabActivity main = app.launchSignedIn();
+        state.queueAttach(me, Map.of("popup", Map.of("popup_type", "3", "jumpui", Map.of("page_id", "random_match"))));
+        click(AppDriver.view(main, "Me"));
+        app.next(); // the server's popup, which jumps on
+        RandomMatchActivity match = (RandomMatchActivity) app.next();
+        int calls = app.backend.log().size();
+        match.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        // no ad network: no exit dialog, and the match is left at once
+        assertTrue(match.isFinishing());
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            assertTrue(AppDriver.find(d.getWindow().getDecorView(), match.getString(R.string.match_exit_tips)) == null);
+        }
+        assertFalse(MeowApp.getInstance().consumeAdState());
+        String leave = "POST " + ApiUrls.CALL_STATUS_URL.substring(ApiUrls.BASE_URL.length());
+        app.waitFor("the leave request", () -> app.backend.log().subList(calls, app.backend.log().size())
+                .stream().anyMatch(l -> l.startsWith(leave)));
     }
 }
