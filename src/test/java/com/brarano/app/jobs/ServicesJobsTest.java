@@ -75,7 +75,15 @@ public class ServicesJobsTest {
     @After
     public void close() {
         app.close();
+        // the phone forgets the place again
         FusedLocationProviderClient.setTestLocation(null);
+        AppPrefs.setLatitude(null);
+        AppPrefs.setLongitude(null);
+        AppPrefs.setLocation(null);
+        AppPrefs.saveCountry(null);
+        synchronized (state) {
+            state.ipPlaces.remove(State.CALLER_IP);
+        }
     }
 
     private static void click(View v) {
