@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -65,7 +64,7 @@ import backend.State;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** O1 location, O2 show location, P1 web pages, P2 share, P3 dial codes, P5 tracking, P6 ads. */
+/** O1 location, P1 web pages, P2 share, P3 dial codes, P5 tracking, P6 ads (O2, P4: SettingsJobsTest, MainTabJobsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesJobsTest {
 
@@ -143,25 +142,22 @@ public class ServicesJobsTest {
         assertEquals("+" + asset[first].getCode(), ((TextView) start.findViewById(R.id.tvCountryCode)).getText().toString());
     }
 
-    /** A server popup that jumps at once (popup_type 3): its host screen, then what it started. */
-    private Intent serverJump(State.User me, String pageId, Map<String, String> arguments) {
+    /** A server popup that jumps at once (popup_type 3), on the reply to the Me tab's request; its host screen opens. */
+    private void serverJump(State.User me, MainTabActivity main, String pageId, Map<String, String> arguments) {
         state.queueAttach(me, Map.of("popup", Map.of("popup_type", "3",
                 "jumpui", Map.of("page_id", pageId, "arguments", arguments))));
-        app.waitFor("the next sync's popup", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
-        });
+        click(AppDriver.view(main, "Me"));
         app.next();
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test
     public void aServerJumpSharesAVideoFileThroughTheShareSheet() throws Exception {
         State.User me = app.savedSession();
-        app.launchSignedIn();
+        MainTabActivity main = app.launchSignedIn();
         File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
         video.createNewFile();
-        Intent share = serverJump(me, "system_share_video", Map.of("content", video.getPath()));
+        serverJump(me, main, "system_share_video", Map.of("content", video.getPath()));
+        Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("video/*", share.getType());
         assertEquals(Uri.fromFile(video), share.getParcelableExtra(Intent.EXTRA_STREAM));
@@ -177,9 +173,7 @@ public class ServicesJobsTest {
     public void aScreenAndAVipPurchaseReachTheTracker() {
         State.User me = app.savedSession();
         MainTabActivity main = app.launchSignedIn();
-        state.queueAttach(me, Map.of("popup", Map.of("popup_type", "3", "jumpui", Map.of("page_id", "vip_buy"))));
-        click(AppDriver.view(main, "Me"));
-        app.next(); // the server's popup, which jumps on
+        serverJump(me, main, "vip_buy", Map.of());
         VIPCenterActivity vip = (VIPCenterActivity) app.next();
         assertTrue(tracked().contains("analytics event=page_launch user=" + me.uid + " params={page=VIP中心}"));
         app.waitFor("the plans", () -> AppDriver.find(vip.findViewById(R.id.vip_list), "VIP 30 days") != null
@@ -267,9 +261,7 @@ public class ServicesJobsTest {
     public void leavingRandomMatchGoesOnAtOnceWithNoAd() {
         State.User me = app.savedSession();
         MainTabActivity main = app.launchSignedIn();
-        state.queueAttach(me, Map.of("popup", Map.of("popup_type", "3", "jumpui", Map.of("page_id", "random_match"))));
-        click(AppDriver.view(main, "Me"));
-        app.next(); // the server's popup, which jumps on
+        serverJump(me, main, "random_match", Map.of());
         RandomMatchActivity match = (RandomMatchActivity) app.next();
         int calls = app.backend.log().size();
         match.onBackPressed();
