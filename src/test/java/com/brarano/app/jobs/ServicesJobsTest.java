@@ -214,6 +214,24 @@ public class ServicesJobsTest {
         }
     }
 
+    private static Location austin() {
+        Location here = new Location("fused");
+        here.setLatitude(30.2672);
+        here.setLongitude(-97.7431);
+        return here;
+    }
+
+    @Test
+    public void withoutTheLocationPermissionThePlaceIsNotAsked() {
+        app.savedSession();
+        FusedLocationProviderClient.setTestLocation(austin());
+        app.launchSignedIn();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, AppPrefs.getLatitude());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices().stream()
+                .noneMatch(i -> GoogleAddressServices.class.getName().equals(i.getComponent().getClassName())));
+    }
+
     @Test
     @Config(shadows = PhoneGeocoder.class)
     public void theDevicesPlaceIsKeptAndGoesToTheServerWithItsCity() {
@@ -222,10 +240,7 @@ public class ServicesJobsTest {
             state.ipPlaces.put(State.CALLER_IP, new String[] {"US", "Texas", "Austin", "30.27,-97.74"});
         }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location here = new Location("fused");
-        here.setLatitude(30.2672);
-        here.setLongitude(-97.7431);
-        FusedLocationProviderClient.setTestLocation(here);
+        FusedLocationProviderClient.setTestLocation(austin());
         app.launchSignedIn();
         app.waitFor("the place kept", () -> "30.2672".equals(AppPrefs.getLatitude()));
         // Android runs the address service the app started
