@@ -1911,4 +1911,33 @@ public class State {
         body.put("extra_params", extra);
         SocketRoutes.push(r.host.uid, frame(2, UUID.randomUUID().toString(), System.currentTimeMillis(), viewer, r.host, body));
     }
+
+    // ---- misc (web pages, location, ads): MiscRoutes ----
+
+    /** The in-app web pages MiscRoutes serves, by address: title of each. */
+    public final Map<String, String> miscPages = new LinkedHashMap<>();
+
+    {
+        miscPages.put(com.brarano.app.config.ApiUrls.HELP_URL, "Help");
+        miscPages.put(com.brarano.app.config.ApiUrls.GUIDE_URL, "Host guide");
+        miscPages.put(com.brarano.app.config.ApiUrls.RULE_URL, "Rules");
+        miscPages.put(com.brarano.app.config.ApiUrls.GOOGLE_RULE_URL, "Host rules");
+        miscPages.put(com.brarano.app.config.ApiUrls.COMMUNITY_GUIDELINES_URL, "Community Guidelines");
+        miscPages.put(com.brarano.app.config.ApiUrls.m2, "Rank rules");
+        miscPages.put(com.brarano.app.config.ApiUrls.MY_RANK_URL, "My rank");
+        miscPages.put(com.brarano.app.config.ApiUrls.DAILY_URL, "Daily earnings");
+        miscPages.put(com.brarano.app.config.ApiUrls.TOTAL_URL, "Total earnings");
+        miscPages.put(com.brarano.app.config.ApiUrls.AGENT_CODE_URL, "Agent code");
+    }
+
+    /** Every caller of this stand-in comes from this machine: the address its IP lookup sees. */
+    public static final String CALLER_IP = "127.0.0.1";
+    /** Where each IP address is (IP lookup): country code, region, city and "lat,long" of the city. */
+    public final Map<String, String[]> ipPlaces = new HashMap<>();
+    /** The city each user's app reported (cmd 199): city, cityLatLong, region, userIP. */
+    public final Map<String, Map<String, String>> reportedCities = new HashMap<>();
+    /** The position each user's last sync (cmd 27) carried, as sent (JSON), or null. */
+    public final Map<String, String> syncPositions = new HashMap<>();
+    /** "latitude,longitude" that each user's last opened websocket address carried. */
+    public final Map<String, String> socketPlaces = new HashMap<>();
 }
