@@ -194,6 +194,7 @@ final class AuthRoutes {
         // sync (cmd 27)
         b.signedIn("POST", path(ApiUrls.HEARTBEAT_URL), call -> {
             s.heartbeats.computeIfAbsent(call.user.uid, k -> new ArrayList<>()).add(System.currentTimeMillis());
+            s.keepPush(call.user, call.field("pushId"), call.field("pushType"));
             return ok("interval", s.syncInterval, "matchSwitch", "1");
         });
 

@@ -1575,4 +1575,21 @@ public class State {
         p.put("vipStatus", String.valueOf(vipTypeOf(u)));
         p.put("vipDesc", vipDesc(u));
     }
+
+    // ---- push, verification, host applications, updates (K1/K2, M1-M6: VerifyRoutes) ----
+
+    /** Per uid, the push token and push type the user's app last sent with its sync (cmd 27). */
+    public final Map<String, String[]> pushTokens = new HashMap<>();
+
+    synchronized void keepPush(User u, String pushId, String pushType) {
+        if (pushId != null) {
+            pushTokens.put(u.uid, new String[]{pushId, pushType});
+        }
+    }
+
+    /** What Firebase would deliver for a websocket frame the user's app missed: the data "mesage". */
+    public Map<String, String> pushOf(int channel, User from, User to, Map<String, ?> content) {
+        return new java.util.HashMap<>(Map.of("mesage",
+                frame(channel, UUID.randomUUID().toString(), System.currentTimeMillis(), from, to, content).toString()));
+    }
 }

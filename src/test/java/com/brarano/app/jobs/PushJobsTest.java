@@ -1,0 +1,130 @@
+package com.brarano.app.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+
+import com.brarano.app.AppDriver;
+import com.brarano.app.logic.LogicPushManager;
+import com.brarano.app.service.GoogleFirebaseMessagingService;
+import com.brarano.app.ui.MainTabActivity;
+import com.brarano.app.ui.ShowDialogActivity;
+import com.brarano.app.ui.UserProfileActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import backend.State;
+
+/** M1 push notifications, M2 push token, M3 server popups, M4 version update, M5 reconnect, M6 app health. */
+@RunWith(RobolectricTestRunner.class)
+public class PushJobsTest {
+
+    private final AppDriver app = new AppDriver();
+    private final State state = app.backend.state;
+
+    @After
+    public void close() {
+        app.close();
+    }
+
+    private List<State.User> others() {
+        synchronized (state) {
+            return state.addCommunity();
+        }
+    }
+
+    @Test
+    public void serverToastAndRichDialogOpenTheirPages() {
+        State.User me = app.savedSession();
+        List<State.User> others = others();
+        State.User lily = others.get(0);
+        State.User mia = others.get(2);
+        MainTabActivity main = app.launchSignedIn();
+        // Android reports the app's task on top: a toast is shown only then
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = new ComponentName(main, MainTabActivity.class);
+        shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(top));
+
+        state.queueAttach(me, map("popup", map("popup_type", "1", "text", lily.nickName + " is online",
+                "jumpui", jump("profile", "uid", lily.uid))));
+        Activity profile = nextSync();
+        assertEquals(lily.nickName + " is online", ShadowToast.getTextOfLatestToast());
+        assertTrue(profile instanceof UserProfileActivity);
+        app.waitFor("Lily's profile", () -> AppDriver.find(profile.getWindow().getDecorView(), lily.nickName) != null);
+
+        state.queueAttach(me, map("popup", map("popup_type", "4", "text", "Weekly stars",
+                "richList", new String[]{"1. " + mia.nickName},
+                "buttons", new Object[]{map("text", "Later", "jumpui", jump("back")),
+                        map("text", "See her", "jumpui", jump("profile", "uid", mia.uid))})));
+        assertTrue(nextSync() instanceof ShowDialogActivity);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(AppDriver.find(dialog, "Weekly stars"));
+        assertNotNull(AppDriver.find(dialog, "1. " + mia.nickName));
+        AppDriver.find(dialog, "See her").performClick();
+        Activity second = app.next();
+        assertEquals(mia.uid, second.getIntent().getStringExtra("uid"));
+        app.waitFor("Mia's profile", () -> AppDriver.find(second.getWindow().getDecorView(), mia.nickName) != null);
+    }
+
+    @Test
+    public void aNewPushTokenReachesTheServerWithTheNextSync() {
+        State.User me = app.savedSession();
+        app.launchSignedIn();
+        String token = "fcm-" + me.uid;
+        Robolectric.buildService(GoogleFirebaseMessagingService.class).create().get().onNewToken(token);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(token, LogicPushManager.getSingleton().getToken2());
+        app.waitFor("the sync with the token", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            synchronized (state) {
+                return state.pushTokens.containsKey(me.uid);
+            }
+        });
+        assertEquals(token, state.pushTokens.get(me.uid)[0]);
+    }
+
+    /** Lets the app's clock run to its next sync and opens the screen that the reply starts. */
+    private Activity nextSync() {
+        app.waitFor("the next sync's popup", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        });
+        return app.next();
+    }
+
+    private static Map<String, Object> jump(String page, String... args) {
+        Map<String, Object> arguments = new LinkedHashMap<>();
+        for (int i = 0; i + 1 < args.length; i += 2) {
+            arguments.put(args[i], args[i + 1]);
+        }
+        return map("page_id", page, "arguments", arguments);
+    }
+
+    private static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            m.put((String) kv[i], kv[i + 1]);
+        }
+        return m;
+    }
+}
