@@ -74,6 +74,10 @@ public class SplashActivity extends BaseActivity {
         navigated = true;
         if (signedIn) {
             PageNavigator.openMainMatches();
+            // a chat notification's tap names the sender: the chat opens over the main screen
+            if (getIntent().getStringExtra("uid") != null) {
+                PageNavigator.openChat(getIntent().getStringExtra("uid"));
+            }
             finish();
         } else {
             // The login pages finish the current activity themselves.

@@ -7,12 +7,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.app.NotificationCompat;
 
 import com.brarano.app.AppDriver;
+import com.brarano.app.logic.chat.ChatMessage;
+import com.brarano.app.logic.videogame.VideoGameNoticeMgr;
+import com.brarano.app.ui.ChatActivity;
+import com.chatparty.io.ui.SplashActivity;
+import com.google.firebase.messaging.RemoteMessage;
+import com.halolo.me.R;
 import com.brarano.app.logic.LogicPushManager;
 import com.brarano.app.service.GoogleFirebaseMessagingService;
 import com.brarano.app.ui.MainTabActivity;
@@ -29,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -101,6 +115,92 @@ public class PushJobsTest {
             }
         });
         assertEquals(token, state.pushTokens.get(me.uid)[0]);
+    }
+
+    @Test
+    public void pushesToAClosedAppShowNotificationsThatOpenIt() {
+        State.User me = app.savedSession();
+        State.User lily = others().get(0);
+        fcm().onMessageReceived(push(Map.of("title", lily.nickName, "body", "is calling you")));
+        Notification call = latestNotification();
+        assertEquals(NotificationCompat.CATEGORY_CALL, call.category);
+        View heads = call.headsUpContentView.apply(RuntimeEnvironment.getApplication(), null);
+        assertEquals("is calling you", ((TextView) heads.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals(SplashActivity.class.getName(), shadowOf(call.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        fcm().onMessageReceived(push(state.pushOf(2, lily, me, Map.of("type", 2, "media", Map.of("thumbnailUrl", "a.jpg")))));
+        Notification chat = latestNotification();
+        assertEquals("New Message", chat.extras.getString(Notification.EXTRA_TITLE));
+        assertTrue(chat.extras.getCharSequence(Notification.EXTRA_TEXT).toString()
+                .startsWith(lily.nickName + ":" + RuntimeEnvironment.getApplication().getString(R.string.contactfriendlist_msgpic)));
+        // each push also starts the launcher; the person taps the chat notification
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        send(chat.contentIntent);
+        assertTrue(app.next() instanceof SplashActivity);
+        // the launcher signs in again and opens the main screen and the chat
+        List<Activity> opened = List.of(app.next(), app.next());
+        Activity thread = opened.get(opened.get(0) instanceof ChatActivity ? 0 : 1);
+        assertTrue(opened.get(0) instanceof MainTabActivity || opened.get(1) instanceof MainTabActivity);
+        assertTrue(thread instanceof ChatActivity);
+        assertEquals(lily.uid, thread.getIntent().getStringExtra("uid"));
+    }
+
+    @Test
+    public void inTheBackgroundANoticeWaitsForTheAppAndInTheForegroundAPushIsAFrame() {
+        State.User me = app.savedSession();
+        State.User lily = others().get(0);
+        MainTabActivity main = app.launchSignedIn();
+        app.home();
+        String text = lily.nickName + " called you";
+        fcm().onMessageReceived(push(state.pushOf(3, lily, me, Map.of("type", 1, "content", text))));
+        fcm().onMessageReceived(push(state.pushOf(2, lily, me, Map.of("type", 1, "content", "Call me"))));
+        // the main screen is alive: the chat notification opens the chat itself
+        Intent tap = shadowOf(latestNotification().contentIntent).getSavedIntent();
+        assertEquals(ChatActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals(lily.uid, tap.getStringExtra("uid"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(notices(text).isEmpty());
+
+        app.comeBack(main);
+        app.waitFor("the stored notice", () -> !notices(text).isEmpty());
+        AppDriver.view(main, "Chat").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        fcm().onMessageReceived(push(state.pushOf(2, lily, me, Map.of("type", 1, "content", "Are you free?"))));
+        app.waitFor("the message in the conversations",
+                () -> AppDriver.find(main.getWindow().getDecorView(), "Are you free?") != null);
+    }
+
+    private static List<ChatMessage> notices(String text) {
+        List<ChatMessage> found = new ArrayList<>();
+        for (ChatMessage n : VideoGameNoticeMgr.getSingleton().getNotices()) {
+            if (text.equals(n.getContent())) {
+                found.add(n);
+            }
+        }
+        return found;
+    }
+
+    private static GoogleFirebaseMessagingService fcm() {
+        return Robolectric.buildService(GoogleFirebaseMessagingService.class).create().get();
+    }
+
+    private static RemoteMessage push(Map<String, String> data) {
+        return new RemoteMessage.Builder("app@fcm.googleapis.com").setData(data).build();
+    }
+
+    private static Notification latestNotification() {
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> all = shadowOf(nm).getAllNotifications();
+        return all.get(all.size() - 1);
+    }
+
+    private static void send(PendingIntent p) {
+        try {
+            p.send();
+        } catch (PendingIntent.CanceledException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Lets the app's clock run to its next sync and opens the screen that the reply starts. */
