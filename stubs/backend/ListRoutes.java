@@ -35,12 +35,9 @@ final class ListRoutes {
             return page(call, verified, 10);
         });
 
-        // the caller's own verification state (cmd 211): 1 verified, 3 never submitted
+        // the caller's own verification state (cmd 211): 1 verified, 2 in review, 0 rejected, 3 never submitted
         b.signedIn("GET", path(ApiUrls.AUTH_INFO_URL), call -> {
-            Map<String, Object> info = new LinkedHashMap<>();
-            info.put("userId", call.user.uid);
-            info.put("authState", call.user.verified ? 1 : 3);
-            return ok("data", info);
+            return ok("data", s.authInfo(call.user));
         });
 
         // who opened the caller's profile, newest first (cmd 138, relation list type 3)

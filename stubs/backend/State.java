@@ -1592,4 +1592,38 @@ public class State {
         return new java.util.HashMap<>(Map.of("mesage",
                 frame(channel, UUID.randomUUID().toString(), System.currentTimeMillis(), from, to, content).toString()));
     }
+
+    /** A real-person verification a user sent (K1): its files and the review's state (2 in review, 1 approved, 0 rejected). */
+    public static class Verification {
+        public String faceImg;
+        public String faceVideoUrl;
+        public String faceVideoThumb;
+        public int state = 2;
+    }
+
+    /** Per uid, the user's latest verification. */
+    public final Map<String, Verification> verifications = new HashMap<>();
+
+    /** The review's decision: an approved user is verified. */
+    public synchronized void decideVerification(User u, boolean approved) {
+        verifications.get(u.uid).state = approved ? 1 : 0;
+        u.verified = approved;
+    }
+
+    /** The user's verification state (cmd 211): 1 verified, 2 in review, 0 rejected, 3 never sent. */
+    synchronized Map<String, Object> authInfo(User u) {
+        Verification v = verifications.get(u.uid);
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("userId", u.uid);
+        info.put("authState", u.verified ? 1 : v == null ? 3 : v.state);
+        if (v != null) {
+            info.put("faceImg", v.faceImg);
+            info.put("faceVideoUrl", v.faceVideoUrl);
+            info.put("faceVideoThumb", v.faceVideoThumb);
+            // a rejected one is sent again whole; others keep their parts
+            info.put("faceImgState", v.state == 0 ? 0 : 1);
+            info.put("faceVideoUrlState", v.state == 0 ? 0 : 1);
+        }
+        return info;
+    }
 }

@@ -58,10 +58,10 @@ public class RealPersonVerifyActivity extends BaseActivity {
 
     @Subscribe
     public void onPageChange(VerifyPageChangeEvent event) {
-        if ("video".equals(event.region)) {
+        if ("video".equals(event.type)) {
             // 录制完视频
-            faceVideoUrl = event.phone;
-            faceVideoThumb = event.code;
+            faceVideoUrl = event.videoUrl;
+            faceVideoThumb = event.thumbUrl;
             // Both video values are required. Otherwise the event is dropped and the page stays as
             // is.
             if (StringUtils.isEmpty(faceVideoUrl) || StringUtils.isEmpty(faceVideoThumb)) {
@@ -73,9 +73,9 @@ public class RealPersonVerifyActivity extends BaseActivity {
             } else {
                 showCommitFragment(faceVideoThumb, faceImg);
             }
-        } else if ("image".equals(event.region)) {
+        } else if ("image".equals(event.type)) {
             // 拍完照片
-            faceImg = event.country;
+            faceImg = event.imageUrl;
             // The commit page needs the video thumbnail as well, so a photo taken before any video
             // stays on the current page.
             if (StringUtils.isEmpty(faceImg) || StringUtils.isEmpty(faceVideoThumb)) {
