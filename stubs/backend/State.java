@@ -1626,4 +1626,33 @@ public class State {
         }
         return info;
     }
+
+    /** An application to become a host (K2): the intro video and its state (2 in review, 1 approved, 0 rejected). */
+    public static class HostApplication {
+        public String videoUrl;
+        public String videoThumb;
+        public int state = 2;
+    }
+
+    /** Per uid, the user's latest host application. */
+    public final Map<String, HostApplication> hostApplications = new HashMap<>();
+
+    /** The review approves the application: the user is a host, and the app is sent to the success page. */
+    public synchronized void approveHost(User u) {
+        hostApplications.get(u.uid).state = 1;
+        u.host = true;
+        queueAttach(u, Map.of("jumpui", Map.of("page_id", "auth_approved")));
+    }
+
+    /** The user's application as the app reads it (cmd 92): auth_state 3 when there is none. */
+    synchronized Map<String, Object> hostApplicationOf(User u) {
+        HostApplication a = hostApplications.get(u.uid);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("auth_state", String.valueOf(u.host ? 1 : a == null ? 3 : a.state));
+        if (a != null) {
+            data.put("videoUrl", a.videoUrl);
+            data.put("videoThumb", a.videoThumb);
+        }
+        return data;
+    }
 }

@@ -29,5 +29,22 @@ final class VerifyRoutes {
             }
             return ok();
         });
+
+        // the user's host application (cmd 92)
+        b.signedIn("GET", path(ApiUrls.FETCH_GAME_URL), call -> ok("data", s.hostApplicationOf(call.user)));
+
+        // apply to become a host (cmd 93): the intro video, uploaded before; it waits for review
+        b.signedIn("POST", path(ApiUrls.AUTH_URL), call -> {
+            State.HostApplication a = new State.HostApplication();
+            a.videoUrl = call.field("videoUrl");
+            a.videoThumb = call.field("videoThumb");
+            if (a.videoUrl == null) {
+                return refuse(2, "An intro video is needed");
+            }
+            synchronized (s) {
+                s.hostApplications.put(call.user.uid, a);
+            }
+            return ok("data", s.hostApplicationOf(call.user));
+        });
     }
 }

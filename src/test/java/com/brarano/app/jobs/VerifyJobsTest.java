@@ -25,8 +25,13 @@ import androidx.fragment.app.FragmentActivity;
 import com.brarano.app.AppDriver;
 import com.brarano.app.common.AppConstants;
 import com.brarano.app.ui.MainTabActivity;
+import com.brarano.app.ui.PersonalTagActivity;
 import com.brarano.app.ui.RealPersonVerifyActivity;
+import com.brarano.app.ui.ShowDialogActivity;
 import com.brarano.app.ui.WndMediaRecorder;
+import com.brarano.app.ui.videogame.ApplyMasterActivity;
+import com.brarano.app.ui.videogame.ApplyMasterSuccessActivity;
+import com.brarano.app.config.ApiUrls;
 import com.halolo.me.R;
 
 import org.junit.After;
@@ -35,6 +40,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -46,6 +54,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import backend.State;
 
@@ -76,20 +85,8 @@ public class VerifyJobsTest {
         // the selfie video: the camera records into the recorder's file
         app.waitFor("the video step", () -> shown(page, R.id.iv_upload) != null);
         tap(shown(page, R.id.iv_upload));
-        WndMediaRecorder recorder = (WndMediaRecorder) app.next();
-        tap(AppDriver.view(recorder, recorder.getString(R.string.record)));
-        MediaRecorder camera = ReflectionHelpers.getField(recorder, "recorder");
-        String take = shadowOf(camera).getOutputPath();
-        write(new File(take), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
-        // a six-second 64x64 take, whose middle frame makes the thumbnail
-        ShadowMediaMetadataRetriever.addMetadata(take, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
-        ShadowMediaMetadataRetriever.addMetadata(take, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "64");
-        ShadowMediaMetadataRetriever.addMetadata(take, MediaMetadataRetriever.METADATA_KEY_DURATION, "6000");
-        ShadowMediaMetadataRetriever.addFrame(take, 3000000, Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        tap(AppDriver.view(recorder, recorder.getString(R.string.done)));
+        record(page);
         ShadowActivity verifyShadow = shadowOf(page);
-        verifyShadow.receiveResult(recorder.getIntent(), shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
 
         // the photo: the person picks one and the cropper writes the square it cut
         app.waitFor("the photo step", () -> shown(page, R.id.iv_avatar_upload) != null);
@@ -134,6 +131,68 @@ public class VerifyJobsTest {
         app.waitFor("the page closing", last::isFinishing);
         assertEquals(View.GONE, main.findViewById(R.id.ll_verify).getVisibility());
         assertFalse(main.findViewById(R.id.bg_image).isShown());
+    }
+
+    @Test
+    public void aHostApplicationIsSentAndApproved() throws IOException {
+        State.User me = app.savedSession();
+        app.launchSignedIn();
+        camera();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        state.queueAttach(me, Map.of("jumpui", Map.of("page_id", "auth_host")));
+        Activity apply = nextSync();
+        assertTrue(apply.getClass().getName(), apply instanceof ApplyMasterActivity);
+        // nothing to send before a video is uploaded
+        tap(apply.findViewById(R.id.buttonFirst));
+        assertFalse(state.hostApplications.containsKey(me.uid));
+
+        tap(apply.findViewById(R.id.tvGoogleRule));
+        assertEquals(ApiUrls.GOOGLE_RULE_URL, app.next().getIntent().getStringExtra("url"));
+        tap(apply.findViewById(R.id.ibBottom));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        record(apply);
+        app.waitFor("the upload's end", () -> !ShadowDialog.getLatestDialog().isShowing());
+        tap(apply.findViewById(R.id.buttonFirst));
+        app.waitFor("the application", () -> state.hostApplications.containsKey(me.uid));
+        State.HostApplication sent = state.hostApplications.get(me.uid);
+        assertEquals(2, sent.state);
+        assertTrue(state.files.containsKey(sent.videoUrl.substring(AppConstants.FILE_URL_PREFIX.length())));
+        assertTrue(app.next() instanceof PersonalTagActivity);
+        assertEquals(apply.getString(R.string.apply_master_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(apply.isFinishing());
+
+        state.approveHost(me);
+        Activity approved = nextSync();
+        assertTrue(approved.getClass().getName(), approved instanceof ApplyMasterSuccessActivity);
+        assertTrue(AppDriver.find(approved.getWindow().getDecorView(), approved.getString(R.string.apply_master_success)) != null);
+    }
+
+    /** Lets the app's clock run to its next sync and opens the screen that the reply starts. */
+    private Activity nextSync() {
+        app.waitFor("the next sync's page", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        });
+        // the server's jump is shown by ShowDialogActivity, which opens the page
+        Activity shown = app.next();
+        return shown instanceof ShowDialogActivity ? app.next() : shown;
+    }
+
+    /** The recorder the page opened: the camera records six seconds into its file, and the take goes back to the page. */
+    private void record(Activity page) throws IOException {
+        WndMediaRecorder recorder = (WndMediaRecorder) app.next();
+        tap(AppDriver.view(recorder, recorder.getString(R.string.record)));
+        MediaRecorder camera = ReflectionHelpers.getField(recorder, "recorder");
+        String take = shadowOf(camera).getOutputPath();
+        write(new File(take), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        // a six-second 64x64 take, whose middle frame makes the thumbnail
+        ShadowMediaMetadataRetriever.addMetadata(take, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
+        ShadowMediaMetadataRetriever.addMetadata(take, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "64");
+        ShadowMediaMetadataRetriever.addMetadata(take, MediaMetadataRetriever.METADATA_KEY_DURATION, "6000");
+        ShadowMediaMetadataRetriever.addFrame(take, 3000000, Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        tap(AppDriver.view(recorder, recorder.getString(R.string.done)));
+        shadowOf(page).receiveResult(recorder.getIntent(), shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
     }
 
     private Activity openVerify(Button verify) {
