@@ -2,6 +2,7 @@ package com.brarano.app.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,8 @@ import android.widget.TextView;
 import androidx.core.app.NotificationCompat;
 
 import com.brarano.app.AppDriver;
+import com.brarano.app.config.ApiUrls;
+import com.brarano.app.utils.AppInfo;
 import com.brarano.app.logic.chat.ChatMessage;
 import com.brarano.app.logic.videogame.VideoGameNoticeMgr;
 import com.brarano.app.ui.ChatActivity;
@@ -41,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -168,6 +172,40 @@ public class PushJobsTest {
         fcm().onMessageReceived(push(state.pushOf(2, lily, me, Map.of("type", 1, "content", "Are you free?"))));
         app.waitFor("the message in the conversations",
                 () -> AppDriver.find(main.getWindow().getDecorView(), "Are you free?") != null);
+    }
+
+    @Test
+    public void aForcedUpdateAtStartOpensTheStore() {
+        app.savedSession();
+        state.latestVersion = Map.of("version", "99.0", "packageUrl", ApiUrls.BASE_URL + "/files/app.apk", "isForce", "1",
+                "changeLog", "{\"en\":\"Faster calls\",\"zh\":\"Faster calls\"}");
+        try {
+            MainTabActivity main = app.launchSignedIn();
+            app.waitFor("the update prompt", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            View prompt = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            assertNotNull(AppDriver.find(prompt, "Faster calls"));
+            // a forced update offers no way out
+            assertNull(AppDriver.find(prompt, main.getString(R.string.cancel)));
+            AppDriver.find(prompt, main.getString(R.string.confirm)).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent store = app.next().getIntent();
+            assertEquals("https://play.google.com/store/apps/details?id=" + main.getPackageName(), store.getStringExtra("url"));
+        } finally {
+            state.latestVersion = null;
+        }
+    }
+
+    @Test
+    public void anUpToDateAppIsNotPrompted() {
+        app.savedSession();
+        state.latestVersion = Map.of("version", AppInfo.getVersionName(), "packageUrl", ApiUrls.BASE_URL + "/files/app.apk", "isForce", "1");
+        try {
+            app.launchSignedIn();
+            app.waitFor("the version check", () -> app.backend.log().stream().anyMatch(l -> l.contains(URI.create(ApiUrls.updateCheckUrl).getPath() + " ->")));
+            assertNull(ShadowDialog.getLatestDialog());
+        } finally {
+            state.latestVersion = null;
+        }
     }
 
     private static List<ChatMessage> notices(String text) {
