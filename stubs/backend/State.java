@@ -1655,4 +1655,19 @@ public class State {
         }
         return data;
     }
+
+    /** The network drops the user's websocket (M5). */
+    public void dropSocket(User u) {
+        synchronized (SocketRoutes.sockets) {
+            okhttp3.WebSocket socket = SocketRoutes.sockets.remove(u.uid);
+            try {
+                // the connection under it closes, as a lost network ends it
+                java.lang.reflect.Field streams = okhttp3.internal.ws.RealWebSocket.class.getDeclaredField("streams");
+                streams.setAccessible(true);
+                ((okhttp3.internal.ws.RealWebSocket.Streams) streams.get(socket)).sink.close();
+            } catch (ReflectiveOperationException | java.io.IOException | RuntimeException e) {
+                throw new IllegalStateException("no socket to drop", e);
+            }
+        }
+    }
 }

@@ -1,6 +1,7 @@
 package com.brarano.app.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,8 @@ import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -22,6 +25,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.brarano.app.AppDriver;
 import com.brarano.app.config.ApiUrls;
+import com.brarano.app.core.MeowApp;
 import com.brarano.app.utils.AppInfo;
 import com.brarano.app.logic.chat.ChatMessage;
 import com.brarano.app.logic.videogame.VideoGameNoticeMgr;
@@ -31,6 +35,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.halolo.me.R;
 import com.brarano.app.logic.LogicPushManager;
 import com.brarano.app.service.GoogleFirebaseMessagingService;
+import com.brarano.app.service.ServiceBroadcastRev;
 import com.brarano.app.ui.MainTabActivity;
 import com.brarano.app.ui.ShowDialogActivity;
 import com.brarano.app.ui.UserProfileActivity;
@@ -42,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
@@ -206,6 +212,34 @@ public class PushJobsTest {
         } finally {
             state.latestVersion = null;
         }
+    }
+
+    @Test
+    public void theNetworkComingBackReopensTheMessageChannel() {
+        State.User me = app.savedSession();
+        State.User lily = others().get(0);
+        MainTabActivity main = app.launchSignedIn();
+        app.waitFor("the websocket", () -> state.socketOpen(me));
+        AppDriver.view(main, "Chat").performClick();
+        // the network goes and takes the socket with it; the app's own retry waits a second
+        network(NetworkInfo.State.DISCONNECTED);
+        state.dropSocket(me);
+        app.waitFor("the socket lost", () -> !MeowApp.isWebsocketConnected());
+        assertFalse(state.socketOpen(me));
+
+        network(NetworkInfo.State.CONNECTED);
+        app.waitFor("the websocket again", () -> state.socketOpen(me));
+        state.chat(lily, me, 1, "Back online?");
+        app.waitFor("the message", () -> AppDriver.find(main.getWindow().getDecorView(), "Back online?") != null);
+    }
+
+    /** Android tells the app's receiver that the network changed. */
+    private static void network(NetworkInfo.State now) {
+        Context ctx = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_MOBILE, 0, true, now));
+        new ServiceBroadcastRev().onReceive(ctx, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static List<ChatMessage> notices(String text) {
