@@ -17,7 +17,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.PowerManager;
+import android.os.Process;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,6 +29,8 @@ import androidx.core.app.NotificationCompat;
 import com.brarano.app.AppDriver;
 import com.brarano.app.config.ApiUrls;
 import com.brarano.app.core.MeowApp;
+import com.brarano.app.logic.AudioPathResolver;
+import com.brarano.app.ui.CrashHandler;
 import com.brarano.app.utils.AppInfo;
 import com.brarano.app.logic.chat.ChatMessage;
 import com.brarano.app.logic.videogame.VideoGameNoticeMgr;
@@ -47,10 +52,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
 import java.net.URI;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -240,6 +251,35 @@ public class PushJobsTest {
                 ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_MOBILE, 0, true, now));
         new ServiceBroadcastRev().onReceive(ctx, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void keepAliveFollowsTheScreensAndACrashIsLoggedBeforeTheAppExits() {
+        State.User me = app.savedSession();
+        app.launchSignedIn();
+        state.queueAttach(me, Map.of("jumpui", Map.of("page_id", "video_game")));
+        assertTrue(nextSync() instanceof ShowDialogActivity);
+        Activity carousel = app.next();
+        // the call screen turned keeping alive on: the wake lock is held only while no screen is in front
+        app.home();
+        PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(lock.isHeld());
+        app.comeBack(carousel);
+        assertFalse(lock.isHeld());
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File dir = new File(AudioPathResolver.getDirPath(7));
+        CrashHandler.getInstance().uncaughtException(Thread.currentThread(), new IllegalStateException("boom " + me.uid));
+        File[] logs = dir.listFiles((d, name) -> {
+            try {
+                return new String(Files.readAllBytes(new File(d, name).toPath())).contains("IllegalStateException: boom " + me.uid);
+            } catch (IOException e) {
+                return false;
+            }
+        });
+        assertEquals(1, logs.length);
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        assertTrue(carousel.isFinishing());
     }
 
     private static List<ChatMessage> notices(String text) {
