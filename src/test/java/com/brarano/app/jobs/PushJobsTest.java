@@ -31,6 +31,7 @@ import com.brarano.app.config.ApiUrls;
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.logic.AudioPathResolver;
 import com.brarano.app.ui.CrashHandler;
+import com.brarano.app.ui.KeepAlive;
 import com.brarano.app.utils.AppInfo;
 import com.brarano.app.logic.chat.ChatMessage;
 import com.brarano.app.logic.videogame.VideoGameNoticeMgr;
@@ -54,9 +55,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -261,10 +262,13 @@ public class PushJobsTest {
         assertTrue(nextSync() instanceof ShowDialogActivity);
         Activity carousel = app.next();
         // the call screen turned keeping alive on: the wake lock is held only while no screen is in front
+        KeepAlive.KeepAliveManager keeper = KeepAlive.KeepAliveManager.getInstance();
         app.home();
-        PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+        assertFalse(ReflectionHelpers.<Boolean>getField(keeper, "foreground"));
+        PowerManager.WakeLock lock = ReflectionHelpers.getField(keeper, "wakeLock");
         assertTrue(lock.isHeld());
         app.comeBack(carousel);
+        assertTrue(ReflectionHelpers.<Boolean>getField(keeper, "foreground"));
         assertFalse(lock.isHeld());
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
