@@ -195,6 +195,7 @@ final class AuthRoutes {
         b.signedIn("POST", path(ApiUrls.HEARTBEAT_URL), call -> {
             s.heartbeats.computeIfAbsent(call.user.uid, k -> new ArrayList<>()).add(System.currentTimeMillis());
             s.syncPositions.put(call.user.uid, call.field("position"));
+            s.keepPush(call.user, call.field("pushId"), call.field("pushType"));
             return ok("interval", s.syncInterval, "matchSwitch", "1");
         });
 

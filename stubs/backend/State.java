@@ -1940,4 +1940,99 @@ public class State {
     public final Map<String, String> syncPositions = new HashMap<>();
     /** "latitude,longitude" that each user's last opened websocket address carried. */
     public final Map<String, String> socketPlaces = new HashMap<>();
+
+    // ---- push, verification, host applications, updates (K1/K2, M1-M6: VerifyRoutes) ----
+
+    /** Per uid, the push token and push type the user's app last sent with its sync (cmd 27). */
+    public final Map<String, String[]> pushTokens = new HashMap<>();
+
+    synchronized void keepPush(User u, String pushId, String pushType) {
+        if (pushId != null) {
+            pushTokens.put(u.uid, new String[]{pushId, pushType});
+        }
+    }
+
+    /** What Firebase would deliver for a websocket frame the user's app missed: the data "mesage". */
+    public Map<String, String> pushOf(int channel, User from, User to, Map<String, ?> content) {
+        return new java.util.HashMap<>(Map.of("mesage",
+                frame(channel, UUID.randomUUID().toString(), System.currentTimeMillis(), from, to, content).toString()));
+    }
+
+    /** A real-person verification a user sent (K1): its files and the review's state (2 in review, 1 approved, 0 rejected). */
+    public static class Verification {
+        public String faceImg;
+        public String faceVideoUrl;
+        public String faceVideoThumb;
+        public int state = 2;
+    }
+
+    /** Per uid, the user's latest verification. */
+    public final Map<String, Verification> verifications = new HashMap<>();
+
+    /** The review's decision: an approved user is verified. */
+    public synchronized void decideVerification(User u, boolean approved) {
+        verifications.get(u.uid).state = approved ? 1 : 0;
+        u.verified = approved;
+    }
+
+    /** The user's verification state (cmd 211): 1 verified, 2 in review, 0 rejected, 3 never sent. */
+    synchronized Map<String, Object> authInfo(User u) {
+        Verification v = verifications.get(u.uid);
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("userId", u.uid);
+        info.put("authState", u.verified ? 1 : v == null ? 3 : v.state);
+        if (v != null) {
+            info.put("faceImg", v.faceImg);
+            info.put("faceVideoUrl", v.faceVideoUrl);
+            info.put("faceVideoThumb", v.faceVideoThumb);
+            // a rejected one is sent again whole; others keep their parts
+            info.put("faceImgState", v.state == 0 ? 0 : 1);
+            info.put("faceVideoUrlState", v.state == 0 ? 0 : 1);
+        }
+        return info;
+    }
+
+    /** An application to become a host (K2): the intro video and its state (2 in review, 1 approved, 0 rejected). */
+    public static class HostApplication {
+        public String videoUrl;
+        public String videoThumb;
+        public int state = 2;
+    }
+
+    /** Per uid, the user's latest host application. */
+    public final Map<String, HostApplication> hostApplications = new HashMap<>();
+
+    /** The review approves the application: the user is a host, and the app is sent to the success page. */
+    public synchronized void approveHost(User u) {
+        hostApplications.get(u.uid).state = 1;
+        u.host = true;
+        queueAttach(u, Map.of("jumpui", Map.of("page_id", "auth_approved")));
+    }
+
+    /** The user's application as the app reads it (cmd 92): auth_state 3 when there is none. */
+    synchronized Map<String, Object> hostApplicationOf(User u) {
+        HostApplication a = hostApplications.get(u.uid);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("auth_state", String.valueOf(u.host ? 1 : a == null ? 3 : a.state));
+        if (a != null) {
+            data.put("videoUrl", a.videoUrl);
+            data.put("videoThumb", a.videoThumb);
+        }
+        return data;
+    }
+
+    /** The network drops the user's websocket (M5). */
+    public void dropSocket(User u) {
+        synchronized (SocketRoutes.sockets) {
+            okhttp3.WebSocket socket = SocketRoutes.sockets.remove(u.uid);
+            try {
+                // the connection under it closes, as a lost network ends it
+                java.lang.reflect.Field streams = okhttp3.internal.ws.RealWebSocket.class.getDeclaredField("streams");
+                streams.setAccessible(true);
+                ((okhttp3.internal.ws.RealWebSocket.Streams) streams.get(socket)).sink.close();
+            } catch (ReflectiveOperationException | java.io.IOException | RuntimeException e) {
+                throw new IllegalStateException("no socket to drop", e);
+            }
+        }
+    }
 }
