@@ -242,6 +242,7 @@ public class LiveAndTaskJobsTest {
         State.User ann = others.get(6);
         State.User bob = others.get(7);
         MainTabActivity main = app.launchSignedIn();
+        int before = app.backend.log().size();
         // the server's jump to the live page
         state.queueAttach(me, Map.of("jumpui", Map.of("page_id", "livemode")));
         app.waitFor("the next reply's jump", () -> {
@@ -265,7 +266,7 @@ public class LiveAndTaskJobsTest {
         app.waitFor("the camera", () -> video.getChildCount() > 0);
 
         // two viewers come (after the room's member list is in): the count and their avatars
-        app.waitFor("the members", () -> app.backend.log().stream().anyMatch(l -> l.startsWith("GET /api/room/members")));
+        app.waitFor("the members", () -> app.backend.log().subList(before, app.backend.log().size()).stream().anyMatch(l -> l.startsWith("GET /api/room/members")));
         long settle = System.currentTimeMillis() + 500;
         app.waitFor("the members' reply", () -> System.currentTimeMillis() > settle);
         state.liveVisit(room, ann, true);
