@@ -9,14 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.DownloadManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInstaller;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.PowerManager;
@@ -27,12 +30,14 @@ import android.widget.TextView;
 import androidx.core.app.NotificationCompat;
 
 import com.brarano.app.AppDriver;
+import com.brarano.app.common.AppConstants;
 import com.brarano.app.config.ApiUrls;
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.logic.AudioPathResolver;
 import com.brarano.app.ui.CrashHandler;
 import com.brarano.app.ui.KeepAlive;
 import com.brarano.app.utils.AppInfo;
+import com.brarano.app.util.AppPrefs;
 import com.brarano.app.logic.chat.ChatMessage;
 import com.brarano.app.logic.videogame.VideoGameNoticeMgr;
 import com.brarano.app.ui.ChatActivity;
@@ -52,7 +57,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowProcess;
@@ -61,8 +70,11 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URI;
+import java.net.URL;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -210,6 +222,66 @@ public class PushJobsTest {
             assertEquals("https://play.google.com/store/apps/details?id=" + main.getPackageName(), store.getStringExtra("url"));
         } finally {
             state.latestVersion = null;
+        }
+    }
+
+    @Test
+    @Config(shadows = AndroidPieDownloads.class)
+    public void inChinaTheUpdateIsDownloadedFromTheServerAndInstalled() throws Exception {
+        app.savedSession();
+        String packageUrl = AppConstants.FILE_URL_PREFIX + "halolo-99.1.apk";
+        byte[] apk = "PK update 99.1".getBytes();
+        synchronized (state) {
+            state.ipPlaces.put(State.CALLER_IP, new String[] {"CN", "Guangdong", "Shenzhen", "22.54,114.06"});
+            state.files.put("halolo-99.1.apk", apk);
+        }
+        state.latestVersion = Map.of("version", "99.1", "packageUrl", packageUrl, "isForce", "0");
+        try {
+            MainTabActivity main = app.launchSignedIn();
+            // the IP lookup places the phone in China: no store there, the package comes from the server
+            app.waitFor("the phone's country", () -> "CN".equals(AppPrefs.getGcfCountry()));
+            app.waitFor("the update prompt", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            // an optional update can be put off
+            View prompt = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            assertNotNull(AppDriver.find(prompt, main.getString(R.string.cancel)));
+            AppDriver.find(prompt, main.getString(R.string.confirm)).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            long id = AppPrefs.getDownloadId();
+            ShadowDownloadManager.ShadowRequest download = shadowOf(shadowOf(
+                    (DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(id));
+            assertEquals(packageUrl, download.getUri().toString());
+            assertEquals(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED, download.getNotificationVisibility());
+
+            // Android downloads the package where the request says and tells the app's receiver
+            File file = new File(download.getDestination().getPath());
+            file.getParentFile().mkdirs();
+            try (InputStream in = new URL(download.getUri().toString()).openStream()) {
+                Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            }
+            download.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+            PackageInstaller installer = main.getPackageManager().getPackageInstaller();
+            int sessions = installer.getAllSessions().size();
+            main.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(sessions + 1, installer.getAllSessions().size());
+            assertEquals(apk.length, Files.size(file.toPath()));
+        } finally {
+            state.latestVersion = null;
+            AppPrefs.saveCountry(null);
+            synchronized (state) {
+                state.ipPlaces.remove(State.CALLER_IP);
+                state.files.remove("halolo-99.1.apk");
+            }
+        }
+    }
+
+    /** Android up to 9 gave a finished public download's file, which the app's receiver installs, as a file URI. */
+    @Implements(DownloadManager.class)
+    public static class AndroidPieDownloads extends ShadowDownloadManager {
+        @Implementation
+        protected Uri getUriForDownloadedFile(long id) {
+            DownloadManager.Request r = getRequest(id);
+            return r != null && shadowOf(r).getStatus() == DownloadManager.STATUS_SUCCESSFUL ? shadowOf(r).getDestination() : null;
         }
     }
 
