@@ -4,6 +4,7 @@ import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -26,8 +27,10 @@ public class DownLoadBroadcastReceiver extends BroadcastReceiver {
                     .getSystemService(Context.DOWNLOAD_SERVICE);
 
             Intent install = new Intent(Intent.ACTION_VIEW);
-            Uri downloadFileUri = dManager
-                    .getUriForDownloadedFile(myDwonloadID);
+            // the finished file's own address (getUriForDownloadedFile gives a content:// one since Android 10)
+            Cursor download = dManager.query(new DownloadManager.Query().setFilterById(myDwonloadID));
+            Uri downloadFileUri = download != null && download.moveToFirst()
+                    ? Uri.parse(download.getString(download.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))) : null;
             if (downloadFileUri != null && !TextUtils.isEmpty(downloadFileUri.getPath())) {
                 AppInfo.installApk(downloadFileUri.getPath());
             }

@@ -19,7 +19,6 @@ import android.content.Intent;
 import android.content.pm.PackageInstaller;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.PowerManager;
@@ -57,9 +56,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -226,7 +222,6 @@ public class PushJobsTest {
     }
 
     @Test
-    @Config(shadows = AndroidPieDownloads.class)
     public void inChinaTheUpdateIsDownloadedFromTheServerAndInstalled() throws Exception {
         app.savedSession();
         String packageUrl = AppConstants.FILE_URL_PREFIX + "halolo-99.1.apk";
@@ -272,16 +267,6 @@ public class PushJobsTest {
                 state.ipPlaces.remove(State.CALLER_IP);
                 state.files.remove("halolo-99.1.apk");
             }
-        }
-    }
-
-    /** Android up to 9 gave a finished public download's file, which the app's receiver installs, as a file URI. */
-    @Implements(DownloadManager.class)
-    public static class AndroidPieDownloads extends ShadowDownloadManager {
-        @Implementation
-        protected Uri getUriForDownloadedFile(long id) {
-            DownloadManager.Request r = getRequest(id);
-            return r != null && shadowOf(r).getStatus() == DownloadManager.STATUS_SUCCESSFUL ? shadowOf(r).getDestination() : null;
         }
     }
 
