@@ -1425,6 +1425,7 @@ public class LogicVideoGameMgr extends BaseLogicMgr {
         tasks = null;
         inviteInfo = null;
         inCall = false;
+        currentGame = null; // the previous user's call: its id would turn away the next user's notices
         stopAllTimers();
         CallRingPlayer.getInstance().stop();
     }
