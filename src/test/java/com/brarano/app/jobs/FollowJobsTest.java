@@ -156,6 +156,7 @@ public class FollowJobsTest {
         }
         FriendListActivity list = openFollowing(app.launchSignedIn());
         RecyclerView rv = list.findViewById(R.id.recyclerView);
+        app.waitFor("Lily", () -> List.of("Lily").equals(rows(rv)));
         tap(row(rv, "Lily"));
         Activity profile = app.next();
         app.waitFor("her profile", () -> AppDriver.find(profile.getWindow().getDecorView(), "ID:" + lily.uid) != null);
