@@ -94,6 +94,9 @@ final class SocketRoutes {
         JsonObject message = req.isJsonPrimitive() ? JsonParser.parseString(req.getAsString()).getAsJsonObject()
                 : req.getAsJsonObject();
         message.addProperty("channel", 2);
+        if (GameRoutes.move(b, from, message)) {
+            return; // a game move in a call, which the host answers
+        }
         b.state.chatSent(message);
         WordsRoutes.chatMessage(b, from, message);
         String to = receiver(message);

@@ -1712,4 +1712,59 @@ public class State {
         }
         return list;
     }
+
+    // ---- in-call games (E4, GameRoutes): the small games of a call, the host's moves, truth-or-dare questions ----
+
+    /** The truth and the dare questions (cmd 104), which the winner of a small game asks from. */
+    public final List<String> truths = new ArrayList<>(List.of("Who was your first love?",
+            "What is the most embarrassing thing you have done?", "What did you lie about last?"));
+    public final List<String> dares = new ArrayList<>(List.of("Sing a song for a minute", "Dance without music",
+            "Do ten push-ups"));
+    /** How a call's host means to play its rounds (call gid -> true to win, false to lose; a test's choice); by chance when absent. */
+    public final Map<String, Boolean> hostPlays = new HashMap<>();
+    final java.util.Random chance = new java.util.Random();
+    /** Every game played in a call, oldest first. */
+    public final List<Game> games = new ArrayList<>();
+
+    /** A game in a call: a small game (type 0 brag, 4 dice, 5 morra) or the loser's truth (1) or dare (2). */
+    public static class Game {
+        public final Call call;
+        public final int type;
+        /** Each side's dice (brag, dice) or hand (morra: 1 stone, 2 scissors, 3 paper). */
+        public Integer[] userMove;
+        public Integer[] hostMove;
+        /** The moves in words, in turn: bids, the question asked, the judgement. */
+        public final List<String> moves = new ArrayList<>();
+        /** Set when the round is over: the winner, or null for a draw. */
+        public boolean over;
+        public User winner;
+
+        Game(Call call, int type) {
+            this.call = call;
+            this.type = type;
+        }
+    }
+
+    /** The call's latest game, or null. */
+    public synchronized Game gameOf(Call c) {
+        for (int i = games.size() - 1; i >= 0; i--) {
+            if (games.get(i).call == c) {
+                return games.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** The host has answered the question the user asked (a truth or dare): the user's app asks for the judgement. */
+    public synchronized void answered(Game g) {
+        GameRoutes.notice(this, g, 8, "isWin", "true");
+    }
+
+    Integer[] roll(int n) {
+        Integer[] dice = new Integer[n];
+        for (int i = 0; i < n; i++) {
+            dice[i] = 1 + chance.nextInt(6);
+        }
+        return dice;
+    }
 }

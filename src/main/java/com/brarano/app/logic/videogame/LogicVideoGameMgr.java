@@ -8,6 +8,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.brarano.app.base.BaseLogicMgr;
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.log.Logger;
@@ -111,6 +113,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -2687,24 +2690,14 @@ public class LogicVideoGameMgr extends BaseLogicMgr {
             return;
         }
         // The small-game state (bids, turn, dice) travels in the message's game parameters.
-        if (message != null && message.extra_params_video_game != null) {
-            LiveRoomPush push = null;
-            try {
-                push = new Gson().fromJson(new JSONObject(message.extra_params_video_game).toString(),
-                        LiveRoomPush.class);
-            } catch (RuntimeException e) {
-                // Parameters that are not a small-game push (e.g. a list sent as text) keep the
-                // previous state.
-                Logger.info("game notice without small-game state: " + e.getMessage());
+        if (data instanceof LiveRoomPush) {
+            LiveRoomPush push = (LiveRoomPush) data;
+            if (push.getAcT() == 0) {
+                diceOnesCalled = false;
+            } else if (push.getAcT() == 1 && push.getcPoint() == 1) {
+                diceOnesCalled = true;
             }
-            if (push != null) {
-                if (push.getAcT() == 0) {
-                    diceOnesCalled = false;
-                } else if (push.getAcT() == 1 && push.getcPoint() == 1) {
-                    diceOnesCalled = true;
-                }
-                liveRoomPush = push;
-            }
+            liveRoomPush = push;
         }
         if (data != null) {
             // For action 6, the price list, renew price and timer from the message are stored on
@@ -2773,6 +2766,8 @@ public class LogicVideoGameMgr extends BaseLogicMgr {
                     event.setData(data);
                     EventBus.getDefault().post(event);
                 }
+            } else {
+                currentGameData = data; // a move of the small game
             }
             // When game data exists, event 15 follows every action, after any action-specific
             // event.
@@ -2914,14 +2909,11 @@ public class LogicVideoGameMgr extends BaseLogicMgr {
     }
 
     /**
-     * The question the last game message named: the truth or dare whose title is the message
+     * The question the last game notice named: the truth or dare whose title is the notice's
      * text, or null when none matches.
      */
     public QuestionInfo getSelectedQuestion() {
-        if (chatMessages.isEmpty()) {
-            return null;
-        }
-        String text = chatMessages.get(chatMessages.size() - 1).getContent();
+        String text = liveRoomPush != null ? liveRoomPush.text : null;
         if (text == null) {
             return null;
         }
@@ -3301,7 +3293,12 @@ public class LogicVideoGameMgr extends BaseLogicMgr {
         if (extra == null) {
             return;
         }
-        String json = new Gson().toJson(extra);
+        JsonObject json = new Gson().toJsonTree(extra).getAsJsonObject();
+        for (Map.Entry<String, String> e : extra.entrySet()) {
+            if (e.getValue() != null && e.getValue().startsWith("[")) {
+                json.add(e.getKey(), JsonParser.parseString(e.getValue())); // a list (dice) sent as text
+            }
+        }
         String action = extra.get("acT");
         if ("call".equals(action)) {
             onIncomingCall(message, new Gson().fromJson(json, GameNotice.class));
@@ -3312,7 +3309,7 @@ public class LogicVideoGameMgr extends BaseLogicMgr {
         } else if ("comment".equals(action)) {
             onComment(message);
         } else if (!"enter".equals(action)) {
-            onGameNotice(new Gson().fromJson(json, GameData.class), message);
+            onGameNotice(new Gson().fromJson(json, LiveRoomPush.class), message);
         }
     }
 

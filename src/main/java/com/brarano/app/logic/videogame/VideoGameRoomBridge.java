@@ -80,29 +80,32 @@ public class VideoGameRoomBridge {
         VideoGamePrivateChatMgr.getSingleton().sendGameSignal(tid != null ? String.valueOf(tid) : null, p);
     }
 
-    /** Game state to the peer: value (score or action), state, game type, action. */
-    public void sendGameState(Object gid, int value, int state, Object gameType, int action, UserProfile peer) {
+    /**
+     * Game state to the game (gid), from user (the own profile): value (score or action), state,
+     * game type, action.
+     */
+    public void sendGameState(Object gid, int value, int state, Object gameType, int action, UserProfile user) {
         HashMap<String, String> p = params(gid, String.valueOf(action));
         p.put("score", String.valueOf(value));
         p.put("state", String.valueOf(state));
         p.put("gT", String.valueOf(gameType));
-        VideoGamePrivateChatMgr.getSingleton().sendGameSignal(uidOf(peer), p);
+        VideoGamePrivateChatMgr.getSingleton().sendGameSignal(null, p);
     }
 
-    /** Switches a game feature on or off for the peer. */
-    public void sendGameSwitch(Object gid, boolean enabled, Object gameType, int action, UserProfile peer) {
+    /** Switches a game feature on or off, for the game (gid). */
+    public void sendGameSwitch(Object gid, boolean enabled, Object gameType, int action, UserProfile user) {
         HashMap<String, String> p = params(gid, String.valueOf(action));
         p.put("switch", enabled ? "1" : "0");
         p.put("gT", String.valueOf(gameType));
-        VideoGamePrivateChatMgr.getSingleton().sendGameSignal(uidOf(peer), p);
+        VideoGamePrivateChatMgr.getSingleton().sendGameSignal(null, p);
     }
 
-    /** A text of the game (kind textAction) to the peer. */
-    public void sendGameText(Object gid, int textAction, String text, Object gameType, int action, UserProfile peer) {
+    /** A text of the game (kind textAction) to the game (gid). */
+    public void sendGameText(Object gid, int textAction, String text, Object gameType, int action, UserProfile user) {
         HashMap<String, String> p = params(gid, String.valueOf(action));
         p.put("textAction", String.valueOf(textAction));
         p.put("text", text);
         p.put("gT", String.valueOf(gameType));
-        VideoGamePrivateChatMgr.getSingleton().sendGameSignal(uidOf(peer), p);
+        VideoGamePrivateChatMgr.getSingleton().sendGameSignal(null, p);
     }
 }

@@ -3163,6 +3163,7 @@ public class VideoGameActivity extends VideoChatViewActivity {
                                 public void call(Animator animator) {
                                     ivResult.setVisibility(View.GONE);
                                     gameTipView.show(ResourceUtils.getString(R.string.game_tip_select_punish));
+                                    LogicVideoGameMgr.getSingleton().reportGameEnd();
                                 }
                             })
                             .playOn(ivResult);
@@ -3176,6 +3177,7 @@ public class VideoGameActivity extends VideoChatViewActivity {
                                 @Override
                                 public void call(Animator animator) {
                                     ivResult.setVisibility(View.GONE);
+                                    LogicVideoGameMgr.getSingleton().reportGameEnd();
                                 }
                             })
                             .playOn(ivResult);
@@ -3375,7 +3377,7 @@ public class VideoGameActivity extends VideoChatViewActivity {
                     Logger.d("猜拳结果显示");
                 }
             } else {
-                if (gamePushModel != null && gamePushModel.isSelfStart()) {
+                if (gamePushModel != null && !gamePushModel.isSelfStart()) {
                     showGameStartBanner(R.string.morra_other_start_title, R.drawable.game_cq_start);
                 } else {
                     showGameStartBanner(R.string.morra_start_title, R.drawable.game_cq_start);

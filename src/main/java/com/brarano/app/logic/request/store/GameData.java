@@ -52,6 +52,10 @@ public class GameData implements Serializable {
         return gT;
     }
 
+    public boolean isbSmallGamePlaying() {
+        return bSmallGamePlaying;
+    }
+
     public void setbSmallGamePlaying(boolean bSmallGamePlaying) {
         this.bSmallGamePlaying = bSmallGamePlaying;
     }

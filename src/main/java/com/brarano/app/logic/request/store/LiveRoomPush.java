@@ -6,15 +6,12 @@ import java.io.Serializable;
  * A game or room notice pushed into a live room or call: gifts (giftId, imageUrl, fid of the
  * sender), viewer counts, and small-game rounds (game type, action, both players' values, result).
  */
-public class LiveRoomPush implements Serializable {
+public class LiveRoomPush extends GameData implements Serializable {
 
     private static final long serialVersionUID = -3185400627731196398L;
 
     /** Uid of the user who sent the gift. */
     public String fid;
-
-    /** Room or game id the push belongs to. */
-    public String gid;
 
     public String giftId;
 
@@ -29,11 +26,8 @@ public class LiveRoomPush implements Serializable {
     /** Judge result: 1 is good. */
     public int rank;
 
-    /** Action type. */
-    private int acT;
-
-    /** Game type, for example 4 dice and 5 stone. */
-    private int gT;
+    /** The text of a game move: the chosen truth or dare question. */
+    public String text;
 
     /** Uid of the player who made the move. */
     private String senderId;
@@ -43,21 +37,9 @@ public class LiveRoomPush implements Serializable {
 
     private int gCount;
 
-    private Integer[] myGameData;
-
     private Integer[] otherGameData;
 
     private boolean selfStart;
-
-    private boolean bSmallGamePlaying;
-
-    public int getAcT() {
-        return acT;
-    }
-
-    public Integer[] getMyGameData() {
-        return myGameData;
-    }
 
     public Integer[] getOtherGameData() {
         return otherGameData;
@@ -75,19 +57,11 @@ public class LiveRoomPush implements Serializable {
         return gCount;
     }
 
-    public int getgT() {
-        return gT;
-    }
-
     public boolean isSelfStart() {
         return selfStart;
     }
 
     public boolean isWin() {
         return isWin;
-    }
-
-    public boolean isbSmallGamePlaying() {
-        return bSmallGamePlaying;
     }
 }
