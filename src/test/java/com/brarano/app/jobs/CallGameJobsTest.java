@@ -15,6 +15,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.brarano.app.AppDriver;
 import com.brarano.app.ui.videogame.CallChatActivity;
+import com.brarano.app.ui.widget.TouziResultView;
+import com.brarano.app.ui.widget.TouziViewOperate;
 import com.halolo.me.R;
 
 import org.junit.After;
@@ -23,9 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
+import java.util.stream.Stream;
 
 import backend.State;
 
@@ -191,5 +196,43 @@ public class CallGameJobsTest {
         tap(a, R.id.ivJudgeGood);
         app.waitFor("the judgement at the server", () -> punish.over);
         assertEquals(Arrays.asList(question, "judged 1"), punish.moves);
+    }
+
+    /** The dice a dice view shows (null: none). */
+    private static List<Integer> dice(Activity a, int id) {
+        try {
+            Field f = TouziResultView.class.getDeclaredField("dice");
+            f.setAccessible(true);
+            Integer[] dice = (Integer[]) f.get(a.findViewById(id));
+            return dice == null ? null : Arrays.asList(dice);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void atBragTheHostOpensTheUsersBidAndBothHandsShow() {
+        me = app.savedSession();
+        app.launchSignedIn();
+        CallChatActivity a = answered();
+        State.Call c = state.activeCall(me);
+        tap(a, R.id.ivPlayGameChat);
+        tap(a, R.id.layoutBoast);
+        app.waitFor("the game at the server", () -> state.gameOf(c) != null);
+        State.Game brag = state.gameOf(c);
+        app.waitFor("the user's dice", () -> dice(a, R.id.touziResultView) != null);
+        assertEquals(Arrays.asList(brag.userMove), dice(a, R.id.touziResultView));
+        assertTrue(a.findViewById(R.id.touziOperateView).isShown()); // the user bids first
+        TouziViewOperate bid = a.findViewById(R.id.touziOperateView);
+        int[] value = bid.getNumValue();
+        AppDriver.find(bid, a.getString(R.string.confirm)).performClick();
+        result(a, brag);
+        assertEquals(value[0] + "," + value[1], brag.moves.get(0));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.layoutBragResult).getVisibility()); // the host opened
+        assertEquals(Arrays.asList(brag.userMove), dice(a, R.id.touziResultView0));
+        assertEquals(Arrays.asList(brag.hostMove), dice(a, R.id.touziResultView1));
+        long shown = Stream.concat(Arrays.stream(brag.userMove), Arrays.stream(brag.hostMove))
+                .filter(d -> d == value[1] || (value[1] != 1 && d == 1)).count();
+        assertEquals(shown >= value[0] ? me : c.host, brag.winner);
     }
 }
