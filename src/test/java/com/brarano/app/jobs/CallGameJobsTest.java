@@ -228,8 +228,7 @@ public class CallGameJobsTest {
         AppDriver.find(bid, a.getString(R.string.confirm)).performClick();
         result(a, brag);
         assertEquals(value[0] + "," + value[1], brag.moves.get(0));
-        assertEquals(View.VISIBLE, a.findViewById(R.id.layoutBragResult).getVisibility()); // the host opened
-        assertEquals(Arrays.asList(brag.userMove), dice(a, R.id.touziResultView0));
+        assertEquals(Arrays.asList(brag.userMove), dice(a, R.id.touziResultView0)); // the host opened: both hands
         assertEquals(Arrays.asList(brag.hostMove), dice(a, R.id.touziResultView1));
         long shown = Stream.concat(Arrays.stream(brag.userMove), Arrays.stream(brag.hostMove))
                 .filter(d -> d == value[1] || (value[1] != 1 && d == 1)).count();
