@@ -2766,8 +2766,8 @@ public class LogicVideoGameMgr extends BaseLogicMgr {
                     event.setData(data);
                     EventBus.getDefault().post(event);
                 }
-            } else {
-                currentGameData = data; // a move of the small game
+            } else if (data.vgId != null) {
+                currentGameData = data; // a notice of the small game (vgId: the game it belongs to)
             }
             // When game data exists, event 15 follows every action, after any action-specific
             // event.
