@@ -194,8 +194,14 @@ public class CallGameJobsTest {
         state.answered(punish); // the host's phone
         shown(a, R.id.layoutJudge);
         tap(a, R.id.ivJudgeGood);
-        app.waitFor("the judgement at the server", () -> punish.over);
-        assertEquals(Arrays.asList(question, "judged 1"), punish.moves);
+        app.waitFor("the judgement shown", () -> {
+            ImageView judged = a.findViewById(R.id.ivJudgeResultPic);
+            return judged.getDrawable() != null && shadowOf(judged.getDrawable()).getCreatedFromResId() == R.drawable.ic_videogame_judge_pic_good;
+        });
+        synchronized (state) {
+            assertTrue(punish.over);
+            assertEquals(Arrays.asList(question, "judged 1"), punish.moves);
+        }
     }
 
     /** The dice a dice view shows (null: none). */
