@@ -58,6 +58,7 @@ public class CallGameJobsTest {
             state.addCommunity();
             host = state.users.values().stream().filter(u -> u.host && u.gender == 0 && u.online && state.callable(u))
                     .sorted((x, y) -> x.uid.compareTo(y.uid)).findFirst().get(); // the carousel's first card
+            state.prices.put(host.uid, 30); // its price in CallJobsTest too: the app keeps the carousel's cards between tests
             state.cards.put(me.uid, 500);
         }
         state.queueAttach(me, Map.of("popup", Map.of("popup_type", "3", "jumpui", Map.of("page_id", "call_chat",
