@@ -59,10 +59,11 @@ final class CallRoutes {
             return ok();
         });
 
-        // settle an incoming call (cmd 95): type 0 answers it, any other type declines or ends it
+        // settle an incoming call (cmd 95; a host's too, a user's call to her): type 0 answers it,
+        // any other type declines or ends it
         b.signedIn("POST", path(ApiUrls.TYPED_QUERY_URL), call -> {
             State.Call c = s.callOf(String.valueOf(call.field("gid")));
-            if (c == null || c.user != call.user) {
+            if (c == null || (c.user != call.user && (c.host != call.user || c.incoming))) {
                 return refuse(4, "No such call");
             }
             synchronized (s) {
@@ -73,8 +74,10 @@ final class CallRoutes {
                     s.connect(c);
                 } else if ("ringing".equals(c.status)) {
                     c.status = "declined";
-                } else {
+                } else if (!"0".equals(call.field("typeId"))) {
                     s.hangUp(c, call.user);
+                } else if (!"connected".equals(c.status)) { // a call that is over is not answered; a second answer changes nothing
+                    return refuse(4, "No such call");
                 }
             }
             return ok();

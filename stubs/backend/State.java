@@ -2035,4 +2035,21 @@ public class State {
             }
         }
     }
+
+    // ---- fast mode's match (F2: LiveRoutes' room, CallRoutes' answer) ----
+
+    /** A user (the stand-in's side) is connected to the host waiting in fast mode: a call of her room's gid rings her app. */
+    public synchronized Call fastCall(User user, User host) {
+        Call c = new Call(fastRooms.get(host.uid), user, host, priceOf(host), false);
+        callList.add(c);
+        callNotice(user, host, "call", c, "price", String.valueOf(c.price), "timer", String.valueOf(MINUTE));
+        return c;
+    }
+
+    /** That user hangs up: the call is recorded and the host's app hears it (acT close). */
+    public synchronized void fastHangUp(Call c) {
+        hangUp(c, c.user);
+        callNotice(c.user, c.host, "close", c, "playTime", String.valueOf(c.minutes * MINUTE),
+                "offset", String.valueOf(c.minutes * c.price));
+    }
 }

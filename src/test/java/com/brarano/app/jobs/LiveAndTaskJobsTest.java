@@ -20,9 +20,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarano.app.AppDriver;
 import com.brarano.app.config.ApiUrls;
+import com.brarano.app.logic.videogame.LogicVideoGameMgr;
 import com.brarano.app.ui.MainTabActivity;
 import com.brarano.app.ui.adapter.live.LiveModeUserAdapter;
 import com.brarano.app.ui.main.MainBaseFragment;
+import com.brarano.app.ui.videogame.CallChatActivity;
 import com.brarano.app.ui.videogame.FastModeActivity;
 import com.brarano.app.ui.videogame.LiveModeActivity;
 import com.halolo.me.R;
@@ -31,6 +33,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -77,6 +80,18 @@ public class LiveAndTaskJobsTest {
         View bar = (View) AppDriver.view(main, "Me").getParent();
         app.waitFor("the fast mode tab", () -> AppDriver.find(bar, "Fast mode") != null);
         tap(AppDriver.find(bar, "Fast mode"));
+    }
+
+    /** The host turns fast mode on from its tab and waits in her room. */
+    private FastModeActivity fastMode(State.User me) {
+        MainTabActivity main = app.launchSignedIn();
+        fastModeTab(main);
+        app.waitFor("the fast mode button", () -> AppDriver.find(main.getWindow().getDecorView(),
+                main.getString(R.string.fast_mode_off)) != null);
+        tap(AppDriver.view(main, main.getString(R.string.fast_mode_off)));
+        FastModeActivity fast = (FastModeActivity) app.next();
+        app.waitFor("in the room", () -> inRoom(me));
+        return fast;
     }
 
     private boolean inRoom(State.User me) {
@@ -209,13 +224,7 @@ public class LiveAndTaskJobsTest {
     @Test
     public void fastModeWaitsWithTheCameraAndTakesOutAHostWhoseFaceIsNotSeen() {
         State.User me = host();
-        MainTabActivity main = app.launchSignedIn();
-        fastModeTab(main);
-        app.waitFor("the fast mode button", () -> AppDriver.find(main.getWindow().getDecorView(),
-                main.getString(R.string.fast_mode_off)) != null);
-        tap(AppDriver.view(main, main.getString(R.string.fast_mode_off)));
-        FastModeActivity fast = (FastModeActivity) app.next();
-        app.waitFor("in the room", () -> inRoom(me));
+        FastModeActivity fast = fastMode(me);
         // the camera's preview is on the screen while she waits; the task strip shows
         ViewGroup video = fast.findViewById(R.id.flVideo);
         app.waitFor("the preview", () -> video.getChildCount() > 0 && video.getChildAt(0) instanceof TextureView);
@@ -226,6 +235,36 @@ public class LiveAndTaskJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return noFace.getVisibility() == View.VISIBLE;
         });
+        app.waitFor("out of the room", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return fast.isFinishing() && !inRoom(me);
+        });
+    }
+
+    @Test
+    public void aUserConnectedToTheWaitingHostStartsTheCall() {
+        State.User me = host();
+        State.User user;
+        synchronized (state) {
+            user = state.addCommunity().get(7);
+            state.cards.put(user.uid, 10 * state.priceOf(me));
+        }
+        FastModeActivity fast = fastMode(me);
+        // the server connects a user to her room: the call of the room's gid starts without a tap
+        State.Call c = state.fastCall(user, me);
+        app.waitFor("the call page", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        });
+        CallChatActivity call = (CallChatActivity) app.next();
+        app.waitFor("the call", () -> call.findViewById(R.id.ui_videogame_chat).isShown());
+        assertEquals("connected", c.status);
+        assertEquals(10 * state.priceOf(me) - c.price, state.cardsOf(user));
+        // the user hangs up: she waits in her room again, until no face is seen
+        state.fastHangUp(c);
+        app.waitFor("the call's end", () -> !LogicVideoGameMgr.getSingleton().isInCall());
+        call.finish();
+        assertEquals(c.gid, state.fastRooms.get(me.uid));
         app.waitFor("out of the room", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return fast.isFinishing() && !inRoom(me);

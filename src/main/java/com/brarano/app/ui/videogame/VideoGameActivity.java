@@ -2792,6 +2792,8 @@ public class VideoGameActivity extends VideoChatViewActivity {
             }
         }
         changeState(chatType);
+        // a call of the room the host waits in (fast mode, live) is answered without a tap
+        checkSendReply();
     }
 
     /**
