@@ -248,8 +248,8 @@ public class ServicesJobsTest {
         assertEquals(GoogleAddressServices.class.getName(), lookup.getComponent().getClassName());
         Robolectric.buildService(GoogleAddressServices.class, lookup).create().startCommand(0, 1);
         app.waitFor("the city kept", () -> "Austin, Texas, United States".equals(AppPrefs.getLocation()));
-        // the IP lookup's country is kept and its city reported
-        assertEquals("US", AppPrefs.getGcfCountry());
+        // the IP lookup's country is kept (its reply may come after the city) and its city reported
+        app.waitFor("the IP's country kept", () -> "US".equals(AppPrefs.getGcfCountry()));
         app.waitFor("the city reported", () -> state.reportedCities.containsKey(me.uid));
         assertEquals("Austin", state.reportedCities.get(me.uid).get("city"));
         // the next sync carries the place, and so does the websocket the app opens again
