@@ -21,6 +21,7 @@ import com.brarano.app.logic.videogame.LogicVGUserInfoMgr;
 import com.brarano.app.logic.videogame.LogicVideoGameMgr;
 import com.brarano.app.ui.PageNavigator;
 import com.brarano.app.ui.ReportActivity;
+import com.brarano.app.ui.ShowDialogActivity;
 import com.brarano.app.ui.WebActivity;
 import com.brarano.app.ui.videogame.CallChatActivity;
 import com.brarano.app.ui.videogame.WndVideoGameResult;
@@ -71,7 +72,10 @@ public class CallResultJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
             return state.pendingAttachOf(me) == 0;
         });
-        app.next(); // the popup's host, which jumps on
+        while (!(app.next() instanceof ShowDialogActivity)) {
+            // a screen the call's course brought up before it (the main page, back to the front)
+        }
+        // the popup's host jumps on
     }
 
     /** Signed in (camera and microphone allowed), the call page on the host's card (page call_chat); the user calls, the host answers. */
