@@ -225,6 +225,7 @@ public class CallResultJobsTest {
         // it ended on the phone: no hang-up went to the server
         String hangUp = " " + ApiUrls.CALL_STATUS_URL.substring(ApiUrls.BASE_URL.length()) + " ";
         assertTrue(app.backend.log().subList(requests, app.backend.log().size()).stream().noneMatch(l -> l.contains(hangUp)));
+        app.waitFor("the ring reported", () -> !events(me, c.gid).isEmpty());
         assertEquals(List.of("is_get_call"), events(me, c.gid));
         state.hangUp(c, me); // the stand-in drops the call it made up
     }

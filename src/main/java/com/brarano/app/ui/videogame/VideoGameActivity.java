@@ -1936,7 +1936,7 @@ public class VideoGameActivity extends VideoChatViewActivity {
     }
 
     public void onClickivReportChat() {
-        UserProfile hostInfo = getRemoteTextureView();
+        UserProfile hostInfo = LogicVideoGameMgr.getSingleton().getRemoteUser(); // the call's peer, not the carousel's card
         ReportMgr.getSingleton().report(hostInfo.getUid());
     }
 
