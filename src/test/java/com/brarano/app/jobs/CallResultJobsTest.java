@@ -21,6 +21,7 @@ import com.brarano.app.logic.videogame.LogicVGUserInfoMgr;
 import com.brarano.app.logic.videogame.LogicVideoGameMgr;
 import com.brarano.app.ui.PageNavigator;
 import com.brarano.app.ui.ReportActivity;
+import com.brarano.app.ui.ShowDialogActivity;
 import com.brarano.app.ui.WebActivity;
 import com.brarano.app.ui.videogame.CallChatActivity;
 import com.brarano.app.ui.videogame.WndVideoGameResult;
@@ -71,7 +72,10 @@ public class CallResultJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
             return state.pendingAttachOf(me) == 0;
         });
-        app.next(); // the popup's host, which jumps on
+        while (!(app.next() instanceof ShowDialogActivity)) {
+            // a screen the call's course brought up before it (the main page, back to the front)
+        }
+        // the popup's host jumps on
     }
 
     /** Signed in (camera and microphone allowed), the call page on the host's card (page call_chat); the user calls, the host answers. */
@@ -95,6 +99,9 @@ public class CallResultJobsTest {
         tap(a.findViewById(R.id.ivBottomRight));
         app.waitFor("the call at the server", () -> state.activeCall(me) != null);
         State.Call c = state.activeCall(me); // to the host the page shows: the chosen one, or the list's first once the page's refresh lands
+        // the host answers a call the phone has heard back of: an answer before the call's reply finds no call to start
+        app.waitFor("the call on the phone", () -> LogicVideoGameMgr.getSingleton().getMatchCallInfo() != null
+                && c.gid.equals(LogicVideoGameMgr.getSingleton().getMatchCallInfo().getGameId()));
         state.answer(c);
         app.waitFor("the connected call", () -> a.findViewById(R.id.ui_videogame_chat).isShown());
         return c;
@@ -218,6 +225,7 @@ public class CallResultJobsTest {
         // it ended on the phone: no hang-up went to the server
         String hangUp = " " + ApiUrls.CALL_STATUS_URL.substring(ApiUrls.BASE_URL.length()) + " ";
         assertTrue(app.backend.log().subList(requests, app.backend.log().size()).stream().noneMatch(l -> l.contains(hangUp)));
+        app.waitFor("the ring reported", () -> !events(me, c.gid).isEmpty());
         assertEquals(List.of("is_get_call"), events(me, c.gid));
         state.hangUp(c, me); // the stand-in drops the call it made up
     }
