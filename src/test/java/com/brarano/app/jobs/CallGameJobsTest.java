@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.brarano.app.AppDriver;
+import com.brarano.app.logic.videogame.LogicVideoGameMgr;
 import com.brarano.app.ui.videogame.CallChatActivity;
 import com.brarano.app.ui.widget.TouziResultView;
 import com.brarano.app.ui.widget.TouziViewOperate;
@@ -84,7 +85,11 @@ public class CallGameJobsTest {
         tap(a, R.id.ivBottomRight);
         final State.User h = host;
         app.waitFor("the call at the server", () -> state.activeCall(h) != null);
-        state.answer(state.activeCall(host));
+        State.Call c = state.activeCall(host);
+        // the host answers a call the phone has heard back of: an answer before the call's reply finds no call to start
+        app.waitFor("the call on the phone", () -> LogicVideoGameMgr.getSingleton().getMatchCallInfo() != null
+                && c.gid.equals(LogicVideoGameMgr.getSingleton().getMatchCallInfo().getGameId()));
+        state.answer(c);
         app.waitFor("the running call", () -> a.findViewById(R.id.ui_videogame_chat).isShown());
         return a;
     }
