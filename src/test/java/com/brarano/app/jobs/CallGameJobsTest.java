@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.brarano.app.AppDriver;
 import com.brarano.app.logic.videogame.LogicVideoGameMgr;
@@ -70,18 +69,7 @@ public class CallGameJobsTest {
         });
         app.next(); // the popup's host, which jumps on
         CallChatActivity a = (CallChatActivity) app.next();
-        app.waitFor("the host's card", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            ViewPager pager = a.findViewById(R.id.viewpager);
-            pager.computeScroll();
-            for (int i = 0; i < pager.getChildCount(); i++) {
-                View page = pager.getChildAt(i);
-                if (page.getLeft() == pager.getScrollX() && page.getWidth() > 0 && AppDriver.find(page, host.nickName) != null) {
-                    return true;
-                }
-            }
-            return false;
-        });
+        app.waitForCard(a, List.of(host.nickName));
         tap(a, R.id.ivBottomRight);
         final State.User h = host;
         app.waitFor("the call at the server", () -> state.activeCall(h) != null);

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
-import androidx.viewpager.widget.ViewPager;
 
 import com.brarano.app.AppDriver;
 import com.brarano.app.ui.MainTabActivity;
@@ -83,18 +82,7 @@ public class CallJobsTest {
 
     /** Waits until the carousel's current page is the host's card. */
     private void shown(Activity a, State.User host) {
-        app.waitFor("the host's card", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // a frame: the pager lays out
-            ViewPager pager = a.findViewById(R.id.viewpager);
-            pager.computeScroll();
-            for (int i = 0; i < pager.getChildCount(); i++) {
-                View page = pager.getChildAt(i);
-                if (page.getLeft() == pager.getScrollX() && page.getWidth() > 0 && AppDriver.find(page, host.nickName) != null) {
-                    return true;
-                }
-            }
-            return false;
-        });
+        app.waitForCard(a, List.of(host.nickName));
     }
 
     private static String text(Activity a, int id) {

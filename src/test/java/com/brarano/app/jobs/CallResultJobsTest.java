@@ -3,6 +3,7 @@ package com.brarano.app.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.brarano.app.AppDriver.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -12,8 +13,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
-
-import androidx.viewpager.widget.ViewPager;
 
 import com.brarano.app.AppDriver;
 import com.brarano.app.config.ApiUrls;
@@ -37,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -84,18 +84,11 @@ public class CallResultJobsTest {
         app.launchSignedIn();
         jump(me, "call_chat", Map.of("type", "scan", "user_id", host.uid));
         CallChatActivity a = (CallChatActivity) app.next();
-        app.waitFor("the host's card", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            ViewPager pager = a.findViewById(R.id.viewpager);
-            pager.computeScroll();
-            for (int i = 0; i < pager.getChildCount(); i++) {
-                View page = pager.getChildAt(i);
-                if (page.getLeft() == pager.getScrollX() && page.getWidth() > 0 && state.users.values().stream().anyMatch(u -> u.host && AppDriver.find(page, u.nickName) != null)) {
-                    return true;
-                }
-            }
-            return false;
-        });
+        List<String> hosts = new ArrayList<>();
+        synchronized (state) {
+            state.users.values().stream().filter(u -> u.host).forEach(u -> hosts.add(u.nickName));
+        }
+        app.waitForCard(a, hosts);
         tap(a.findViewById(R.id.ivBottomRight));
         app.waitFor("the call at the server", () -> state.activeCall(me) != null);
         State.Call c = state.activeCall(me); // to the host the page shows: the chosen one, or the list's first once the page's refresh lands
@@ -105,11 +98,6 @@ public class CallResultJobsTest {
         state.answer(c);
         app.waitFor("the connected call", () -> a.findViewById(R.id.ui_videogame_chat).isShown());
         return c;
-    }
-
-    private static void tap(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(View root, int id) {

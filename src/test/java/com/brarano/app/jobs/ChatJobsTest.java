@@ -2,6 +2,7 @@ package com.brarano.app.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.brarano.app.AppDriver.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -225,11 +226,6 @@ public class ChatJobsTest {
     private List<String> thread(Activity chat) {
         return rows(chat.findViewById(R.id.recyclerView),
                 r -> r.findViewById(R.id.ivImage).isShown() ? "[picture]" : text(r, R.id.tvMsg));
-    }
-
-    private static void tap(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private boolean dot(MainTabActivity main, String row) {

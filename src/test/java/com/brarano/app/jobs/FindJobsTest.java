@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.brarano.app.AppDriver.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -66,11 +67,6 @@ public class FindJobsTest {
     @After
     public void closeScreens() {
         app.close();
-    }
-
-    private static void tap(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private int banners() {

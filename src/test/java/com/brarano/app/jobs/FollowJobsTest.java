@@ -3,6 +3,7 @@ package com.brarano.app.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.brarano.app.AppDriver.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -48,11 +49,6 @@ public class FollowJobsTest {
     @After
     public void close() {
         app.close();
-    }
-
-    private static void tap(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The names a list shows, first to last, each row laid out in turn. */

@@ -2,6 +2,7 @@ package com.brarano.app.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static com.brarano.app.AppDriver.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -52,11 +53,6 @@ public class LiveAndTaskJobsTest {
     @After
     public void close() {
         app.close();
-    }
-
-    private static void tap(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(View root, int id) {

@@ -3,6 +3,7 @@ package com.brarano.app.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.brarano.app.AppDriver.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -214,11 +215,6 @@ public class VerifyJobsTest {
         return null;
     }
 
-    private static void tap(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static byte[] jpeg() {
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -231,7 +227,6 @@ public class VerifyJobsTest {
             out.write(bytes);
         }
     }
-
 
     /** The phone's camera, as Android reports it to the recorder. */
     private static void camera() {
