@@ -113,11 +113,11 @@ public class HostSettingsJobsTest {
     /** The Me page's "video call online" row, then Yes or No in the work dialog, then OK. */
     private void workDialog(MainTabActivity main, int radio) {
         tap(main.findViewById(R.id.rl_work));
-        app.waitFor("the work dialog", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(radio) != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        tap(dialog.findViewById(radio));
-        tap(dialog.findViewById(R.id.buttonOK));
+        Dialog[] dialog = new Dialog[1]; // the work dialog itself, though another may show over it later
+        app.waitFor("the work dialog", () -> (dialog[0] = ShadowDialog.getLatestDialog()) != null
+                && dialog[0].findViewById(radio) != null);
+        tap(dialog[0].findViewById(radio));
+        tap(dialog[0].findViewById(R.id.buttonOK));
     }
 
     @Test
