@@ -97,6 +97,7 @@ final class AuthRoutes {
                 u = s.newUser();
                 u.countryCode = call.field("code");
                 u.phone = call.field("phoneNumber");
+                u.accountName = call.field("accountName");
                 u.password = call.field("password");
             } else if ("7".equals(type) || "5".equals(type) || "8".equals(type)) {
                 String name = call.field("email") != null ? call.field("email") : call.field("accountName");
@@ -210,8 +211,9 @@ final class AuthRoutes {
     private static MockResponse signIn(State s, Backend.Call call) {
         String type = call.field("signType");
         State.User u = null;
-        // the launcher's sign-in again (LogicAuth.autoLogin) is the one with manual "0"
-        if ("0".equals(call.field("autoType")) || "0".equals(call.field("manual"))) {
+        // the launcher's sign-in again (LogicAuth.autoLogin) is the one with manual "0"; a manual one
+        // (manual "1", autoType "0" when "remember" is on) is checked against what was typed
+        if ("0".equals(call.field("manual"))) {
             u = s.userByRefreshToken(call.field("refreshToken"));
         }
         if (u == null) {

@@ -215,7 +215,7 @@ public class LogicAuth extends BaseLogicMgr {
         RequestManager.getInstance().request(req, this);
     }
 
-    public void loginThirdPartyType1(String countryCode, String phoneNumber, String nickname, String md5,
+    public void loginThirdPartyType1(String countryCode, String phoneNumber, String accountName, String nickname, String md5,
                                      String headImgUrl, String gender, String birthday) {
         if (thirdPartyPending) {
             return;
@@ -226,6 +226,7 @@ public class LogicAuth extends BaseLogicMgr {
         req.getHeaders().put("auth_type", "1");
         req.setAuthType("1");
         req.setCountryCode(countryCode);
+        req.setAccountName(accountName);
         req.setHeadImg(headImgUrl);
         req.setNickname(nickname);
         req.setPassword(md5);
@@ -690,9 +691,9 @@ public class LogicAuth extends BaseLogicMgr {
      * Registration by route: phone (auth type 1), account (7), account token (8), auth id (3) and
      * open id (6).
      */
-    public void registerByPhone(String countryCode, String phoneNumber, String nickname, String password,
+    public void registerByPhone(String countryCode, String phoneNumber, String accountName, String nickname, String password,
                                 String headImgUrl, String gender, String birthday) {
-        loginThirdPartyType1(countryCode, phoneNumber, nickname, password, headImgUrl, gender, birthday);
+        loginThirdPartyType1(countryCode, phoneNumber, accountName, nickname, password, headImgUrl, gender, birthday);
     }
 
     public void registerByAccount(String account, String password, String nickName, String headImgUrl,

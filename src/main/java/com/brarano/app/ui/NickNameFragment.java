@@ -57,7 +57,7 @@ public class NickNameFragment extends BaseFragment {
 				AnalyticsTracker.getInstance().trackEvent(getActivity(), "注册昵称设置确认");
 				StepChangeEvent event = new StepChangeEvent();
 				event.step = getArguments().getInt("position");
-				((SignUpActivity) getActivity()).setUsername(etUsername.getText().toString());
+				((SignUpActivity) getActivity()).setNickname(etUsername.getText().toString());
 				EventBus.getDefault().post(event);
 			}
 			break;

@@ -21,7 +21,8 @@ import org.greenrobot.eventbus.ThreadMode;
  * Phone sign-up (page id "signup"), one step per fragment: phone number, verification code, user
  * name, nickname, birthday. Each step hands its value to this screen and posts StepChangeEvent with
  * its position to go on (BackEvent to go back). After the last step the account is registered with
- * the verified phone number, the name and the birthday, and the main screen opens.
+ * the verified phone number, the user name (the account name), the nickname and the birthday, and
+ * the main screen opens.
  */
 public class SignUpActivity extends BaseActivity {
 
@@ -32,6 +33,7 @@ public class SignUpActivity extends BaseActivity {
     private String pendingCode;
     private String phoneNumber;
     private String username;
+    private String nickname;
     private String birthday;
     private int currentStep = -1;
 
@@ -72,6 +74,10 @@ public class SignUpActivity extends BaseActivity {
         this.username = username;
     }
 
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
     public void setBirthday(String birthday) {
         this.birthday = birthday;
     }
@@ -109,7 +115,7 @@ public class SignUpActivity extends BaseActivity {
         if (event.step + 1 < STEP_COUNT) {
             showStep(event.step + 1);
         } else {
-            LogicAuth.getInstance().registerByPhone(countryCode, phoneNumber, username, null, null, null, birthday);
+            LogicAuth.getInstance().registerByPhone(countryCode, phoneNumber, username, nickname, null, null, null, birthday);
         }
     }
 

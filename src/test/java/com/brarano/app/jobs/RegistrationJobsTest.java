@@ -1,6 +1,7 @@
 package com.brarano.app.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,7 @@ import com.brarano.app.ui.PageNavigator;
 import com.brarano.app.ui.SignUpActivity;
 import com.brarano.app.ui.StartActivity;
 import com.brarano.app.ui.videogame.RegisterActivity;
+import com.brarano.app.util.AppPrefs;
 import com.chatparty.io.ui.SplashActivity;
 import com.halolo.me.R;
 
@@ -191,7 +193,8 @@ public class RegistrationJobsTest {
         Activity page = signUpPage(phone);
         enterCode(page, app.backend.state.lastCode("+1 " + phone));
         app.waitFor("the user name step", () -> page.findViewById(R.id.terms_view) != null);
-        type(page, R.id.et_username, "mira" + (System.nanoTime() % 100000));
+        String name = "mira" + (System.nanoTime() % 100000);
+        type(page, R.id.et_username, name);
         click(page, R.id.btn_continue);
         app.waitFor("the nickname step", () -> page.findViewById(R.id.terms_view) == null
                 && page.findViewById(R.id.et_username) != null);
@@ -205,8 +208,17 @@ public class RegistrationJobsTest {
         click(page, R.id.btn_continue);
         assertTrue(app.next() instanceof MainTabActivity);
         State.User user = app.backend.state.userByPhone("1", phone);
+        assertEquals(name, user.accountName);
         assertEquals("Mira Lee", user.nickName);
         assertEquals("19940101", user.birthday);
+        // the wizard asks for no password; with one set since, the user name signs in (A9)
+        user.password = "pass123";
+        Activity login = accountLoginPage();
+        fill(login, "Account", name);
+        fill(login, login.getString(R.string.password_tips), "pass123");
+        press(login, login.getString(R.string.confirm));
+        assertTrue(app.next() instanceof MainTabActivity);
+        assertEquals(user, app.backend.state.userByToken(MeowApp.getInstance().getToken()));
     }
 
     /** A finger drags the year wheel down by two items (beyond the touch slop) and lets go. */
@@ -246,9 +258,12 @@ public class RegistrationJobsTest {
 
     // A9: account name and password (page account_login, opened as the app's navigation does)
 
+    /** The page opened over whoever is signed in (another user's session is saved on the phone). */
     private Activity accountLoginPage() {
-        app.open(SplashActivity.class);
-        assertTrue(app.next() instanceof StartActivity);
+        if (!MeowApp.isLoggedIn()) {
+            app.savedSession();
+            app.launchSignedIn();
+        }
         PageNavigator.openAccountLogin();
         Activity page = app.next();
         assertTrue(page instanceof LoginActivity);
@@ -274,6 +289,11 @@ public class RegistrationJobsTest {
         press(page, page.getString(R.string.confirm));
         assertTrue(app.next() instanceof MainTabActivity);
         assertEquals(app.backend.state.userByAccount(name), app.backend.state.userByToken(MeowApp.getInstance().getToken()));
+        // the program started again resumes this account
+        String token = MeowApp.getInstance().getToken();
+        app.launchSignedIn();
+        assertNotEquals(token, MeowApp.getInstance().getToken());
+        assertEquals(app.backend.state.userByAccount(name), app.backend.state.userByToken(MeowApp.getInstance().getToken()));
     }
 
     @Test
@@ -281,11 +301,14 @@ public class RegistrationJobsTest {
         String name = account("pass123");
         Activity page = accountLoginPage();
         fill(page, "Account", name);
+        String token = MeowApp.getInstance().getToken();
         fill(page, page.getString(R.string.password_tips), "wrong99");
         press(page, page.getString(R.string.confirm));
-        app.waitFor("the refusal", () -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("Wrong account or password", ShadowToast.getTextOfLatestToast());
+        app.waitFor("the refusal", () -> "Wrong account or password".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!page.isFinishing());
+        // nobody signed in: the saved session stays as it was
+        assertEquals(token, MeowApp.getInstance().getToken());
+        assertNotEquals(name, AppPrefs.getAccountName());
     }
 
     private static void fill(Activity a, String hint, String text) {

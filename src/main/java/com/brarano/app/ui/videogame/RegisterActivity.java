@@ -135,7 +135,7 @@ public class RegisterActivity extends BaseActivity {
                          String headImageUrl, String gender, String ageRange) {
 
         if ("1".equals(loginType)) {
-            LogicAuth.getInstance().registerByPhone(countryCode, phoneNumber, username, password, headImageUrl, gender, ageRange);
+            LogicAuth.getInstance().registerByPhone(countryCode, phoneNumber, null, username, password, headImageUrl, gender, ageRange);
         } else if ("7".equals(loginType)) {
             LogicAuth.getInstance().registerByAccount(accountName, password, username, headImageUrl, gender, ageRange);
         } else if ("8".equals(loginType)) {
