@@ -212,7 +212,9 @@ public class RegistrationJobsTest {
         assertEquals("Mira Lee", user.nickName);
         assertEquals("19940101", user.birthday);
         // the wizard asks for no password; with one set since, the user name signs in (A9)
-        user.password = "pass123";
+        synchronized (app.backend.state) {
+            user.password = "pass123";
+        }
         Activity login = accountLoginPage();
         fill(login, "Account", name);
         fill(login, login.getString(R.string.password_tips), "pass123");
