@@ -640,6 +640,7 @@ public class State {
         chatExtras(u, p);
         payExtras(u, p);
         callFields(u, p);
+        profileExtras(u, p);
         return p;
     }
     // ---- Relations (RelationRoutes, H1-H3): unfollow and the lists, on the follow store above ----
@@ -2106,5 +2107,39 @@ public class State {
         hangUp(c, c.user);
         callNotice(c.user, c.host, "close", c, "playTime", String.valueOf(c.minutes * MINUTE),
                 "offset", String.valueOf(c.minutes * c.price));
+    }
+
+    // --- h23profile ---
+
+    /** Each user's rich level (the profile's levelMoney) and diamond level (its diamondNumberForMe); 0 until set. */
+    public final Map<String, Integer> richLevels = new HashMap<>();
+    public final Map<String, Integer> diamondLevels = new HashMap<>();
+    /** Each host's call prices per scene ("1"-"4"): {initPrices, firstPrices, renewPrices} as her work dialog shows them. */
+    public final Map<String, Map<String, String[]>> scenePrices = new HashMap<>();
+
+    /** The profile's chosen tags (newTags, titled as the tag groups name them), levels and per-scene prices (hostPrice). */
+    void profileExtras(User u, Map<String, Object> p) {
+        List<String> titles = new ArrayList<>();
+        tagGroups.values().forEach(titles::addAll);
+        List<Map<String, Object>> tags = new ArrayList<>();
+        for (String id : userTags.getOrDefault(u.uid, new ArrayList<>())) {
+            Map<String, Object> t = new LinkedHashMap<>();
+            t.put("id", id);
+            t.put("title", titles.get(Integer.parseInt(id) - 1));
+            tags.add(t);
+        }
+        p.put("newTags", tags);
+        p.put("levelMoney", String.valueOf(richLevels.getOrDefault(u.uid, 0)));
+        p.put("diamondNumberForMe", String.valueOf(diamondLevels.getOrDefault(u.uid, 0)));
+        List<Map<String, Object>> prices = new ArrayList<>();
+        for (Map.Entry<String, String[]> e : scenePrices.getOrDefault(u.uid, new HashMap<>()).entrySet()) {
+            Map<String, Object> price = new LinkedHashMap<>();
+            price.put("scene", e.getKey());
+            price.put("initPrices", e.getValue()[0]);
+            price.put("firstPrices", e.getValue()[1]);
+            price.put("renewPrices", e.getValue()[2]);
+            prices.add(price);
+        }
+        p.put("hostPrice", prices);
     }
 }

@@ -110,13 +110,13 @@ public class DateUtils {
     }
 
     /**
-     * The birth date ("yyyy-MM-dd") of someone who is age years old today; sign-up sends it as the
-     * birthday, and getAgeFromDate of the result gives age back.
+     * The birth date ("yyyyMMdd", the form the birthday is stored and read in) of someone who is age
+     * years old today; sign-up sends it as the birthday, and getAgeFromDate of the result gives age back.
      */
     public static String getAgeRange(int age) {
         Calendar cal = Calendar.getInstance();
         cal.add(Calendar.YEAR, -age);
-        return getDateFormat("yyyy-MM-dd").format(cal.getTime());
+        return getDateFormat("yyyyMMdd").format(cal.getTime());
     }
 
     private static int yearsBetween(Calendar from, Calendar to) {

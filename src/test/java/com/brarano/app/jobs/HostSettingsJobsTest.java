@@ -110,14 +110,19 @@ public class HostSettingsJobsTest {
         return grid;
     }
 
-    /** The Me page's "video call online" row, then Yes or No in the work dialog, then OK. */
-    private void workDialog(MainTabActivity main, int radio) {
+    /** The Me page's "video call online" row, then Yes or No in the work dialog, then OK; the dialog. */
+    private Dialog workDialog(MainTabActivity main, int radio) {
         tap(main.findViewById(R.id.rl_work));
         Dialog[] dialog = new Dialog[1]; // the work dialog itself, though another may show over it later
         app.waitFor("the work dialog", () -> (dialog[0] = ShadowDialog.getLatestDialog()) != null
                 && dialog[0].findViewById(radio) != null);
         tap(dialog[0].findViewById(radio));
         tap(dialog[0].findViewById(R.id.buttonOK));
+        return dialog[0];
+    }
+
+    private static String text(Dialog d, int row, int id) {
+        return ((TextView) d.findViewById(row).findViewById(id)).getText().toString();
     }
 
     @Test
@@ -128,6 +133,8 @@ public class HostSettingsJobsTest {
             me.nickName = "Host" + me.uid;
             // much gifted: first in the hot grid while she takes calls
             state.gift(state.addCommunity().get(6), me, 100000);
+            state.scenePrices.put(me.uid, java.util.Map.of("1", new String[] {"Free", "30(diamond)/min", "20(diamond)/min"},
+                    "3", new String[] {"10 min free", "60(diamond)/min", "50(diamond)/min"}));
         }
         MainTabActivity main = app.launchSignedIn();
         // fast mode with the switch off asks first; yes turns it on
@@ -149,7 +156,18 @@ public class HostSettingsJobsTest {
         tap(AppDriver.view(main, "Me"));
         app.waitFor("the row says yes", () -> main.getString(R.string.yes).equals(
                 ((TextView) main.findViewById(R.id.rl_work).findViewById(R.id.tvValue)).getText().toString()));
-        workDialog(main, R.id.radio_no);
+        Dialog work = workDialog(main, R.id.radio_no);
+        // its rows: my prices per scene as State holds them; a scene without a price is not shown
+        int[] rows = {R.id.ll_call_1, R.id.ll_call_2, R.id.ll_call_3, R.id.ll_call_4};
+        for (int i = 0; i < rows.length; i++) {
+            String[] prices = state.scenePrices.get(me.uid).get(String.valueOf(i + 1));
+            assertEquals(prices == null ? View.GONE : View.VISIBLE, work.findViewById(rows[i]).getVisibility());
+            if (prices != null) {
+                assertEquals(prices[0], text(work, rows[i], R.id.tvCallNoDiamonds));
+                assertEquals(prices[1], text(work, rows[i], R.id.tvCallFirstSet));
+                assertEquals(prices[2], text(work, rows[i], R.id.tvCallRenewSet));
+            }
+        }
         app.waitFor("the switch off", () -> {
             synchronized (state) {
                 return !state.callsOn.contains(me.uid) && !state.callable(me);

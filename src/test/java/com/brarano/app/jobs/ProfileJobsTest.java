@@ -284,6 +284,8 @@ public class ProfileJobsTest {
         State.User me = app.savedSession();
         synchronized (state) {
             state.levels.put(me.uid, 7);
+            state.richLevels.put(me.uid, 4);
+            state.diamondLevels.put(me.uid, 2);
         }
         MainTabActivity main = app.launchSignedIn();
         // the server's notice on its next reply: a popup that opens the level page
@@ -294,5 +296,8 @@ public class ProfileJobsTest {
         Activity level = app.next();
         assertTrue(level instanceof VideoUserProfileLevelActivity);
         AppDriver.view(level, "Lv. " + state.levels.get(me.uid));
+        AppDriver.view(level, String.valueOf(state.richLevels.get(me.uid)));
+        AppDriver.view(level, level.getString(R.string.level_diamond_desc,
+                String.valueOf(state.diamondLevels.get(me.uid)), String.valueOf(state.diamondsEarned(me.uid, 0))));
     }
 }

@@ -136,12 +136,30 @@ public class RegistrationJobsTest {
         type(form, R.id.etAge, "25");
         click(form, R.id.checkBoxMan);
         click(form, R.id.buttonOK);
-        assertTrue(app.next() instanceof MainTabActivity);
+        Activity main = app.next();
+        assertTrue(main instanceof MainTabActivity);
         State.User user = app.backend.state.userByPhone("1", phone);
         assertEquals("Mira", user.nickName);
         assertEquals(1, user.gender);
         assertNotNull(app.backend.state.files.get(user.avatar.substring(user.avatar.indexOf("/files/") + 7)));
         assertNotNull(app.backend.state.userByToken(MeowApp.getInstance().getToken()));
+
+        // B2: Me > Edit > age shows the birth year the age gave; a new one is saved as yyyyMMdd too
+        String birthday = user.birthday;
+        int born = java.time.LocalDate.now().getYear() - 25;
+        AppDriver.tap(AppDriver.view(main, "Me"));
+        app.waitFor("the Me page", () -> main.findViewById(R.id.ibEdit) != null);
+        click(main, R.id.ibEdit);
+        Activity edit = app.next();
+        app.waitFor("the age row", () -> AppDriver.find(edit.getWindow().getDecorView(), "25") != null);
+        AppDriver.tap(AppDriver.view(edit, "25"));
+        Activity age = app.next();
+        frames(age, 500);
+        assertEquals(born, ((com.brarano.app.ui.widget.wheelview.WheelView) age.findViewById(R.id.year)).getCurrentItem() + 1950);
+        dragDownTwoItems(age.findViewById(R.id.year));
+        frames(age, 500);
+        AppDriver.tap(AppDriver.view(age, "Save"));
+        app.waitFor("the new birthday", () -> ((born - 2) + birthday.substring(4)).equals(user.birthday));
     }
 
     @Test

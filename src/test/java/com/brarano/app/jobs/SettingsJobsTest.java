@@ -170,7 +170,7 @@ public class SettingsJobsTest {
     @Test
     public void chosenTagsAreSavedAndTickedOnReopening() {
         State.User me = app.savedSession();
-        app.launchSignedIn();
+        MainTabActivity main = app.launchSignedIn();
         PersonalTagActivity page = personalTags();
         // nothing chosen yet: nothing to save
         assertFalse(page.findViewById(R.id.btnOK).isEnabled());
@@ -180,6 +180,12 @@ public class SettingsJobsTest {
         app.waitFor("the tags saved", page::isFinishing);
         assertEquals(Arrays.asList(tagId("Gentle"), tagId("Music")), state.userTags.get(me.uid));
 
+        // another tab fetches the own profile again (cmd 81), which replaces the app's copy
+        Object saved = com.brarano.app.logic.videogame.LogicVGUserInfoMgr.getSingleton().getCurrentUserInfo();
+        app.backTo(main);
+        click(AppDriver.view(main, "Me"));
+        app.waitFor("the profile fetched again",
+                () -> com.brarano.app.logic.videogame.LogicVGUserInfoMgr.getSingleton().getCurrentUserInfo() != saved);
         PersonalTagActivity again = personalTags();
         for (String tag : new String[] {"Gentle", "Music"}) {
             assertNotNull(AppDriver.find(again.findViewById(R.id.choosedTagLayout), tag));

@@ -132,6 +132,7 @@ public class DialogUtil {
         VideoGameCallInfo info = new VideoGameCallInfo();
         if (profile != null) {
             info.setPriceSwitch(profile.getPriceSwitch());
+            info.setHostPrice(profile.getHostPrice());
         }
         VideoGamePriceDialog dialog = new VideoGamePriceDialog.Builder(ctx)
                 .bindCallInfo(info)

@@ -121,7 +121,7 @@ public class VideoGamePriceDialog extends BaseDialog {
                 return this;
             }
             // Scene keys "1" to "4" map in order onto the four call rows. A key with no price
-            // leaves its row as laid out.
+            // hides its row.
             bindCallItem(llCall1, callInfo.findHostPrice("1"));
             bindCallItem(llCall2, callInfo.findHostPrice("2"));
             bindCallItem(llCall3, callInfo.findHostPrice("3"));
@@ -164,6 +164,7 @@ public class VideoGamePriceDialog extends BaseDialog {
                 return;
             }
             if (priceInfo == null) {
+                llCallItem.setVisibility(View.GONE);
                 return;
             }
             ImageView ivIcon = (ImageView) llCallItem.findViewById(R.id.ivIcon);

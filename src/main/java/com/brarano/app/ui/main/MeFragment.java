@@ -327,7 +327,8 @@ public class MeFragment extends BaseFragment {
             case R.id.rl_work:
                 // 主播上班
                 if (userProfile != null) {
-                    DialogUtil.showWorkDialog(getActivity(), userProfile, new ChoiceListener() {
+                    // the profile the Me page fetches (cmd 81): its switch and per-scene prices
+                    DialogUtil.showWorkDialog(getActivity(), LogicVGUserInfoMgr.getSingleton().getCurrentUserInfo(), new ChoiceListener() {
                         @Override
                         public void onChoice(int choice, ChoiceResult tag) {
                         }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.halolo.me.R;
-import com.brarano.app.logic.videogame.LogicVideoGameMgr;
+import com.brarano.app.logic.videogame.LogicVGUserInfoMgr;
 import com.brarano.app.logic.videogame.model.UserProfile;
 import com.brarano.app.ui.PageNavigator;
 import com.brarano.app.ui.base.BaseActivity;
@@ -35,11 +35,12 @@ public class VideoUserProfileLevelActivity extends BaseActivity {
     @Override
     protected View createContentView() {
         page = ScreenLayout.page(this, "");
-        UserProfile profile = LogicVideoGameMgr.getSingleton().getMyProfile();
+        UserProfile profile = LogicVGUserInfoMgr.getSingleton().getCurrentUserInfo();
         if (profile != null) {
             ScreenLayout.addText(page, "Lv. " + profile.getLevel());
             ScreenLayout.addText(page, profile.getRichLevel());
-            ScreenLayout.addText(page, getString(R.string.level_diamond_desc) + " " + profile.getDiamondLevel());
+            ScreenLayout.addText(page, getString(R.string.level_diamond_desc, profile.getDiamondLevel(),
+                    String.valueOf(profile.getDiamond())));
         }
         return page;
     }

@@ -160,6 +160,8 @@ public class UserProfile extends VGUserInfo implements Equatable {
     private String label;
     private VideoTag[] tags;
     private VideoTag[] newTags;
+    /** The host's call prices per scene, as her work dialog shows them. */
+    private PriceInfo[] hostPrice;
     private MediaItem[] mediaList;
     private ShareInfo shareInfo;
     private float[] ringData;
@@ -898,6 +900,10 @@ public class UserProfile extends VGUserInfo implements Equatable {
 
     public void setNewTags(VideoTag[] newTags) {
         this.newTags = newTags;
+    }
+
+    public PriceInfo[] getHostPrice() {
+        return hostPrice;
     }
 
     public MediaItem[] getMediaList() {
