@@ -30,7 +30,7 @@ public class LanguageActivity extends BaseActivity {
 
     @Override
     protected View createContentView() {
-        LinearLayout page = ScreenLayout.page(this, "Language");
+        LinearLayout page = ScreenLayout.page(this, getString(R.string.language));
         RecyclerView list = ScreenLayout.addFill(page, new RecyclerView(this));
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(new LanguageAdapter(this));

@@ -15,14 +15,14 @@ import java.util.Locale;
  */
 public class LanguageUtil {
 
+    /** The languages the app has texts for (res/values and res/values-es). */
     private static final String[] CODES = {
-            "en", "ar", "id", "es", "pt", "tr", "vi", "th", "hi", "zh"
+            "en", "es"
     };
 
     /** Each language's name in that language, as the picker lists it. */
     private static final String[] NAMES = {
-            "English", "العربية", "Bahasa Indonesia", "Español", "Português", "Türkçe",
-            "Tiếng Việt", "ไทย", "हिन्दी", "中文"
+            "English", "Español"
     };
 
     public static String[] getLanguageNames() {

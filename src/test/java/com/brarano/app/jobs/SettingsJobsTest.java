@@ -14,6 +14,9 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.GridLayout;
 
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
 import com.brarano.app.AppDriver;
 import com.brarano.app.config.ApiUrls;
 import com.brarano.app.logic.LogicUserOperate;
@@ -111,6 +114,28 @@ public class SettingsJobsTest {
         assertEquals("Cache cleared", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Picks a language on the picker (the last screen open): the open screens are recreated in it. */
+    private void pick(String language, Activity... open) {
+        click((View) AppDriver.view(open[open.length - 1], language).getParent());
+        app.waitFor("the open screens recreated", () -> Arrays.stream(open).allMatch(Activity::isDestroyed));
+    }
+
+    /** The shown (resumed) screen of this class. */
+    private static <T extends Activity> T shown(Class<T> screen) {
+        for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+            if (screen.isInstance(a)) {
+                return screen.cast(a);
+            }
+        }
+        throw new AssertionError("no " + screen.getSimpleName() + " shown");
+    }
+
+    private static void shows(Activity a, String... texts) {
+        for (String text : texts) {
+            AppDriver.view(a, text);
+        }
+    }
+
     @Test
     public void anotherLanguageRecreatesTheScreensAndGoesToTheServer() {
         State.User me = app.savedSession();
@@ -119,12 +144,21 @@ public class SettingsJobsTest {
         click(AppDriver.view(page, "Language"));
         Activity languages = app.next();
         assertTrue(languages instanceof LanguageActivity);
-        click((View) AppDriver.view(languages, "Español").getParent());
-        app.waitFor("the open screens recreated", () -> main.isDestroyed() && page.isDestroyed() && languages.isDestroyed());
-        Activity top = PageNavigator.getInstance().getCurrentActivity();
-        assertEquals("es", top.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        pick("Español", main, page, languages);
+        LanguageActivity picker = shown(LanguageActivity.class);
+        assertEquals("es", picker.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        // settings, Me and the main tabs now read in Spanish
+        VideoOtherSettingActivity settingsEs = shown(VideoOtherSettingActivity.class);
+        MainTabActivity mainEs = shown(MainTabActivity.class);
+        shows(picker, "Idioma");
+        shows(settingsEs, "Idioma", "Notificaciones", "Borrar caché");
+        shows(mainEs, "Yo", "Descubrir", "Siguiendo", "Ajustes");
         // the recreated settings page reads my location settings again, in Spanish
         app.waitFor("a request in Spanish", () -> "es".equals(state.languages.get(me.uid)));
+
+        pick("English", mainEs, settingsEs, picker);
+        shows(shown(VideoOtherSettingActivity.class), "Language", "Notifications", "Clear cache");
+        shows(shown(MainTabActivity.class), "Me", "Discover", "Following", "Settings");
     }
 
     @Test

@@ -50,7 +50,7 @@ public class VideoOtherSettingActivity extends BaseActivity {
     protected View createContentView() {
         LinearLayout page = ScreenLayout.page(this, "");
         final CheckBox push = new CheckBox(this);
-        push.setText("Notifications");
+        push.setText(R.string.notifications);
         push.setChecked(AppPrefs.getPushType() == 1);
         push.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -60,7 +60,7 @@ public class VideoOtherSettingActivity extends BaseActivity {
         });
         page.addView(push);
         showGeo = new CheckBox(this);
-        showGeo.setText("Show my location");
+        showGeo.setText(R.string.show_my_location);
         showGeo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -72,7 +72,7 @@ public class VideoOtherSettingActivity extends BaseActivity {
         page.addView(showGeo);
         showGeoSettings();
         LogicUserOperate.getInstance().requestUserInfo();
-        ScreenLayout.addButton(page, "Language", new View.OnClickListener() {
+        ScreenLayout.addButton(page, getString(R.string.language), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PageNavigator.openLanguage();
@@ -84,27 +84,27 @@ public class VideoOtherSettingActivity extends BaseActivity {
                 PageNavigator.openBlockList();
             }
         });
-        ScreenLayout.addButton(page, "About", new View.OnClickListener() {
+        ScreenLayout.addButton(page, getString(R.string.about), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PageNavigator.openAbout();
             }
         });
-        ScreenLayout.addButton(page, "Privacy", new View.OnClickListener() {
+        ScreenLayout.addButton(page, getString(R.string.privacy), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PageNavigator.openPrivacyPolicy();
             }
         });
-        ScreenLayout.addButton(page, "Clear cache", new View.OnClickListener() {
+        ScreenLayout.addButton(page, getString(R.string.clear_cache), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 deleteContents(getCacheDir());
                 deleteContents(getExternalCacheDir());
-                ToastUtils.show("Cache cleared");
+                ToastUtils.show(getString(R.string.cache_cleared));
             }
         });
-        ScreenLayout.addButton(page, "Log out", new View.OnClickListener() {
+        ScreenLayout.addButton(page, getString(R.string.log_out), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 LogicAuth.getInstance().requestConfig();
