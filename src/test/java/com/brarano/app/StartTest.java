@@ -1,11 +1,14 @@
 package com.brarano.app;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.ImageView;
 
 import com.brarano.app.ui.StartActivity;
 import com.chatparty.io.ui.SplashActivity;
+import com.halolo.me.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,5 +33,8 @@ public class StartTest {
         System.out.println("Reached screen: " + reached.getClass().getName());
         System.out.println("Picture: " + app.picture(reached, "start").getAbsolutePath());
         assertTrue(reached instanceof StartActivity);
+        // the shared layout's icon is the app's icon, no dead "Pay test" button
+        assertTrue(reached.findViewById(R.id.icon) instanceof ImageView);
+        assertNull(AppDriver.find(reached.getWindow().getDecorView(), "Pay test"));
     }
 }

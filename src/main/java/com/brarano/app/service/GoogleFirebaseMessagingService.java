@@ -31,7 +31,12 @@ import com.brarano.app.network.RequestManager;
 import com.brarano.app.ui.ChatActivity;
 import com.brarano.app.ui.PageNavigator;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 public class GoogleFirebaseMessagingService extends FirebaseMessagingService {
+
+    /** One id per notification, also its PendingIntent's request code, so no push rewrites another's extras. */
+    private static final AtomicInteger NOTIFICATION_IDS = new AtomicInteger((int) (System.currentTimeMillis() / 1000L));
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
@@ -138,7 +143,7 @@ public class GoogleFirebaseMessagingService extends FirebaseMessagingService {
         if (StringUtils.isEmpty(title) && StringUtils.isEmpty(body)) {
             return;
         }
-        int notificationId = (int) (System.currentTimeMillis() / 1000L);
+        int notificationId = NOTIFICATION_IDS.incrementAndGet();
         try {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "channel_call");
             builder.setSmallIcon(R.drawable.icon_notifycation);
@@ -168,7 +173,7 @@ public class GoogleFirebaseMessagingService extends FirebaseMessagingService {
                 bundle1.putString("uid", uid);
                 intentGuide.putExtras(bundle1);
             }
-            PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 1, intentGuide, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent resultPendingIntent = PendingIntent.getActivity(this, notificationId, intentGuide, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentIntent(resultPendingIntent);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 builder.setVisibility(Notification.VISIBILITY_PUBLIC);
@@ -188,7 +193,7 @@ public class GoogleFirebaseMessagingService extends FirebaseMessagingService {
         if (StringUtils.isEmpty(title) && StringUtils.isEmpty(body)) {
             return;
         }
-        int notificationId = (int) (System.currentTimeMillis() / 1000L);
+        int notificationId = NOTIFICATION_IDS.incrementAndGet();
         try {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "channel_call");
             builder.setSmallIcon(R.drawable.icon_notifycation);
@@ -214,7 +219,7 @@ public class GoogleFirebaseMessagingService extends FirebaseMessagingService {
             Intent intentGuide = new Intent(this, SplashActivity.class);
             intentGuide.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             builder.setSound(Uri.parse("android.resource://" + getPackageName() + "/2131755038"));
-            PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 1, intentGuide, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent resultPendingIntent = PendingIntent.getActivity(this, notificationId, intentGuide, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentIntent(resultPendingIntent);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 builder.setVisibility(Notification.VISIBILITY_PUBLIC);

@@ -31,8 +31,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import backend.State;
@@ -125,6 +128,7 @@ public class DiamondJobsTest {
         shown(list, "+30");
         shown(list, "+40");
         shown(list, "Withdraw");
+        shown(list, list.getString(R.string.record));
         View row = AppDriver.view(list, "-100");
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
@@ -133,6 +137,8 @@ public class DiamondJobsTest {
         VideoDiamondDetailActivity detail = (VideoDiamondDetailActivity) app.next();
         shown(detail, (String) withdrawal.get("balance"));
         shown(detail, "-100");
+        shown(detail, "Withdraw");
+        shown(detail, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(Long.parseLong((String) withdrawal.get("startTime")))));
         assertEquals(400, state.balanceOf(me));
     }
 

@@ -1,7 +1,9 @@
 package com.brarano.app.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -162,6 +164,9 @@ public class MediaAndNoticeJobsTest {
         state.notice(me, mia, "likes your video", null, Map.of("page_id", "profile", "arguments", Map.of("uid", mia.uid)));
         app.waitFor("the new notice", () -> AppDriver.find(page.getWindow().getDecorView(), "likes your video") != null);
         assertEquals(3, state.notices.get(me.uid).size());
+        // a row shows only what its holder fills: no sample time, and a text notice no picture
+        assertNull(AppDriver.find(page.getWindow().getDecorView(), "Time"));
+        assertFalse(((View) AppDriver.view(page, "likes your video").getParent().getParent()).findViewById(R.id.iv_image).isShown());
 
         // the official message opens the page it links to
         View row = AppDriver.view(page, "Welcome to the weekly party");

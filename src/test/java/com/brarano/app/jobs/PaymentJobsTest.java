@@ -36,8 +36,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import backend.State;
@@ -160,6 +163,7 @@ public class PaymentJobsTest {
         assertTrue(detail instanceof VideoCardDetailActivity);
         AppDriver.view(detail, "Recharge");
         AppDriver.view(detail, records.get(1)[3]);
+        AppDriver.view(detail, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(Long.parseLong(records.get(1)[5]))));
     }
 
     // ---- G11 billing test screen

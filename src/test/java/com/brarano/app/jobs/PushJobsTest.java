@@ -150,7 +150,8 @@ public class PushJobsTest {
     @Test
     public void pushesToAClosedAppShowNotificationsThatOpenIt() {
         State.User me = app.savedSession();
-        State.User lily = others().get(0);
+        List<State.User> others = others();
+        State.User lily = others.get(0);
         fcm().onMessageReceived(push(Map.of("title", lily.nickName, "body", "is calling you")));
         Notification call = latestNotification();
         assertEquals(NotificationCompat.CATEGORY_CALL, call.category);
@@ -163,6 +164,9 @@ public class PushJobsTest {
         assertEquals("New Message", chat.extras.getString(Notification.EXTRA_TITLE));
         assertTrue(chat.extras.getCharSequence(Notification.EXTRA_TEXT).toString()
                 .startsWith(lily.nickName + ":" + RuntimeEnvironment.getApplication().getString(R.string.contactfriendlist_msgpic)));
+        // a video from another sender: each notification keeps what its own push named
+        fcm().onMessageReceived(push(state.pushOf(2, others.get(2), me, Map.of("type", 4, "media", Map.of("thumbnailUrl", "v.jpg")))));
+        assertNull(shadowOf(call.contentIntent).getSavedIntent().getStringExtra("uid"));
         // each push also starts the launcher; the person taps the chat notification
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         send(chat.contentIntent);

@@ -109,6 +109,8 @@ public class VerifyJobsTest {
         for (String url : new String[]{sent.faceImg, sent.faceVideoUrl, sent.faceVideoThumb}) {
             assertTrue(url, state.files.containsKey(url.substring(AppConstants.FILE_URL_PREFIX.length())));
         }
+        // the tab asks for the status again and shows the review waiting
+        app.waitFor("the tab waiting", () -> !verify.isEnabled() && main.getString(R.string.verifying).contentEquals(verify.getText()));
 
         // in review: the page shows it waiting, and so does the main screen
         Activity again = openVerify(verify);

@@ -127,8 +127,12 @@ public class VideoJobsTest {
         State.Comment mine = state.commentsOf(v.id).get(22);
         assertEquals(List.of(me.uid, "Lovely", ""), List.of(mine.uid, mine.text, mine.targetId));
 
-        // a reply to her last comment: a tap on it
-        tap((View) AppDriver.view(page, "Comment 22").getParent().getParent());
+        // a reply to the last comment: its row names its writer, and so does the reply's hint
+        View last = (View) AppDriver.view(page, "Comment 22").getParent().getParent();
+        String writer = others.get(22 % 12).uid;
+        assertEquals(writer, ((TextView) last.findViewById(R.id.user_nick)).getText().toString());
+        tap(last);
+        assertEquals("@" + writer, input.getHint().toString());
         input.setText("Thanks");
         tap(page.findViewById(R.id.btn_send));
         app.waitFor("my reply", () -> AppDriver.find(list, "Thanks") != null);

@@ -48,7 +48,7 @@ public class VideoCommentAdapter extends RecyclerView.Adapter<VideoCommentAdapte
         if (item == null) {
             return;
         }
-        final String author = item.getAuthorId() != null ? item.getAuthorId() : item.getUid();
+        final String author = item.getUid();
         holder.name.setText(author == null ? "" : author);
         holder.comment.setText(item.getText() == null ? "" : item.getText());
         holder.time.setText("");

@@ -192,6 +192,10 @@ public class MainVerifyFragment extends BaseFragment implements BGARefreshLayout
         // 请求认证结果
         updateVerifyView();
         break;
+      case 212:
+        // 提交认证后重新请求认证状态
+        loadAuthState();
+        break;
       default:
         break;
     }

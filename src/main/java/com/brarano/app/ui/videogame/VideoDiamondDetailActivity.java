@@ -26,6 +26,12 @@ public class VideoDiamondDetailActivity extends VGRecordDetailBaseActivity {
     }
 
     @Override
+    protected String getRecordTitle(TransactionDetail detail) {
+        // the diamond categories, as VideoDiamondListActivity's rows name them
+        return detail.getCategoryLabel();
+    }
+
+    @Override
     protected String getRecordValue(TransactionDetail detail) {
         // Shows the record's value as given, without formatting.
         return detail.getValue();

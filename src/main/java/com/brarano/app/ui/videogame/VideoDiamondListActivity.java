@@ -54,7 +54,7 @@ public class VideoDiamondListActivity extends VGRecordListBaseActivity {
 
     @Override
     protected int getTitleResId() {
-        return R.string.level_diamond_desc;
+        return R.string.record;
     }
 
     @Override
