@@ -128,7 +128,7 @@ public class DiamondJobsTest {
         shown(list, "+30");
         shown(list, "+40");
         shown(list, "Withdraw");
-        shown(list, list.getString(R.string.record));
+        shown(list, "Record");
         View row = AppDriver.view(list, "-100");
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();

@@ -23,6 +23,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.os.Process;
+import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.widget.TextView;
 
@@ -74,6 +75,8 @@ import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
@@ -368,8 +371,8 @@ public class PushJobsTest {
     private static Notification latestNotification() {
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        List<Notification> all = shadowOf(nm).getAllNotifications();
-        return all.get(all.size() - 1);
+        // the one posted last: the highest id (the manager keeps them in no order)
+        return Arrays.stream(nm.getActiveNotifications()).max(Comparator.comparingInt(StatusBarNotification::getId)).get().getNotification();
     }
 
     private static void send(PendingIntent p) {

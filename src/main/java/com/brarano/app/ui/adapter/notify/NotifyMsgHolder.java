@@ -99,7 +99,10 @@ public class NotifyMsgHolder extends BaseViewHolder<ChatMessage> {
         ImageLoader.getInstance().loadAvatar(header, message.getSender().avatarId);
 
         // Only type 5 messages with a non-empty thumbnail show the image. Those rows move the date
-        // from tvDate to tvDate2.
+        // from tvDate to tvDate2; a reused row first drops what an earlier notice showed.
+        ivImage.setVisibility(View.GONE);
+        tvDate.setVisibility(View.VISIBLE);
+        tvDate2.setVisibility(View.GONE);
         if (message.getType() == 5) {
 
             if (StringUtils.isEmpty(message.getThumbnailUrl())) {
