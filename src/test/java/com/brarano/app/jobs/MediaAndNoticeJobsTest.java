@@ -164,9 +164,10 @@ public class MediaAndNoticeJobsTest {
         state.notice(me, mia, "likes your video", null, Map.of("page_id", "profile", "arguments", Map.of("uid", mia.uid)));
         app.waitFor("the new notice", () -> AppDriver.find(page.getWindow().getDecorView(), "likes your video") != null);
         assertEquals(3, state.notices.get(me.uid).size());
-        // a row shows only what its holder fills: no sample time, and a text notice no picture
+        // a row shows only what its holder fills: no sample time; a text notice, in a reused row too, no picture and its date in tvDate
         assertNull(AppDriver.find(page.getWindow().getDecorView(), "Time"));
-        assertFalse(((View) AppDriver.view(page, "likes your video").getParent().getParent()).findViewById(R.id.iv_image).isShown());
+        View likes = (View) AppDriver.view(page, "likes your video").getParent().getParent();
+        assertFalse(likes.findViewById(R.id.iv_image).isShown() || likes.findViewById(R.id.tvDate2).isShown());
 
         // the official message opens the page it links to
         View row = AppDriver.view(page, "Welcome to the weekly party");
