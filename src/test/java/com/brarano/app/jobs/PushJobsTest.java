@@ -23,6 +23,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.os.Process;
+import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.widget.TextView;
 
@@ -74,6 +75,8 @@ import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
@@ -150,7 +153,8 @@ public class PushJobsTest {
     @Test
     public void pushesToAClosedAppShowNotificationsThatOpenIt() {
         State.User me = app.savedSession();
-        State.User lily = others().get(0);
+        List<State.User> others = others();
+        State.User lily = others.get(0);
         fcm().onMessageReceived(push(Map.of("title", lily.nickName, "body", "is calling you")));
         Notification call = latestNotification();
         assertEquals(NotificationCompat.CATEGORY_CALL, call.category);
@@ -163,6 +167,9 @@ public class PushJobsTest {
         assertEquals("New Message", chat.extras.getString(Notification.EXTRA_TITLE));
         assertTrue(chat.extras.getCharSequence(Notification.EXTRA_TEXT).toString()
                 .startsWith(lily.nickName + ":" + RuntimeEnvironment.getApplication().getString(R.string.contactfriendlist_msgpic)));
+        // a video from another sender: each notification keeps what its own push named
+        fcm().onMessageReceived(push(state.pushOf(2, others.get(2), me, Map.of("type", 4, "media", Map.of("thumbnailUrl", "v.jpg")))));
+        assertNull(shadowOf(call.contentIntent).getSavedIntent().getStringExtra("uid"));
         // each push also starts the launcher; the person taps the chat notification
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         send(chat.contentIntent);
@@ -364,8 +371,8 @@ public class PushJobsTest {
     private static Notification latestNotification() {
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        List<Notification> all = shadowOf(nm).getAllNotifications();
-        return all.get(all.size() - 1);
+        // the one posted last: the highest id (the manager keeps them in no order)
+        return Arrays.stream(nm.getActiveNotifications()).max(Comparator.comparingInt(StatusBarNotification::getId)).get().getNotification();
     }
 
     private static void send(PendingIntent p) {
