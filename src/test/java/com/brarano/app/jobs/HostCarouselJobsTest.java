@@ -120,14 +120,23 @@ public class HostCarouselJobsTest {
     /** A swipe to the next (1) or previous (-1) page, then the pager settles. */
     private void swipe(Activity a, int direction) {
         ViewPager pager = a.findViewById(R.id.viewpager);
+        int[] scroll = {-1};
+        ViewPager.OnPageChangeListener settled = new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageScrollStateChanged(int state) {
+                scroll[0] = state;
+            }
+        };
+        pager.addOnPageChangeListener(settled);
         pager.beginFakeDrag();
         pager.fakeDragBy(-direction * pager.getWidth() * 0.6f);
         pager.endFakeDrag();
         app.waitFor("the pager to settle", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             pager.computeScroll();
-            return pager.getScrollX() % pager.getWidth() == 0;
+            return scroll[0] == ViewPager.SCROLL_STATE_IDLE;
         });
+        pager.removeOnPageChangeListener(settled);
     }
 
     private void tap(Activity a, int id) {
@@ -138,13 +147,27 @@ public class HostCarouselJobsTest {
     @Test
     public void swipingGoesToTheNextAndBackToThePreviousHost() {
         State.User me = app.savedSession();
+        List<State.User> all = hosts(me);
+        List<State.User> hosts = all.subList(0, Math.min(all.size(), 10)); // the list's first page, which wraps
+        for (State.User host : hosts) {
+            state.prices.put(host.uid, 31 + 11 * hosts.indexOf(host));
+        }
         VideoGameActivity a = openCarousel(me);
-        List<State.User> hosts = hosts(me);
         app.waitFor("the first host", () -> hosts.get(0).nickName.equals(shownHost(a)));
-        swipe(a, 1);
-        app.waitFor("the next host", () -> hosts.get(1).nickName.equals(shownHost(a)));
-        swipe(a, -1);
-        app.waitFor("the previous host", () -> hosts.get(0).nickName.equals(shownHost(a)));
+        int at = 0;
+        // four forward (past the pager's last slot), back round the list past its first host, forward to it
+        for (int i = 0; i < hosts.size() + 10; i++) {
+            int move = i < 4 || i == hosts.size() + 9 ? 1 : -1;
+            swipe(a, move);
+            State.User host = hosts.get(at = (at + move + hosts.size()) % hosts.size());
+            app.waitFor("host " + at, () -> host.nickName.equals(shownHost(a)));
+            assertEquals(String.valueOf(state.priceOf(host)), ((TextView) a.findViewById(R.id.tvDesc)).getText().toString());
+        }
+        state.cards.put(me.uid, state.priceOf(hosts.get(at))); // a minute's cards
+        int placed = state.placedCalls.size();
+        tap(a, R.id.ivBottomRight);
+        app.waitFor("the call at the server", () -> state.placedCalls.size() > placed);
+        assertArrayEquals(new String[] {me.uid, hosts.get(at).uid}, state.placedCalls.get(state.placedCalls.size() - 1));
     }
 
     @Test

@@ -160,14 +160,14 @@ public class LogicVGMainMgr extends BaseLogicMgr {
     public void movePrevious() {
         if (getSelected() == null) index--;
         else select(null);
-        if (index <= 0) {
+        if (index == 0) {
             requestCurrentType();
         } else if (index < 0) {
             if (items == null || items.size() <= 0) {
                 index = 0;
                 reloadItems();
             } else {
-                if (reloadItems()) return;
+                // back past the first host is the last one (a pending list would start at its first)
                 int size = items.size();
                 index = (index + size) % size;
             }

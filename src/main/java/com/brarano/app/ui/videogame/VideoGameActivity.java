@@ -1147,6 +1147,8 @@ public class VideoGameActivity extends VideoChatViewActivity {
                     } else {
                         previousPage();
                     }
+                    // onPageSelected came before this move and showed the host the slot had left
+                    refreshCurrentPage();
                 }
                 // Recorded after any wrap-around jump, so it holds the slot the pager actually
                 // rests on and the next comparison starts from there.
