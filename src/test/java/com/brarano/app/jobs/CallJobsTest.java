@@ -13,6 +13,8 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.brarano.app.AppDriver;
+import com.brarano.app.logic.videogame.LogicVGMainMgr;
+import com.brarano.app.logic.videogame.model.UserProfile;
 import com.brarano.app.ui.MainTabActivity;
 import com.brarano.app.ui.videogame.CallChatActivity;
 import com.brarano.app.ui.videogame.VideoCardPayActivity;
@@ -77,6 +79,11 @@ public class CallJobsTest {
         app.next(); // the popup's host, which jumps on
         CallChatActivity a = (CallChatActivity) app.next();
         shown(a, host);
+        // the page's own host-list refresh (it asks again on coming to the front) lands after the pick
+        List<UserProfile> list = LogicVGMainMgr.getInstance().getItems();
+        app.backTo(a);
+        app.waitFor("the page's host list", () -> LogicVGMainMgr.getInstance().getItems() != list);
+        shown(a, host);
         return a;
     }
 
@@ -100,8 +107,9 @@ public class CallJobsTest {
         State.User me = app.savedSession();
         List<State.User> hosts = hosts(me, 500);
         app.launchSignedIn();
-        for (State.User host : hosts) {
-            CallChatActivity a = callPage(me, host); // the carousel's first card
+        int cards = 500;
+        for (State.User host : List.of(hosts.get(1), hosts.get(0))) { // the list's second host first
+            CallChatActivity a = callPage(me, host);
             tap(a, R.id.ivBottomRight);
             app.waitFor("the call at the server", () -> state.activeCall(host) != null);
             State.Call c = state.activeCall(host);
@@ -113,7 +121,7 @@ public class CallJobsTest {
 
             state.answer(c); // the host's phone answers
             app.waitFor("the connected call", () -> a.findViewById(R.id.ui_videogame_chat).isShown());
-            int cards = 500 - hosts.subList(0, hosts.indexOf(host) + 1).stream().mapToInt(state::priceOf).sum();
+            cards -= state.priceOf(host);
             assertEquals(cards, state.cardsOf(me));
             assertEquals(String.valueOf(cards), text(a, R.id.tvCardNumChat));
             String start = text(a, R.id.tvTimeChat);
@@ -128,9 +136,6 @@ public class CallJobsTest {
             assertEquals(host.uid, record.callee);
             assertEquals(state.priceOf(host), record.diamonds);
             a.finish();
-            synchronized (state) {
-                host.online = false; // the next host comes first
-            }
         }
     }
 

@@ -80,7 +80,7 @@ public class LogicVGMainMgr extends BaseLogicMgr {
         if (temp == null && !isNeedRefresh) return false;
         items = temp;
         index = 0;
-        select(null);
+        // a host picked (select) stays the current one: the page's own refresh can land after the pick
         return true;
     }
 
