@@ -91,7 +91,7 @@ public class CallResultJobsTest {
         app.waitForCard(a, hosts);
         tap(a.findViewById(R.id.ivBottomRight));
         app.waitFor("the call at the server", () -> state.activeCall(me) != null);
-        State.Call c = state.activeCall(me); // to the host the page shows: the chosen one, or the list's first once the page's refresh lands
+        State.Call c = state.activeCall(me); // to the chosen host, the one the page shows
         // the host answers a call the phone has heard back of: an answer before the call's reply finds no call to start
         app.waitFor("the call on the phone", () -> LogicVideoGameMgr.getSingleton().getMatchCallInfo() != null
                 && c.gid.equals(LogicVideoGameMgr.getSingleton().getMatchCallInfo().getGameId()));
