@@ -42,8 +42,49 @@ final class CallRoutes {
         return Backend.json(body);
     }
 
+    /**
+     * A user's call status (cmd 131): the call ringing or connected (callType 2 or 1; with peer, only
+     * the call with that user), its callee as from* and its caller as to*, as handleRingingCall and
+     * handleAcceptedCall read them; else the live room (roomType 1) or fast-mode room (roomType 3)
+     * the user is in; else no data.
+     */
+    static okhttp3.mockwebserver.MockResponse callStatus(State s, State.User me, String peer) {
+        synchronized (s) {
+            State.Call c = s.activeCall(me);
+            if (c != null && (peer == null || c.other(me).uid.equals(peer))) {
+                State.User callee = c.incoming ? c.user : c.host;
+                State.User caller = c.other(callee);
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("callType", "connected".equals(c.status) ? 1 : 2);
+                d.put("gameId", c.gid);
+                d.put("fromUid", callee.uid);
+                d.put("fromNickName", callee.nickName);
+                d.put("fromAvatar", callee.avatar);
+                d.put("toUid", caller.uid);
+                d.put("toNickName", caller.nickName);
+                d.put("toAvatar", caller.avatar);
+                d.put("price", String.valueOf(c.price));
+                d.put("timer", c.minutes * State.MINUTE);
+                return ok("data", d);
+            }
+            State.LiveRoom r = s.liveRoomOf(me);
+            if (peer == null && r != null && "live".equals(r.status)) {
+                return ok("data", Map.of("roomType", "1", "roomId", r.roomId));
+            }
+            if (peer == null && s.fastRooms.containsKey(me.uid)) {
+                return ok("data", Map.of("roomType", "3", "roomId", s.fastRooms.get(me.uid)));
+            }
+            return ok();
+        }
+    }
+
     static void register(Backend b) {
         final State s = b.state;
+
+        // call status (cmd 131): the user's own on each websocket (re)connect and back on screen,
+        // and of the call with a peer (userId) on call notices
+        b.signedIn("GET", path(ApiUrls.HOST_STATUS_URL), call -> callStatus(s, call.user, null));
+        b.signedIn("GET", path(ApiUrls.USER_CALL_STATUS_URL), call -> callStatus(s, call.user, String.valueOf(call.query.get("userId"))));
 
         // hang up (cmd 86): the call ends on both sides
         b.signedIn("POST", path(ApiUrls.CALL_STATUS_URL), call -> {

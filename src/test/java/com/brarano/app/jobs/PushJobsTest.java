@@ -38,6 +38,7 @@ import com.brarano.app.ui.KeepAlive;
 import com.brarano.app.utils.AppInfo;
 import com.brarano.app.util.AppPrefs;
 import com.brarano.app.logic.chat.ChatMessage;
+import com.brarano.app.logic.videogame.LogicVideoGameMgr;
 import com.brarano.app.logic.videogame.VideoGameNoticeMgr;
 import com.brarano.app.ui.ChatActivity;
 import com.chatparty.io.ui.SplashActivity;
@@ -49,6 +50,7 @@ import com.brarano.app.service.ServiceBroadcastRev;
 import com.brarano.app.ui.MainTabActivity;
 import com.brarano.app.ui.ShowDialogActivity;
 import com.brarano.app.ui.UserProfileActivity;
+import com.brarano.app.ui.videogame.CallChatActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -300,6 +302,40 @@ public class PushJobsTest {
         app.waitFor("the websocket again", () -> state.socketOpen(me));
         state.chat(lily, me, 1, "Back online?");
         app.waitFor("the message", () -> AppDriver.find(main.getWindow().getDecorView(), "Back online?") != null);
+
+        // Lily rings while the network is gone (its signal is lost with the socket): the call's status shows her ring once it is back
+        offline(me);
+        State.Call ring = state.newCall(me, lily, true);
+        network(NetworkInfo.State.CONNECTED);
+        app.waitFor("the call page, a second after the status", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        });
+        CallChatActivity page = (CallChatActivity) app.next();
+        app.waitFor("Lily's ring", () -> AppDriver.find(page.findViewById(R.id.calledView), lily.nickName) != null);
+        AppDriver.tap(page.findViewById(R.id.ivLeftCalling)); // decline
+        app.waitFor("the decline at the server", () -> "declined".equals(ring.status));
+
+        // a call with Mia connects while the network is gone: the page, still open, resumes it once it is back
+        State.User mia = others().get(1);
+        offline(me);
+        State.Call talk = state.newCall(me, mia, true);
+        synchronized (state) {
+            state.cards.put(me.uid, 500);
+            state.connect(talk);
+        }
+        network(NetworkInfo.State.CONNECTED);
+        app.waitFor("the resumed call", () -> page.findViewById(R.id.ui_videogame_chat).isShown());
+        assertEquals(mia.uid, LogicVideoGameMgr.getSingleton().getPeerUserInfo().getUid());
+        AppDriver.tap(page.findViewById(R.id.ibCloseChat)); // hang up
+        AppDriver.tap(AppDriver.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), page.getString(R.string.confirm)));
+        app.waitFor("the call's end at the server", () -> "ended".equals(talk.status));
+    }
+
+    private void offline(State.User me) {
+        network(NetworkInfo.State.DISCONNECTED);
+        state.dropSocket(me);
+        app.waitFor("the socket lost", () -> !MeowApp.isWebsocketConnected());
     }
 
     /** Android tells the app's receiver that the network changed. */

@@ -1559,7 +1559,7 @@ public class LogicVideoGameMgr extends BaseLogicMgr {
             user.setUid(push.getFromUid());
             user.setPrice(push.getPrice());
             requestUserCallStatus(push.getFromUid());
-            CallProtocol.CallData game = new CallProtocol.CallData();
+            CallProtocol.CallData game = new CallProtocol.MatchCallInfo();
             game.setGameId(push.getGameId());
             game.setChannelKey(push.getChannelKey());
             game.setNotice(push.getNotice());
@@ -1597,7 +1597,7 @@ public class LogicVideoGameMgr extends BaseLogicMgr {
             beginCall(push.getFromUid());
             setPeerUserInfo(user);
             requestUserCallStatus(push.getFromUid());
-            CallProtocol.CallData game = new CallProtocol.CallData();
+            CallProtocol.CallData game = new CallProtocol.MatchCallInfo();
             game.setGameId(push.getGameId());
             game.setChannelKey(push.getChannelKey());
             game.setNotice(push.getNotice());
@@ -1753,7 +1753,7 @@ public class LogicVideoGameMgr extends BaseLogicMgr {
             user.setNickName(push.getToNickName());
             user.setAvatar(push.getToAvatar());
             user.setUid(push.getToUid());
-            CallProtocol.CallData game = new CallProtocol.CallData();
+            CallProtocol.CallData game = new CallProtocol.MatchCallInfo();
             game.setGameId(push.getGameId());
             game.setChannelKey(push.getChannelKey());
             game.setNotice(push.getNotice());
@@ -2463,7 +2463,7 @@ public class LogicVideoGameMgr extends BaseLogicMgr {
             inCall = true;
             peerUserId = push.getFromUid();
             setPeerUserInfo(user);
-            CallProtocol.CallData game = new CallProtocol.CallData();
+            CallProtocol.CallData game = new CallProtocol.MatchCallInfo();
             game.setGameId(push.getGameId());
             game.setChannelKey(push.getChannelKey());
             game.setNotice(push.getNotice());

@@ -3,8 +3,8 @@ package com.brarano.app.logic.videogame.model;
 import java.io.Serializable;
 
 /**
- * Call status of a user (reply data of the user call status request): the caller (from*) and the
- * callee (to*), the game and its channel key, the notices, prices and timer, and the room when the
+ * Call status of a user (reply data of the user call status request): the callee (from*) and the
+ * caller (to*), the game and its channel key, the notices, prices and timer, and the room when the
  * user is in a live (roomType "1") or fast mode (roomType "3") room. callType 1 = accepted,
  * 2 = ringing.
  */
