@@ -44,6 +44,7 @@ public class MeowApp extends Application {
         account.load();
         registerActivityLifecycleCallbacks(new ForegroundCounter());
         CrashHandler.getInstance().init(this);
+        ads.Interstitial.load();
         ServiceManager.getInstance().init(this);
         // Fresco's drawee views (gift animations, the call screens) need the library started.
         com.facebook.drawee.backends.pipeline.Fresco.initialize(this);
@@ -197,12 +198,13 @@ public class MeowApp extends Application {
         }
     }
 
-    /** No ad network is set up in this build, so there is never an ad to show. */
+    /** An ad is due when the ad network (its stand-in, stubs/ads) holds a loaded interstitial. */
     public boolean shouldShowAd() {
-        return false;
+        return ads.Interstitial.isLoaded();
     }
 
     public void showAd() {
+        ads.Interstitial.show(this);
         adShown = true;
     }
 

@@ -48,6 +48,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import ads.Interstitial;
 import backend.State;
 
 /** E7 random match, E8 the Match tab's camera, E9 call history. */
@@ -60,6 +61,7 @@ public class MatchJobsTest {
     @After
     public void close() {
         app.close();
+        Interstitial.setNoFill(false);
     }
 
     private static String text(Activity a, int id) {
@@ -139,7 +141,8 @@ public class MatchJobsTest {
         assertEquals(VideoCardPayActivity.class, pay.getClass());
         pay.finish();
 
-        // no ad network: back leaves at once, and the server takes the user out of the queue
+        // no ad to show: back leaves at once, and the server takes the user out of the queue
+        Interstitial.setNoFill(true);
         tap(match.findViewById(R.id.llBack));
         assertTrue(match.isFinishing());
         app.waitFor("the queue left", () -> !state.matchQueue.contains(me));

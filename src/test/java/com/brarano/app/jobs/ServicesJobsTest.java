@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -60,6 +61,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.stream.Collectors;
 
+import ads.Interstitial;
 import backend.State;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -273,22 +275,36 @@ public class ServicesJobsTest {
     }
 
     @Test
-    public void leavingRandomMatchGoesOnAtOnceWithNoAd() {
+    public void leavingRandomMatchShowsTheLoadedAdAndAsks() {
         State.User me = app.savedSession();
         MainTabActivity main = app.launchSignedIn();
         serverJump(me, main, "random_match", Map.of());
         RandomMatchActivity match = (RandomMatchActivity) app.next();
-        int calls = app.backend.log().size();
+        // an ad is loaded: back shows it, with the exit dialog under it; the ad closes on back
         match.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
-        // no ad network: no exit dialog, and the match is left at once
+        Activity ad = app.next();
+        assertTrue(ad instanceof Interstitial.Screen);
+        View ask = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(AppDriver.find(ask, match.getString(R.string.match_exit_tips)) != null);
+        ad.onBackPressed();
+        assertTrue(ad.isFinishing());
+        // "keep matching": the page stays and matching starts again on return
+        int calls = app.backend.log().size();
+        click(AppDriver.find(ask, match.getString(R.string.keep_match)));
+        app.backTo(match);
+        assertFalse(match.isFinishing());
+        String matching = "GET " + ApiUrls.FAVORITE.substring(ApiUrls.BASE_URL.length());
+        app.waitFor("matching again", () -> app.backend.log().subList(calls, app.backend.log().size())
+                .stream().anyMatch(l -> l.startsWith(matching)));
+
+        // the next ad is loaded: leaving ("no") sends the leave request
+        match.onBackPressed();
+        assertTrue(app.next() instanceof Interstitial.Screen);
+        int before = app.backend.log().size();
+        click(AppDriver.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), match.getString(R.string.no)));
         assertTrue(match.isFinishing());
-        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
-            assertTrue(AppDriver.find(d.getWindow().getDecorView(), match.getString(R.string.match_exit_tips)) == null);
-        }
-        assertFalse(MeowApp.getInstance().consumeAdState());
         String leave = "POST " + ApiUrls.CALL_STATUS_URL.substring(ApiUrls.BASE_URL.length());
-        app.waitFor("the leave request", () -> app.backend.log().subList(calls, app.backend.log().size())
+        app.waitFor("the leave request", () -> app.backend.log().subList(before, app.backend.log().size())
                 .stream().anyMatch(l -> l.startsWith(leave)));
     }
 }
