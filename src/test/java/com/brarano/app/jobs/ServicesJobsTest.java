@@ -277,6 +277,11 @@ public class ServicesJobsTest {
     @Test
     public void leavingRandomMatchShowsTheLoadedAdAndAsks() {
         State.User me = app.savedSession();
+        synchronized (state) {
+            for (State.User u : state.freeHosts(me)) {
+                state.block(me, u); // no match: back waits while a matched call begins
+            }
+        }
         MainTabActivity main = app.launchSignedIn();
         serverJump(me, main, "random_match", Map.of());
         RandomMatchActivity match = (RandomMatchActivity) app.next();
