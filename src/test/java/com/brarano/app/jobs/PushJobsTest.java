@@ -303,7 +303,7 @@ public class PushJobsTest {
         state.chat(lily, me, 1, "Back online?");
         app.waitFor("the message", () -> AppDriver.find(main.getWindow().getDecorView(), "Back online?") != null);
 
-        // Lily rings while the network is gone (its signal is lost with the socket): the call's status shows her ring once it is back
+        // Lily rings while the network is gone (the signal is lost with the socket): her ring shows once it is back
         offline(me);
         State.Call ring = state.newCall(me, lily, true);
         network(NetworkInfo.State.CONNECTED);

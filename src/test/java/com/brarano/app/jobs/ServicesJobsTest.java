@@ -279,7 +279,7 @@ public class ServicesJobsTest {
         State.User me = app.savedSession();
         synchronized (state) {
             for (State.User u : state.freeHosts(me)) {
-                state.block(me, u); // no match: back waits while a matched call begins
+                state.block(me, u); // no host is free: no matched call starts (back is ignored while one begins)
             }
         }
         MainTabActivity main = app.launchSignedIn();
