@@ -30,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -62,18 +61,6 @@ public class DiamondJobsTest {
         }
         app.launchSignedIn();
         return others;
-    }
-
-    /** A server jump (the next reply's attach) opens the page. */
-    private Activity jump(State.User me, String pageId) {
-        app.waitFor("the socket", () -> state.socketOpen(me));
-        state.queueAttach(me, Map.of("jumpui", Map.of("page_id", pageId)));
-        app.waitFor("the next reply's jump", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-            return state.pendingAttachOf(me) == 0;
-        });
-        app.next(); // the popup's host, which follows the jump
-        return app.next();
     }
 
     private void shown(Activity a, String label) {
@@ -120,7 +107,7 @@ public class DiamondJobsTest {
             state.call(others.get(1), me, 60, 40);
             state.withdraw(me, 100, "ann@pay.example", null);
         }
-        VideoDiamondListActivity list = (VideoDiamondListActivity) jump(me, "diamond_transaction");
+        VideoDiamondListActivity list = (VideoDiamondListActivity) app.jump(me, "diamond_transaction", Map.of());
         Map<String, Object> withdrawal = null;
         for (Map<String, Object> r : state.diamondRecords(me)) {
             withdrawal = "8".equals(r.get("type")) ? r : withdrawal;
@@ -146,7 +133,7 @@ public class DiamondJobsTest {
     public void withdrawingLowersTheBalanceAndShowsInTheHistory() {
         State.User me = app.savedSession();
         signedInHost(me, 300);
-        VideoWithdrawActivity page = (VideoWithdrawActivity) jump(me, "withdraw");
+        VideoWithdrawActivity page = (VideoWithdrawActivity) app.jump(me, "withdraw", Map.of());
         shown(page, "Remaining diamonds " + state.balanceOf(me));
         tap(AppDriver.view(page, "PayPal"));
         BindPaypalActivity bind = (BindPaypalActivity) app.next();
@@ -163,7 +150,7 @@ public class DiamondJobsTest {
     public void withdrawingMoreThanTheBalanceShowsTheRefusal() {
         State.User me = app.savedSession();
         signedInHost(me, 50);
-        VideoWithdrawActivity page = (VideoWithdrawActivity) jump(me, "withdraw");
+        VideoWithdrawActivity page = (VideoWithdrawActivity) app.jump(me, "withdraw", Map.of());
         tap(AppDriver.view(page, "PayPal"));
         BindPaypalActivity bind = (BindPaypalActivity) app.next();
         fillAndConfirm(bind, "51", "ann@pay.example");
@@ -176,7 +163,7 @@ public class DiamondJobsTest {
     public void bindingAnInviteCodeAddsTheBonusAndShowsTheOwnCode() {
         State.User me = app.savedSession();
         State.User lily = signedInHost(me, 0).get(0);
-        VideoExChangeCodeActivity page = (VideoExChangeCodeActivity) jump(me, "video_ex_code");
+        VideoExChangeCodeActivity page = (VideoExChangeCodeActivity) app.jump(me, "video_ex_code", Map.of());
         shown(page, "Invite " + state.inviteCodeOf(me));
         fillAndConfirm(page, state.inviteCodeOf(lily));
         app.waitFor("the code bound", page::isFinishing);
@@ -188,7 +175,7 @@ public class DiamondJobsTest {
     public void anInviteCodeThatDoesNotExistShowsTheRefusal() {
         State.User me = app.savedSession();
         signedInHost(me, 0);
-        VideoExChangeCodeActivity page = (VideoExChangeCodeActivity) jump(me, "video_ex_code");
+        VideoExChangeCodeActivity page = (VideoExChangeCodeActivity) app.jump(me, "video_ex_code", Map.of());
         fillAndConfirm(page, "HL0");
         app.waitFor("the refusal", () -> "This invite code does not exist".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(page.isFinishing());
@@ -212,7 +199,7 @@ public class DiamondJobsTest {
                 giftDiamonds += today ? g.diamonds : 0;
             }
         }
-        DailyEarnActivity page = (DailyEarnActivity) jump(me, "daily_earning");
+        DailyEarnActivity page = (DailyEarnActivity) app.jump(me, "daily_earning", Map.of());
         long day = State.startOfDay(0);
         shown(page, "Earnings from " + DateUtils.format("" + day, "MM/dd HH:mm") + " to "
                 + DateUtils.format("" + (day + 86400000L), "MM/dd HH:mm"));
@@ -223,7 +210,7 @@ public class DiamondJobsTest {
     public void myDiamondsPageOpensFromAServerJump() {
         State.User me = app.savedSession();
         signedInHost(me, 0);
-        Activity page = jump(me, "my_diamond");
+        Activity page = app.jump(me, "my_diamond", Map.of());
         assertTrue(page instanceof WndMyDiamond);
         shown(page, "My diamonds");
         assertNotNull(AppDriver.view(page, "Your diamond balance and history are shown here."));

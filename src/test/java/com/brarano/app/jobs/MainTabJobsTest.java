@@ -1,5 +1,7 @@
 package com.brarano.app.jobs;
 
+import static com.brarano.app.AppDriver.jumpui;
+import static com.brarano.app.AppDriver.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -37,9 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URI;
 import java.time.Duration;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import backend.State;
 
@@ -93,7 +93,7 @@ public class MainTabJobsTest {
         State.User lily = others.get(0);
         MainTabActivity main = app.launchSignedIn();
         state.queueAttach(me, map("popup", map("popup_type", "2", "title", "New host", "text", "Meet Lily",
-                "buttons", new Object[]{map("text", "See her", "jumpui", jump("profile", "uid", lily.uid))})));
+                "buttons", new Object[]{map("text", "See her", "jumpui", jumpui("profile", "uid", lily.uid))})));
         // the next sync's reply carries it
         assertTrue(nextSync() instanceof ShowDialogActivity);
         assertEquals(0, state.pendingAttachOf(me));
@@ -105,7 +105,7 @@ public class MainTabJobsTest {
         app.waitFor("Lily's profile", () -> AppDriver.find(profile.getWindow().getDecorView(), "Lily") != null);
 
         // "back" closes the page the user is on
-        state.queueAttach(me, map("popup", map("popup_type", "3", "jumpui", jump("back"))));
+        state.queueAttach(me, map("popup", map("popup_type", "3", "jumpui", jumpui("back"))));
         nextSync();
         assertTrue(profile.isFinishing());
         assertFalse(main.isFinishing());
@@ -116,10 +116,10 @@ public class MainTabJobsTest {
         State.User me = app.savedSession();
         app.launchSignedIn();
         Object[][] jumps = {
-                {jump("no_such_page"), null},
-                {jump("local", "call", "+15550100"), Intent.ACTION_DIAL + " tel:+15550100"},
-                {jump("appstore", "and_package", "com.halolo.me"), Intent.ACTION_VIEW + " market://details?id=com.halolo.me"},
-                {jump("system_share", "content", "Come and chat"), Intent.ACTION_SEND + " Come and chat"},
+                {jumpui("no_such_page"), null},
+                {jumpui("local", "call", "+15550100"), Intent.ACTION_DIAL + " tel:+15550100"},
+                {jumpui("appstore", "and_package", "com.halolo.me"), Intent.ACTION_VIEW + " market://details?id=com.halolo.me"},
+                {jumpui("system_share", "content", "Come and chat"), Intent.ACTION_SEND + " Come and chat"},
         };
         for (Object[] j : jumps) {
             state.queueAttach(me, map("popup", map("popup_type", "3", "jumpui", j[0])));
@@ -129,7 +129,7 @@ public class MainTabJobsTest {
                     + (started.getData() != null ? started.getData() : started.getStringExtra(Intent.EXTRA_TEXT)));
         }
         // waitCall: the main screen, which opens the call screen waiting for calls
-        state.queueAttach(me, map("popup", map("popup_type", "3", "jumpui", jump("waitCall"))));
+        state.queueAttach(me, map("popup", map("popup_type", "3", "jumpui", jumpui("waitCall"))));
         assertTrue(nextSync() instanceof ShowDialogActivity);
         assertTrue(app.next() instanceof MainTabActivity);
         Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -167,21 +167,5 @@ public class MainTabJobsTest {
             }
         }
         return null;
-    }
-
-    private static Map<String, Object> jump(String page, String... args) {
-        Map<String, Object> arguments = new LinkedHashMap<>();
-        for (int i = 0; i + 1 < args.length; i += 2) {
-            arguments.put(args[i], args[i + 1]);
-        }
-        return map("page_id", page, "arguments", arguments);
-    }
-
-    private static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i + 1 < kv.length; i += 2) {
-            m.put((String) kv[i], kv[i + 1]);
-        }
-        return m;
     }
 }

@@ -33,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -51,18 +50,6 @@ public class MediaAndNoticeJobsTest {
         app.close();
     }
 
-    /** Signed in, with the socket open, a server jump (the next reply's attach) opens a page. */
-    private Activity jump(State.User me, String pageId, Map<String, Object> arguments) {
-        app.waitFor("the socket", () -> state.socketOpen(me));
-        state.queueAttach(me, Map.of("jumpui", Map.of("page_id", pageId, "arguments", arguments)));
-        app.waitFor("the next reply's jump", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-            return state.pendingAttachOf(me) == 0;
-        });
-        app.next(); // the popup's host, which follows the jump
-        return app.next();
-    }
-
     private List<ChatMessage> thread() {
         return VideoGamePrivateChatMgr.getSingleton().getMessages();
     }
@@ -75,7 +62,7 @@ public class MediaAndNoticeJobsTest {
             state.giveDiamonds(man, diamonds);
         }
         app.launchSignedIn();
-        assertTrue(jump(me, "chat", Map.of("uid", man.uid)) instanceof ChatActivity);
+        assertTrue(app.jump(me, "chat", Map.of("uid", man.uid)) instanceof ChatActivity);
         // as the chat sends a video picked from the private album
         String url = AppConstants.FILE_URL_PREFIX + "video/" + man.uid + ".mp4";
         VideoGamePrivateChatMgr.getSingleton().sendVideo(url + ".jpg", url, 3, true, "1");
@@ -121,7 +108,7 @@ public class MediaAndNoticeJobsTest {
         State.User me = app.savedSession();
         State.User her = state.addCommunity().get(0);
         app.launchSignedIn();
-        assertTrue(jump(me, "chat", Map.of("uid", her.uid)) instanceof ChatActivity);
+        assertTrue(app.jump(me, "chat", Map.of("uid", her.uid)) instanceof ChatActivity);
         String files = AppConstants.FILE_URL_PREFIX + "image/" + her.uid;
         state.chat(her, me, 2, files + "-1.jpg");
         state.chat(her, me, 1, "Look");
@@ -151,7 +138,7 @@ public class MediaAndNoticeJobsTest {
         app.waitFor("the socket", () -> state.socketOpen(me));
         state.notice(me, lily, "commented: lovely", AppConstants.FILE_URL_PREFIX + "thumbnails/1.jpg", Map.of("page_id", "profile", "arguments", Map.of("uid", lily.uid)));
         state.notice(me, null, "Welcome to the weekly party", null, Map.of("page_id", "profile", "arguments", Map.of("uid", mia.uid)));
-        VideoGameActivity carousel = (VideoGameActivity) jump(me, "video_game", Map.of());
+        VideoGameActivity carousel = (VideoGameActivity) app.jump(me, "video_game", Map.of());
         carousel.findViewById(R.id.btnMsg).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Activity page = app.next();

@@ -1,5 +1,7 @@
 package com.brarano.app.jobs;
 
+import static com.brarano.app.AppDriver.jumpui;
+import static com.brarano.app.AppDriver.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -76,7 +78,6 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
@@ -115,7 +116,7 @@ public class PushJobsTest {
         shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(top));
 
         state.queueAttach(me, map("popup", map("popup_type", "1", "text", lily.nickName + " is online",
-                "jumpui", jump("profile", "uid", lily.uid))));
+                "jumpui", jumpui("profile", "uid", lily.uid))));
         Activity profile = nextSync();
         assertEquals(lily.nickName + " is online", ShadowToast.getTextOfLatestToast());
         assertTrue(profile instanceof UserProfileActivity);
@@ -123,8 +124,8 @@ public class PushJobsTest {
 
         state.queueAttach(me, map("popup", map("popup_type", "4", "text", "Weekly stars",
                 "richList", new String[]{"1. " + mia.nickName},
-                "buttons", new Object[]{map("text", "Later", "jumpui", jump("back")),
-                        map("text", "See her", "jumpui", jump("profile", "uid", mia.uid))})));
+                "buttons", new Object[]{map("text", "Later", "jumpui", jumpui("back")),
+                        map("text", "See her", "jumpui", jumpui("profile", "uid", mia.uid))})));
         assertTrue(nextSync() instanceof ShowDialogActivity);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertNotNull(AppDriver.find(dialog, "Weekly stars"));
@@ -426,21 +427,5 @@ public class PushJobsTest {
             return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
         });
         return app.next();
-    }
-
-    private static Map<String, Object> jump(String page, String... args) {
-        Map<String, Object> arguments = new LinkedHashMap<>();
-        for (int i = 0; i + 1 < args.length; i += 2) {
-            arguments.put(args[i], args[i + 1]);
-        }
-        return map("page_id", page, "arguments", arguments);
-    }
-
-    private static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i + 1 < kv.length; i += 2) {
-            m.put((String) kv[i], kv[i + 1]);
-        }
-        return m;
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -289,8 +290,7 @@ public class ServicesJobsTest {
         match.onBackPressed();
         Activity ad = app.next();
         assertTrue(ad instanceof Interstitial.Screen);
-        View ask = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(AppDriver.find(ask, match.getString(R.string.match_exit_tips)) != null);
+        View ask = exitDialog(match);
         ad.onBackPressed();
         assertTrue(ad.isFinishing());
         // "keep matching": the page stays and matching starts again on return
@@ -306,10 +306,22 @@ public class ServicesJobsTest {
         match.onBackPressed();
         assertTrue(app.next() instanceof Interstitial.Screen);
         int before = app.backend.log().size();
-        click(AppDriver.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), match.getString(R.string.no)));
+        click(AppDriver.find(exitDialog(match), match.getString(R.string.no)));
         assertTrue(match.isFinishing());
         String leave = "POST " + ApiUrls.CALL_STATUS_URL.substring(ApiUrls.BASE_URL.length());
         app.waitFor("the leave request", () -> app.backend.log().subList(before, app.backend.log().size())
                 .stream().anyMatch(l -> l.startsWith(leave)));
+    }
+
+    /** The newest exit dialog ("stop matching and leave?"): the main page behind may show dialogs of its own meanwhile. */
+    private static View exitDialog(RandomMatchActivity match) {
+        View found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (AppDriver.find(d.getWindow().getDecorView(), match.getString(R.string.match_exit_tips)) != null) {
+                found = d.getWindow().getDecorView();
+            }
+        }
+        assertTrue(found != null);
+        return found;
     }
 }

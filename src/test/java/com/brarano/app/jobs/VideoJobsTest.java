@@ -166,18 +166,6 @@ public class VideoJobsTest {
         assertEquals(her.nickName, share.getStringExtra(Intent.EXTRA_TITLE));
     }
 
-    /** Signed in, with the socket open, a server jump (the next reply's attach) opens a page. */
-    private Activity jump(State.User me, String pageId, Map<String, Object> arguments) {
-        app.waitFor("the socket", () -> state.socketOpen(me));
-        state.queueAttach(me, Map.of("jumpui", Map.of("page_id", pageId, "arguments", arguments)));
-        app.waitFor("the next reply's jump", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-            return state.pendingAttachOf(me) == 0;
-        });
-        app.next(); // the popup's host, which follows the jump
-        return app.next();
-    }
-
     private static String playing(Activity player) {
         return shadowOf(find(player.getWindow().getDecorView(), VideoView.class)).getVideoURIString();
     }
@@ -190,7 +178,7 @@ public class VideoJobsTest {
         State.Video second = state.addVideo(her, "2", true, 0);
         State.Video secret = state.addVideo(her, "1", true, 30);
         app.launchSignedIn();
-        UserProfileActivity profile = (UserProfileActivity) jump(me, "profile", Map.of("uid", her.uid));
+        UserProfileActivity profile = (UserProfileActivity) app.jump(me, "profile", Map.of("uid", her.uid));
         GridLayout grid = profile.findViewById(R.id.grid_video);
         app.waitFor("her videos", () -> grid.getChildCount() == 2);
         tap(grid.getChildAt(0));
@@ -210,7 +198,7 @@ public class VideoJobsTest {
         assertNull(AppDriver.find(player.getWindow().getDecorView(), "Buy game card"));
 
         // a page that asks for the card offer: the locked video is not played, cards are offered
-        Activity locked = jump(me, "short_video", Map.of("uid", her.uid, "index", "0", "type", "1",
+        Activity locked = app.jump(me, "short_video", Map.of("uid", her.uid, "index", "0", "type", "1",
                 "group_type", "1", "showBuyWithCard", "1"));
         assertNull(playing(locked));
         tap(AppDriver.view(locked, "Buy game card"));
@@ -236,7 +224,7 @@ public class VideoJobsTest {
         MainTabActivity main = app.launchSignedIn();
         tap(AppDriver.view(main, "Me"));
         app.waitFor("my videos", () -> LogicVGPhotoListMgr.getSingleton().getPhotoList(me.uid, "2", "1").size() == 2);
-        ShotVideoActivity page = (ShotVideoActivity) jump(me, "shot_video_preview", Map.of("uid", me.uid, "index", "1"));
+        ShotVideoActivity page = (ShotVideoActivity) app.jump(me, "shot_video_preview", Map.of("uid", me.uid, "index", "1"));
         ViewPager pager = page.findViewById(R.id.viewpager);
         assertEquals(state.videoUrl(second), shownVideo(pager));
         pager.setCurrentItem(pager.getCurrentItem() - 1);
@@ -315,7 +303,7 @@ public class VideoJobsTest {
         State.Video mine = state.addVideo(me, "2", true, 0);
         state.securityLevels.put(her.uid, 1);
         app.launchSignedIn();
-        ChatActivity chat = (ChatActivity) jump(me, "chat", Map.of("uid", her.uid));
+        ChatActivity chat = (ChatActivity) app.jump(me, "chat", Map.of("uid", her.uid));
         app.waitFor("her profile", () -> LogicVGUserInfoMgr.getSingleton().getCachedUserInfo(her.uid) != null);
         tap(chat.findViewById(R.id.btn_video));
         Activity album = app.next();
