@@ -121,7 +121,7 @@ final class SettingsRoutes {
         return g;
     }
 
-    private static Map<String, Object> tag(String id, String title) {
+    static Map<String, Object> tag(String id, String title) {
         Map<String, Object> t = new LinkedHashMap<>();
         t.put("id", id);
         t.put("title", title);

@@ -2123,10 +2123,7 @@ public class State {
         tagGroups.values().forEach(titles::addAll);
         List<Map<String, Object>> tags = new ArrayList<>();
         for (String id : userTags.getOrDefault(u.uid, new ArrayList<>())) {
-            Map<String, Object> t = new LinkedHashMap<>();
-            t.put("id", id);
-            t.put("title", titles.get(Integer.parseInt(id) - 1));
-            tags.add(t);
+            tags.add(SettingsRoutes.tag(id, titles.get(Integer.parseInt(id) - 1)));
         }
         p.put("newTags", tags);
         p.put("levelMoney", String.valueOf(richLevels.getOrDefault(u.uid, 0)));

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import backend.State;
 
@@ -133,7 +134,7 @@ public class HostSettingsJobsTest {
             me.nickName = "Host" + me.uid;
             // much gifted: first in the hot grid while she takes calls
             state.gift(state.addCommunity().get(6), me, 100000);
-            state.scenePrices.put(me.uid, java.util.Map.of("1", new String[] {"Free", "30(diamond)/min", "20(diamond)/min"},
+            state.scenePrices.put(me.uid, Map.of("1", new String[] {"Free", "30(diamond)/min", "20(diamond)/min"},
                     "3", new String[] {"10 min free", "60(diamond)/min", "50(diamond)/min"}));
         }
         MainTabActivity main = app.launchSignedIn();

@@ -29,6 +29,7 @@ import com.brarano.app.ui.PageNavigator;
 import com.brarano.app.ui.SignUpActivity;
 import com.brarano.app.ui.StartActivity;
 import com.brarano.app.ui.videogame.RegisterActivity;
+import com.brarano.app.ui.widget.wheelview.WheelView;
 import com.brarano.app.util.AppPrefs;
 import com.chatparty.io.ui.SplashActivity;
 import com.halolo.me.R;
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -148,7 +150,7 @@ public class RegistrationJobsTest {
 
         // B2: Me > Edit > age shows the birth year the age gave; a new one is saved as yyyyMMdd too
         String birthday = user.birthday;
-        int born = java.time.LocalDate.now().getYear() - 25;
+        int born = LocalDate.now().getYear() - 25;
         AppDriver.tap(AppDriver.view(main, "Me"));
         app.waitFor("the Me page", () -> main.findViewById(R.id.ibEdit) != null);
         click(main, R.id.ibEdit);
@@ -157,7 +159,7 @@ public class RegistrationJobsTest {
         AppDriver.tap(AppDriver.view(edit, "25"));
         Activity age = app.next();
         frames(age, 500);
-        assertEquals(born, ((com.brarano.app.ui.widget.wheelview.WheelView) age.findViewById(R.id.year)).getCurrentItem() + 1950);
+        assertEquals(born, ((WheelView) age.findViewById(R.id.year)).getCurrentItem() + 1950);
         dragDownTwoItems(age.findViewById(R.id.year));
         frames(age, 500);
         AppDriver.tap(AppDriver.view(age, "Save"));

@@ -30,6 +30,7 @@ import com.brarano.app.ui.WebActivity;
 import com.brarano.app.ui.videogame.AboutActivity;
 import com.brarano.app.ui.videogame.VideoOtherSettingActivity;
 import com.brarano.app.logic.request.PageArgs;
+import com.brarano.app.logic.videogame.LogicVGUserInfoMgr;
 import com.halolo.me.R;
 
 import org.junit.After;
@@ -215,11 +216,11 @@ public class SettingsJobsTest {
         assertEquals(Arrays.asList(tagId("Gentle"), tagId("Music")), state.userTags.get(me.uid));
 
         // another tab fetches the own profile again (cmd 81), which replaces the app's copy
-        Object saved = com.brarano.app.logic.videogame.LogicVGUserInfoMgr.getSingleton().getCurrentUserInfo();
+        Object saved = LogicVGUserInfoMgr.getSingleton().getCurrentUserInfo();
         app.backTo(main);
         click(AppDriver.view(main, "Me"));
         app.waitFor("the profile fetched again",
-                () -> com.brarano.app.logic.videogame.LogicVGUserInfoMgr.getSingleton().getCurrentUserInfo() != saved);
+                () -> LogicVGUserInfoMgr.getSingleton().getCurrentUserInfo() != saved);
         PersonalTagActivity again = personalTags();
         for (String tag : new String[] {"Gentle", "Music"}) {
             assertNotNull(AppDriver.find(again.findViewById(R.id.choosedTagLayout), tag));
