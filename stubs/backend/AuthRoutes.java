@@ -114,7 +114,8 @@ final class AuthRoutes {
                 } else {
                     u.accountName = name;
                 }
-                u.password = call.field("password");
+                // the e-mail registration (type 7) sends the chosen password as its "pincode"
+                u.password = call.field("7".equals(type) ? "pincode" : "password");
                 u.authId = call.field("authId");
             } else {
                 String authId = call.field("authId");

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -31,8 +32,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 import backend.State;
 
@@ -175,7 +179,7 @@ public class EmailAndSocialJobsTest {
     }
 
     @Test
-    public void emailSignUpGoesOnToTheRegistrationForm() {
+    public void emailSignUpRegistersWithTheChosenPassword() {
         String email = freshEmail();
         GoogleStartActivity g = signUpWithCode(email);
         type(g, R.id.etPassword, "secret123");
@@ -186,6 +190,37 @@ public class EmailAndSocialJobsTest {
         assertEquals("7", next.getIntent().getStringExtra("loginType"));
         assertEquals(email, next.getIntent().getStringExtra("accountName"));
         assertEquals("secret123", next.getIntent().getStringExtra("password"));
+
+        // the registration form: a photo from the gallery
+        click(next, R.id.ivUserHeader);
+        ShadowActivity form = shadowOf(next);
+        ShadowActivity.IntentForResult picker = form.getNextStartedActivityForResult();
+        form.getNextStartedActivity();
+        Intent picked = new Intent();
+        ArrayList<String> photos = new ArrayList<>();
+        photos.add(app.picture(g, "gallery-photo").getAbsolutePath());
+        picked.putStringArrayListExtra("SELECTED_PHOTOS", photos);
+        form.receiveResult(picker.intent, Activity.RESULT_OK, picked);
+        form.getNextStartedActivity(); // the crop screen, left unused: the photo stays as picked
+        app.waitFor("the photo uploaded", () -> "Upload succeeded".equals(toast()));
+        type(next, R.id.etNickName, "Marek");
+        type(next, R.id.etAge, "30");
+        click(next, R.id.checkBoxMan);
+        click(next, R.id.buttonOK);
+        assertTrue(app.next() instanceof MainTabActivity);
+        State.User u = signedInUser();
+        assertEquals(email, u.email);
+
+        // signed out, the address and the chosen password sign that account in again
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the login page behind the form opened the main page too: those starts are dropped
+        }
+        app.close();
+        g = emailLogin(email);
+        type(g, R.id.etLoginPassword, "secret123");
+        click(g, R.id.btn_login);
+        assertTrue(app.next() instanceof MainTabActivity);
+        assertEquals(u.uid, signedInUser().uid);
     }
 
     @Test
