@@ -2109,7 +2109,7 @@ public class State {
                 "offset", String.valueOf(c.minutes * c.price));
     }
 
-    // --- h23profile ---
+    // ---- profile extras (B5, B10, B11): chosen tags, rich and diamond levels, per-scene call prices ----
 
     /** Each user's rich level (the profile's levelMoney) and diamond level (its diamondNumberForMe); 0 until set. */
     public final Map<String, Integer> richLevels = new HashMap<>();

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -32,11 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
 
 import backend.State;
 
@@ -191,17 +187,8 @@ public class EmailAndSocialJobsTest {
         assertEquals(email, next.getIntent().getStringExtra("accountName"));
         assertEquals("secret123", next.getIntent().getStringExtra("password"));
 
-        // the registration form: a photo from the gallery
-        click(next, R.id.ivUserHeader);
-        ShadowActivity form = shadowOf(next);
-        ShadowActivity.IntentForResult picker = form.getNextStartedActivityForResult();
-        form.getNextStartedActivity();
-        Intent picked = new Intent();
-        ArrayList<String> photos = new ArrayList<>();
-        photos.add(app.picture(g, "gallery-photo").getAbsolutePath());
-        picked.putStringArrayListExtra("SELECTED_PHOTOS", photos);
-        form.receiveResult(picker.intent, Activity.RESULT_OK, picked);
-        form.getNextStartedActivity(); // the crop screen, left unused: the photo stays as picked
+        // the registration form: a photo from the gallery (the crop screen is left unused)
+        AppDriver.pickAvatar(next);
         app.waitFor("the photo uploaded", () -> "Upload succeeded".equals(toast()));
         type(next, R.id.etNickName, "Marek");
         type(next, R.id.etAge, "30");

@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -38,12 +36,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -91,41 +86,14 @@ public class RegistrationJobsTest {
         return (RegisterActivity) form;
     }
 
-    /** The screen the form started for a result (taken off the queue of started screens too). */
-    private static ShadowActivity.IntentForResult startedForResult(ShadowActivity form) {
-        ShadowActivity.IntentForResult started = form.getNextStartedActivityForResult();
-        assertNotNull(started);
-        form.getNextStartedActivity();
-        return started;
-    }
-
-    /** A photo in the gallery, as the picker hands it back. */
-    private static String galleryPhoto() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + System.nanoTime() + ".png");
-        Bitmap bitmap = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.rgb(200, 120, 40));
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file.getAbsolutePath();
-    }
-
     @Test
     public void registrationWithAvatarSignsIn() throws Exception {
         String phone = freshPhone();
         RegisterActivity form = registrationForm(phone);
 
         // the avatar: the picker returns a photo, the crop screen crops it
-        click(form, R.id.ivUserHeader);
+        ShadowActivity.IntentForResult crop = AppDriver.pickAvatar(form);
         ShadowActivity shadow = shadowOf(form);
-        ShadowActivity.IntentForResult picker = startedForResult(shadow);
-        assertNotNull(picker);
-        Intent picked = new Intent();
-        ArrayList<String> photos = new ArrayList<>();
-        photos.add(galleryPhoto());
-        picked.putStringArrayListExtra("SELECTED_PHOTOS", photos);
-        shadow.receiveResult(picker.intent, Activity.RESULT_OK, picked);
-        ShadowActivity.IntentForResult crop = startedForResult(shadow);
         app.waitFor("the photo uploaded", () -> "Upload succeeded".equals(ShadowToast.getTextOfLatestToast()));
         ShadowToast.reset();
         Activity cropScreen = app.open(com.soundcloud.android.crop.CropImageActivity.class, crop.intent);
