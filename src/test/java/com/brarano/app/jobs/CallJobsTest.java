@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -14,8 +15,10 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.brarano.app.AppDriver;
 import com.brarano.app.logic.videogame.LogicVGMainMgr;
+import com.brarano.app.logic.videogame.LogicVideoGameMgr;
 import com.brarano.app.logic.videogame.model.UserProfile;
 import com.brarano.app.ui.MainTabActivity;
+import com.brarano.app.ui.ShowDialogActivity;
 import com.brarano.app.ui.videogame.CallChatActivity;
 import com.brarano.app.ui.videogame.VideoCardPayActivity;
 import com.halolo.me.R;
@@ -76,6 +79,13 @@ public class CallJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
             return state.pendingAttachOf(me) == 0;
         });
+        // the popup's host is the newest screen started once the reply is handled; until then the newest is
+        // what an earlier call brought up (the main page to the front on the answer, the camera's permission request)
+        app.waitFor("the server's popup", () -> {
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return started != null && started.getComponent() != null
+                    && ShowDialogActivity.class.getName().equals(started.getComponent().getClassName());
+        });
         app.next(); // the popup's host, which jumps on
         CallChatActivity a = (CallChatActivity) app.next();
         shown(a, host);
@@ -119,6 +129,7 @@ public class CallJobsTest {
             assertEquals(a.getString(R.string.will_cost_after_accept, String.valueOf(state.priceOf(host))),
                     text(a, R.id.tvLevelCalling));
 
+            onThePhone(c);
             state.answer(c); // the host's phone answers
             app.waitFor("the connected call", () -> a.findViewById(R.id.ui_videogame_chat).isShown());
             cards -= state.priceOf(host);
@@ -215,11 +226,22 @@ public class CallJobsTest {
         assertEquals(500 - c.price, state.cardsOf(me));
     }
 
+    /**
+     * The host answers a call the phone has heard back of: an answer before the call's reply finds no
+     * call to start, and a profile refresh the page asked for before the call could land after the
+     * answer (the call page then shows the card count from before the call).
+     */
+    private void onThePhone(State.Call c) {
+        app.waitFor("the call on the phone", () -> LogicVideoGameMgr.getSingleton().getMatchCallInfo() != null
+                && c.gid.equals(LogicVideoGameMgr.getSingleton().getMatchCallInfo().getGameId()));
+    }
+
     /** The user's call to the host, answered by the host: the connected call page. */
     private CallChatActivity answered(State.User me, State.User host) {
         CallChatActivity a = callPage(me, host);
         tap(a, R.id.ivBottomRight);
         app.waitFor("the call at the server", () -> state.activeCall(host) != null);
+        onThePhone(state.activeCall(host));
         state.answer(state.activeCall(host));
         app.waitFor("the running call", () -> a.findViewById(R.id.ui_videogame_chat).isShown() && seconds(a) > 0);
         return a;

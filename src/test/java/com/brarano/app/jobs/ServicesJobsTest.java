@@ -23,6 +23,7 @@ import android.webkit.WebView;
 import com.brarano.app.AppDriver;
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.logic.country.CountryCode;
+import com.brarano.app.logic.videogame.LogicVideoGameMgr;
 import com.brarano.app.network.RequestManager;
 import com.brarano.app.service.GoogleAddressServices;
 import com.brarano.app.util.AppPrefs;
@@ -41,6 +42,8 @@ import com.halolo.me.R;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,8 +77,21 @@ public class ServicesJobsTest {
     private final AppDriver app = new AppDriver();
     private final State state = app.backend.state;
 
+    /** Replies to the match request (cmd 186) that the app has handled while the test listens. */
+    private int matchReplies;
+
+    @Subscribe
+    public void onMatchReply(LogicVideoGameMgr.VideoGameMgrEvent event) {
+        if (event.getCommandId() == 186) {
+            matchReplies++;
+        }
+    }
+
     @After
     public void close() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         app.close();
         // the phone forgets the place again
         FusedLocationProviderClient.setTestLocation(null);
@@ -284,8 +300,12 @@ public class ServicesJobsTest {
             }
         }
         MainTabActivity main = app.launchSignedIn();
+        EventBus.getDefault().register(this);
         serverJump(me, main, "random_match", Map.of());
         RandomMatchActivity match = (RandomMatchActivity) app.next();
+        // the page's first match request is answered (no one free) before back: while it is under way
+        // the app sends no second one, and "keep matching" would ask for nothing
+        app.waitFor("the first match reply", () -> matchReplies > 0);
         // an ad is loaded: back shows it, with the exit dialog under it; the ad closes on back
         match.onBackPressed();
         Activity ad = app.next();
