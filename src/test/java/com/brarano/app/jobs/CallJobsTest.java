@@ -131,10 +131,12 @@ public class CallJobsTest {
 
             onThePhone(c);
             state.answer(c); // the host's phone answers
-            app.waitFor("the connected call", () -> a.findViewById(R.id.ui_videogame_chat).isShown());
             cards -= state.priceOf(host);
+            String left = String.valueOf(cards);
+            // the card count on the call is redrawn by the replies and notices around the answer: it settles on the balance
+            app.waitFor("the connected call with the cards left", () -> a.findViewById(R.id.ui_videogame_chat).isShown()
+                    && left.equals(text(a, R.id.tvCardNumChat)));
             assertEquals(cards, state.cardsOf(me));
-            assertEquals(String.valueOf(cards), text(a, R.id.tvCardNumChat));
             String start = text(a, R.id.tvTimeChat);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
             assertTrue(start + " then " + text(a, R.id.tvTimeChat), text(a, R.id.tvTimeChat).compareTo(start) < 0);
@@ -226,11 +228,7 @@ public class CallJobsTest {
         assertEquals(500 - c.price, state.cardsOf(me));
     }
 
-    /**
-     * The host answers a call the phone has heard back of: an answer before the call's reply finds no
-     * call to start, and a profile refresh the page asked for before the call could land after the
-     * answer (the call page then shows the card count from before the call).
-     */
+    /** The host answers a call the phone has heard back of: an answer before the call's reply finds no call to start. */
     private void onThePhone(State.Call c) {
         app.waitFor("the call on the phone", () -> LogicVideoGameMgr.getSingleton().getMatchCallInfo() != null
                 && c.gid.equals(LogicVideoGameMgr.getSingleton().getMatchCallInfo().getGameId()));

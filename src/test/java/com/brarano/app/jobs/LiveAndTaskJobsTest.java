@@ -21,6 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarano.app.AppDriver;
 import com.brarano.app.config.ApiUrls;
+import com.brarano.app.logic.videogame.LogicVGRoomMgr;
+import com.brarano.app.logic.videogame.LogicVGTask;
 import com.brarano.app.logic.videogame.LogicVideoGameMgr;
 import com.brarano.app.ui.MainTabActivity;
 import com.brarano.app.ui.adapter.live.LiveModeUserAdapter;
@@ -30,6 +32,8 @@ import com.brarano.app.ui.videogame.FastModeActivity;
 import com.brarano.app.ui.videogame.LiveModeActivity;
 import com.halolo.me.R;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,8 +54,21 @@ public class LiveAndTaskJobsTest {
     private final AppDriver app = new AppDriver();
     private final State state = app.backend.state;
 
+    /** Task lists (cmd 221) that the app has had answered while the test listens. */
+    private int taskLists;
+
+    @Subscribe
+    public void onTaskList(LogicVGTask.VGTaskMgrEvent event) {
+        if (event.getCommandId() == 221) {
+            taskLists++;
+        }
+    }
+
     @After
     public void close() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         app.close();
     }
 
@@ -151,6 +168,8 @@ public class LiveAndTaskJobsTest {
             state.taskSeconds = 100;
         }
         MainTabActivity main = app.launchSignedIn();
+        EventBus.getDefault().register(this);
+        int asked = app.backend.log().size();
         app.waitFor("the socket", () -> state.socketOpen(me));
         // the server's tip pops up; "go" opens fast mode
         state.taskNotice(me, "taskTip", "text", "Earn in fast mode");
@@ -174,6 +193,12 @@ public class LiveAndTaskJobsTest {
             return bar.getProgress() > start;
         });
 
+        // the app has every task list it asked for in the room: one answered before the task is done but
+        // handled after its notice would show the task not done
+        String lists = "GET " + String.format(ApiUrls.GROUP_URL, LogicVGRoomMgr.getInstance().getGid())
+                .substring(ApiUrls.BASE_URL.length()) + " ";
+        app.waitFor("the task list", () -> taskLists > 0 && taskLists == app.backend.log()
+                .subList(asked, app.backend.log().size()).stream().filter(l -> l.startsWith(lists)).count());
         // the stand-in marks a task done: its diamonds reach State and the task list shows it done
         int before = state.balanceOf(me);
         synchronized (state) {
