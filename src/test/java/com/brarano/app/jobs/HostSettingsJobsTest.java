@@ -114,8 +114,7 @@ public class HostSettingsJobsTest {
     /** The Me page's "video call online" row, then Yes or No in the work dialog, then OK; the dialog. */
     private Dialog workDialog(MainTabActivity main, int radio) {
         tap(main.findViewById(R.id.rl_work));
-        // the work dialog itself: the Me page's tips (no videos yet) show over it when their lists come after the tap
-        Dialog[] dialog = new Dialog[1];
+        Dialog[] dialog = new Dialog[1]; // the work dialog itself, among the shown ones: another may show over it
         app.waitFor("the work dialog", () -> (dialog[0] = ShadowDialog.getShownDialogs().stream()
                 .filter(d -> d.isShowing() && d.findViewById(radio) != null).findFirst().orElse(null)) != null);
         tap(dialog[0].findViewById(radio));
