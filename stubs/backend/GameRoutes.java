@@ -89,7 +89,10 @@ final class GameRoutes {
         State.Game g = new State.Game(c, type);
         s.games.add(g);
         if (type != 5) {
-            g.userMove = s.roll(type == 0 ? 5 : 3);
+            Boolean hostWins = s.hostPlays.get(c.gid);
+            do { // at dice, a host who means to win or lose can: the user's roll is not all sixes or all ones
+                g.userMove = s.roll(type == 0 ? 5 : 3);
+            } while (type == 4 && hostWins != null && sum(g.userMove) == (hostWins ? 6 : 1) * g.userMove.length);
             g.hostMove = s.roll(g.userMove.length);
         }
         notice(s, g, 0, "selfStart", "true", "bSmallGamePlaying", "true",
@@ -176,6 +179,11 @@ final class GameRoutes {
             // the user's dice are rolled: the host rolls its own, the higher sum wins
             for (int i = 0; i < 100 && hostWins != null && hostWins != sum(g.hostMove) > sum(g.userMove); i++) {
                 g.hostMove = s.roll(g.userMove.length);
+            }
+            if (hostWins != null && hostWins != sum(g.hostMove) > sum(g.userMove)) {
+                // no roll served the host's aim by chance (the user's sum was near the top or the bottom)
+                g.hostMove = new Integer[g.userMove.length];
+                Arrays.fill(g.hostMove, hostWins ? 6 : 1);
             }
             int diff = sum(g.userMove) - sum(g.hostMove);
             result(s, g, diff == 0 ? null : diff > 0 ? g.call.user : g.call.host);
