@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarano.app.AppDriver;
-import com.brarano.app.logic.videogame.LogicVideoGameMgr;
 import com.brarano.app.ui.videogame.CallChatActivity;
 import com.brarano.app.ui.widget.TouziResultView;
 import com.brarano.app.ui.widget.TouziViewOperate;
@@ -74,9 +73,7 @@ public class CallGameJobsTest {
         final State.User h = host;
         app.waitFor("the call at the server", () -> state.activeCall(h) != null);
         State.Call c = state.activeCall(host);
-        // the host answers a call the phone has heard back of: an answer before the call's reply finds no call to start
-        app.waitFor("the call on the phone", () -> LogicVideoGameMgr.getSingleton().getMatchCallInfo() != null
-                && c.gid.equals(LogicVideoGameMgr.getSingleton().getMatchCallInfo().getGameId()));
+        app.waitForCallOnPhone(c); // the host answers a call the phone has heard back of
         state.answer(c);
         app.waitFor("the running call", () -> a.findViewById(R.id.ui_videogame_chat).isShown());
         return a;

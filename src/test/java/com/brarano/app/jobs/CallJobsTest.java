@@ -15,7 +15,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.brarano.app.AppDriver;
 import com.brarano.app.logic.videogame.LogicVGMainMgr;
-import com.brarano.app.logic.videogame.LogicVideoGameMgr;
 import com.brarano.app.logic.videogame.model.UserProfile;
 import com.brarano.app.ui.MainTabActivity;
 import com.brarano.app.ui.ShowDialogActivity;
@@ -129,7 +128,7 @@ public class CallJobsTest {
             assertEquals(a.getString(R.string.will_cost_after_accept, String.valueOf(state.priceOf(host))),
                     text(a, R.id.tvLevelCalling));
 
-            onThePhone(c);
+            app.waitForCallOnPhone(c); // the host answers a call the phone has heard back of
             state.answer(c); // the host's phone answers
             cards -= state.priceOf(host);
             String left = String.valueOf(cards);
@@ -228,18 +227,12 @@ public class CallJobsTest {
         assertEquals(500 - c.price, state.cardsOf(me));
     }
 
-    /** The host answers a call the phone has heard back of: an answer before the call's reply finds no call to start. */
-    private void onThePhone(State.Call c) {
-        app.waitFor("the call on the phone", () -> LogicVideoGameMgr.getSingleton().getMatchCallInfo() != null
-                && c.gid.equals(LogicVideoGameMgr.getSingleton().getMatchCallInfo().getGameId()));
-    }
-
     /** The user's call to the host, answered by the host: the connected call page. */
     private CallChatActivity answered(State.User me, State.User host) {
         CallChatActivity a = callPage(me, host);
         tap(a, R.id.ivBottomRight);
         app.waitFor("the call at the server", () -> state.activeCall(host) != null);
-        onThePhone(state.activeCall(host));
+        app.waitForCallOnPhone(state.activeCall(host));
         state.answer(state.activeCall(host));
         app.waitFor("the running call", () -> a.findViewById(R.id.ui_videogame_chat).isShown() && seconds(a) > 0);
         return a;

@@ -92,9 +92,7 @@ public class CallResultJobsTest {
         tap(a.findViewById(R.id.ivBottomRight));
         app.waitFor("the call at the server", () -> state.activeCall(me) != null);
         State.Call c = state.activeCall(me); // to the chosen host, the one the page shows
-        // the host answers a call the phone has heard back of: an answer before the call's reply finds no call to start
-        app.waitFor("the call on the phone", () -> LogicVideoGameMgr.getSingleton().getMatchCallInfo() != null
-                && c.gid.equals(LogicVideoGameMgr.getSingleton().getMatchCallInfo().getGameId()));
+        app.waitForCallOnPhone(c); // the host answers a call the phone has heard back of
         state.answer(c);
         app.waitFor("the connected call", () -> a.findViewById(R.id.ui_videogame_chat).isShown());
         return c;
