@@ -16,6 +16,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarano.app.AppDriver;
+import com.brarano.app.config.ApiUrls;
+import com.brarano.app.logic.LogicRelationMgr;
 import com.brarano.app.logic.videogame.LogicVideoGameMgr;
 import com.brarano.app.ui.ChatActivity;
 import com.brarano.app.ui.MainTabActivity;
@@ -25,6 +27,8 @@ import com.brarano.app.ui.videogame.FriendListActivity;
 import com.brarano.app.ui.videogame.MyFollowsActivity;
 import com.halolo.me.R;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,8 +50,21 @@ public class FollowJobsTest {
     private final AppDriver app = new AppDriver();
     private final State state = app.backend.state;
 
+    /** Relation answers (cmd 136) the app has handled while the test listens. */
+    private int relationAnswers;
+
+    @Subscribe
+    public void onRelation(LogicRelationMgr.RelationMgrEvent event) {
+        if (event.getCommandId() == 136) {
+            relationAnswers++;
+        }
+    }
+
     @After
     public void close() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         app.close();
     }
 
@@ -150,6 +167,8 @@ public class FollowJobsTest {
             lily = state.addCommunity().get(0);
             state.follow(me, lily);
         }
+        EventBus.getDefault().register(this);
+        int asked = app.backend.log().size();
         FriendListActivity list = openFollowing(app.launchSignedIn());
         RecyclerView rv = list.findViewById(R.id.recyclerView);
         app.waitFor("Lily", () -> List.of("Lily").equals(rows(rv)));
@@ -158,6 +177,10 @@ public class FollowJobsTest {
         app.waitFor("her profile", () -> AppDriver.find(profile.getWindow().getDecorView(), "ID:" + lily.uid) != null);
         tap(profile.findViewById(R.id.btn_chat));
         ChatActivity chat = (ChatActivity) app.next();
+        // the menu's label is fixed when it opens: it opens once the app has every relation answer it asked for
+        String states = "GET " + ApiUrls.RELATION_STATE_URL.substring(ApiUrls.BASE_URL.length()) + " ";
+        app.waitFor("the relation answer", () -> relationAnswers > 0 && relationAnswers == app.backend.log()
+                .subList(asked, app.backend.log().size()).stream().filter(l -> l.startsWith(states)).count());
         menu(chat, "Unfollow");
         app.waitFor("Lily unfollowed", () -> !state.follows(me.uid, lily.uid));
         app.waitFor("the profile behind", () -> "Follow".equals(followText(profile)));
