@@ -30,6 +30,7 @@ import com.halolo.me.R;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,21 +51,35 @@ public class FollowJobsTest {
     private final AppDriver app = new AppDriver();
     private final State state = app.backend.state;
 
-    /** Relation answers (cmd 136) the app has handled while the test listens. */
-    private int relationAnswers;
+    /** The backend log's length when the test began, and whom each relation answer (cmd 136) handled since was about. */
+    private final int logStart = app.backend.log().size();
+    private final List<String> relationAnswers = new ArrayList<>();
+
+    @Before
+    public void listen() {
+        EventBus.getDefault().register(this);
+    }
 
     @Subscribe
     public void onRelation(LogicRelationMgr.RelationMgrEvent event) {
         if (event.getCommandId() == 136) {
-            relationAnswers++;
+            relationAnswers.add(event.uid);
         }
+    }
+
+    /**
+     * Waits until the app has handled an answer on its relation to this user, and every relation answer it asked
+     * for: until then it shows and acts on "not followed", and a follow label is fixed when its menu opens.
+     */
+    private void waitForRelation(State.User user) {
+        String states = "GET " + ApiUrls.RELATION_STATE_URL.substring(ApiUrls.BASE_URL.length()) + " ";
+        app.waitFor("the relation answers", () -> relationAnswers.contains(user.uid) && relationAnswers.size() == app.backend
+                .log().subList(logStart, app.backend.log().size()).stream().filter(l -> l.startsWith(states)).count());
     }
 
     @After
     public void close() {
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
+        EventBus.getDefault().unregister(this);
         app.close();
     }
 
@@ -167,8 +182,6 @@ public class FollowJobsTest {
             lily = state.addCommunity().get(0);
             state.follow(me, lily);
         }
-        EventBus.getDefault().register(this);
-        int asked = app.backend.log().size();
         FriendListActivity list = openFollowing(app.launchSignedIn());
         RecyclerView rv = list.findViewById(R.id.recyclerView);
         app.waitFor("Lily", () -> List.of("Lily").equals(rows(rv)));
@@ -177,10 +190,7 @@ public class FollowJobsTest {
         app.waitFor("her profile", () -> AppDriver.find(profile.getWindow().getDecorView(), "ID:" + lily.uid) != null);
         tap(profile.findViewById(R.id.btn_chat));
         ChatActivity chat = (ChatActivity) app.next();
-        // the menu's label is fixed when it opens: it opens once the app has every relation answer it asked for
-        String states = "GET " + ApiUrls.RELATION_STATE_URL.substring(ApiUrls.BASE_URL.length()) + " ";
-        app.waitFor("the relation answer", () -> relationAnswers > 0 && relationAnswers == app.backend.log()
-                .subList(asked, app.backend.log().size()).stream().filter(l -> l.startsWith(states)).count());
+        waitForRelation(lily);
         menu(chat, "Unfollow");
         app.waitFor("Lily unfollowed", () -> !state.follows(me.uid, lily.uid));
         app.waitFor("the profile behind", () -> "Follow".equals(followText(profile)));
@@ -217,6 +227,7 @@ public class FollowJobsTest {
         app.waitFor("the host's rating panel", () -> call.findViewById(R.id.layoutJudgeMaster).isShown());
         TextView follow = call.findViewById(R.id.tvJudgeFollow);
         assertEquals("Follow", follow.getText().toString());
+        waitForRelation(c.host);
         tap(call.findViewById(R.id.rlJudgeFollow));
         app.waitFor("Following", () -> "Following".equals(follow.getText().toString()));
         assertTrue(state.follows(me.uid, c.host.uid));

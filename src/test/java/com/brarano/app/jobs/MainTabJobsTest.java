@@ -18,7 +18,6 @@ import androidx.fragment.app.Fragment;
 
 import com.brarano.app.AppDriver;
 import com.brarano.app.config.ApiUrls;
-import com.brarano.app.logic.videogame.LogicVGUserInfoMgr;
 import com.brarano.app.ui.MainTabActivity;
 import com.brarano.app.ui.ShowDialogActivity;
 import com.brarano.app.ui.UserProfileActivity;
@@ -59,7 +58,7 @@ public class MainTabJobsTest {
     public void eachTabShowsItsPageAndStartsItsLoad() {
         State.User me = app.savedSession();
         MainTabActivity main = app.launchSignedIn();
-        app.waitFor("the own profile", () -> LogicVGUserInfoMgr.getSingleton().getCurrentUserInfo() != null);
+        app.waitForOwnProfile();
         assertNull(AppDriver.find(main.getWindow().getDecorView(), "Fast mode"));
 
         assertTrue(shown(main) instanceof DiscoverFragment);

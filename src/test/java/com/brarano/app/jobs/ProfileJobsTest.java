@@ -99,9 +99,12 @@ public class ProfileJobsTest {
             total = state.diamondsEarned(me.uid, 0);
             today = state.diamondsEarned(me.uid, State.startOfDay(0));
         }
+        // the counts come from the own profile that the page asks for: its online row says yes once that
+        // profile has the calls switched on, set with the counts above
         app.waitFor("the Me page's counts", () -> main.findViewById(R.id.rl_video_private) != null
                 && text(main, R.id.tvProfitDaily).startsWith(today + " = ")
-                && "2".equals(row(main, R.id.rl_video_private)));
+                && "2".equals(row(main, R.id.rl_video_private)) && "1".equals(row(main, R.id.rl_video_normal))
+                && main.getString(R.string.yes).equals(row(main, R.id.rl_work)));
         assertEquals("Ann", text(main, R.id.tvNickName));
         assertEquals("ID:" + me.uid, text(main, R.id.tvID));
         assertEquals(String.valueOf(state.followingCount(me.uid)), text(main, R.id.tvFollowingValue));
@@ -130,6 +133,7 @@ public class ProfileJobsTest {
     private Activity openProfileEdit(MainTabActivity main) {
         tap(main, "Me");
         app.waitFor("the Me page", () -> main.findViewById(R.id.ibEdit) != null);
+        app.waitForOwnProfile(); // the edit pages save nothing without it
         main.findViewById(R.id.ibEdit).performClick();
         Activity edit = app.next();
         assertTrue(edit instanceof VideoUserProfileActivity);
@@ -276,7 +280,7 @@ public class ProfileJobsTest {
         Activity again = app.next();
         assertTrue(again.toString(), again instanceof MainTabActivity);
         EventBus.getDefault().register(this);
-        app.waitFor("the own profile", () -> LogicVGUserInfoMgr.getSingleton().getCurrentUserInfo() != null);
+        app.waitForOwnProfile();
         assertEquals(0, prompts);
     }
     @Test
@@ -288,6 +292,7 @@ public class ProfileJobsTest {
             state.diamondLevels.put(me.uid, 2);
         }
         MainTabActivity main = app.launchSignedIn();
+        app.waitForOwnProfile(); // the level page shows it as it is when the page opens
         // the server's notice on its next reply: a popup that opens the level page
         state.queueAttach(me, java.util.Map.of("popup", java.util.Map.of("popup_type", "3",
                 "jumpui", java.util.Map.of("page_id", "video_profile_level"))));

@@ -121,6 +121,7 @@ public class RegistrationJobsTest {
         int born = LocalDate.now().getYear() - 25;
         AppDriver.tap(AppDriver.view(main, "Me"));
         app.waitFor("the Me page", () -> main.findViewById(R.id.ibEdit) != null);
+        app.waitForOwnProfile(); // the age page sets its wheels from it once, when it opens
         click(main, R.id.ibEdit);
         Activity edit = app.next();
         app.waitFor("the age row", () -> AppDriver.find(edit.getWindow().getDecorView(), "25") != null);

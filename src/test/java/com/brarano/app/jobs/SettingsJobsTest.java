@@ -206,6 +206,7 @@ public class SettingsJobsTest {
     public void chosenTagsAreSavedAndTickedOnReopening() {
         State.User me = app.savedSession();
         MainTabActivity main = app.launchSignedIn();
+        app.waitForOwnProfile(); // the copy that the profile fetched again below replaces
         PersonalTagActivity page = personalTags();
         // nothing chosen yet: nothing to save
         assertFalse(page.findViewById(R.id.btnOK).isEnabled());
