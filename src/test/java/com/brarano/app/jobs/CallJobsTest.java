@@ -195,6 +195,7 @@ public class CallJobsTest {
         });
         CallChatActivity a = (CallChatActivity) app.next();
         app.waitFor("the caller", () -> AppDriver.find(a.findViewById(R.id.calledView), host.nickName) != null);
+        app.waitForCallStatus(); // the page's own, asked on coming on screen
         return a;
     }
 

@@ -281,8 +281,8 @@ public class LiveAndTaskJobsTest {
         app.waitFor("the call", () -> call.findViewById(R.id.ui_videogame_chat).isShown());
         assertEquals("connected", c.status);
         assertEquals(10 * state.priceOf(me) - c.price, state.cardsOf(user));
-        // the call page's status check on coming on screen is answered first: a connected call in a late answer starts it again
-        app.settle();
+        // the call page's status check on coming on screen is handled first: a connected call in a late answer starts it again
+        app.waitForCallStatus();
         // the user hangs up: she waits in her room again, until no face is seen
         state.fastHangUp(c);
         app.waitFor("the call's end", () -> !LogicVideoGameMgr.getSingleton().isInCall());

@@ -107,6 +107,7 @@ public class MatchJobsTest {
         CallChatActivity call = (CallChatActivity) app.next();
         app.waitFor("the connected call", () -> call.findViewById(R.id.ui_videogame_chat).isShown());
         assertEquals(500 - c.price, state.cardsOf(me));
+        app.waitForCallStatus(); // the page's own, asked on coming on screen
         // hung up: the call is kept as a match call
         tap(call.findViewById(R.id.ibCloseChat));
         tap(AppDriver.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), call.getString(R.string.confirm)));

@@ -321,6 +321,7 @@ public class PushJobsTest {
         });
         CallChatActivity page = (CallChatActivity) app.next();
         app.waitFor("Lily's ring", () -> AppDriver.find(page.findViewById(R.id.calledView), lily.nickName) != null);
+        app.waitForCallStatus(); // the page's own, asked on coming on screen
         AppDriver.tap(page.findViewById(R.id.ivLeftCalling)); // decline
         app.waitFor("the decline at the server", () -> "declined".equals(ring.status));
 
@@ -335,6 +336,7 @@ public class PushJobsTest {
         network(NetworkInfo.State.CONNECTED);
         app.waitFor("the resumed call", () -> page.findViewById(R.id.ui_videogame_chat).isShown());
         assertEquals(mia.uid, LogicVideoGameMgr.getSingleton().getPeerUserInfo().getUid());
+        app.waitForCallStatus(); // the resumed call's own
         AppDriver.tap(page.findViewById(R.id.ibCloseChat)); // hang up
         AppDriver.tap(AppDriver.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), page.getString(R.string.confirm)));
         app.waitFor("the call's end at the server", () -> "ended".equals(talk.status));
