@@ -67,17 +67,17 @@ public class AttachHandler {
                 if (index == 0) {
                     if (buttons.get(0).jumpui != null) {
                         PageNavigator.navigateTo(buttons.get(0).jumpui);
+                        AnalyticsTracker.getInstance().onEvent(
+                                MeowApp.getInstance(),
+                                "zhuboshouyitankuang_" + buttons.get(0).jumpui.page_id);
                     }
-                    AnalyticsTracker.getInstance().onEvent(
-                            MeowApp.getInstance(),
-                            "zhuboshouyitankuang_" + buttons.get(0).jumpui.page_id);
                 } else {
                     if (buttons.get(1).jumpui != null) {
                         PageNavigator.navigateTo(buttons.get(1).jumpui);
+                        AnalyticsTracker.getInstance().onEvent(
+                                MeowApp.getInstance(),
+                                "zhuboshouyitankuang_" + buttons.get(1).jumpui.page_id);
                     }
-                    AnalyticsTracker.getInstance().onEvent(
-                            MeowApp.getInstance(),
-                            "zhuboshouyitankuang_" + buttons.get(1).jumpui.page_id);
                 }
             } else if (type == 2) {
                 if (index == 0) {
@@ -127,7 +127,7 @@ public class AttachHandler {
             Intent intent = new Intent();
             // Popup type "1" is only shown as a toast while the app is in the foreground and is
             // dropped otherwise. Every other attachment opens ShowDialogActivity.
-            if (attach1.popup != null && attach1.popup.popup_type.equals("1")) {
+            if (attach1.popup != null && "1".equals(attach1.popup.popup_type)) {
                 if (PageNavigator.isAppInForeground()) {
                     try {
                         // With dontUseDialog true and type "1", only the toast and navigation run,

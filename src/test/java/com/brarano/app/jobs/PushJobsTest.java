@@ -137,6 +137,24 @@ public class PushJobsTest {
     }
 
     @Test
+    public void aPopupButtonWithoutAPageOnlyClosesThePopup() {
+        State.User me = app.savedSession();
+        app.launchSignedIn();
+        state.queueAttach(me, map("popup", map("popup_type", "2", "text", "Cards are on sale",
+                "buttons", new Object[]{map("text", "Buy", "jumpui", jumpui("card_buy")), map("text", "Later")})));
+        Activity popup = nextSync();
+        assertTrue(popup instanceof ShowDialogActivity);
+        AppDriver.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Later").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(popup.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        // a popup without a type still opens the popup screen
+        state.queueAttach(me, map("popup", map("text", "Hello")));
+        assertTrue(nextSync() instanceof ShowDialogActivity);
+    }
+
+    @Test
     public void aNewPushTokenReachesTheServerWithTheNextSync() {
         State.User me = app.savedSession();
         app.launchSignedIn();
