@@ -52,6 +52,7 @@ public abstract class AudioRecorder implements MediaRecorder.OnInfoListener,
             return "no";
         }
         recording = false;
+        handler.removeMessages(3);
 
         try {
             // stop can throw. It is caught so release and resetState still run.
@@ -181,6 +182,8 @@ public abstract class AudioRecorder implements MediaRecorder.OnInfoListener,
             recorder.prepare();
         } catch (Exception e) {
             Logger.logException("LogicAudioRecord start(). prepare fail: ", e);
+            recorder.release();
+            recorder = null;
             recording = false;
             return false;
         }
@@ -188,6 +191,9 @@ public abstract class AudioRecorder implements MediaRecorder.OnInfoListener,
         try {
             recorder.start();
         } catch (Exception e) {
+            Logger.logException("LogicAudioRecord start(). start fail: ", e);
+            recorder.release();
+            recorder = null;
             recording = false;
             return false;
         }
