@@ -785,7 +785,7 @@ public class LogicAuth extends BaseLogicMgr {
                         e.setSeconds(LogicAuth.this.countdown);
                     }
                     EventBus.getDefault().post(e);
-                    if (LogicAuth.this.countdown >= 0) {
+                    if (msg.what == 1 && LogicAuth.this.countdown >= 0) {
                         if (handler != null) {
                             handler.sendEmptyMessageDelayed(1, 1000L);
                         }
