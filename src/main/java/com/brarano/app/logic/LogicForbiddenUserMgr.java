@@ -79,10 +79,10 @@ public class LogicForbiddenUserMgr extends BaseLogicMgr {
 	}
 
 	/**
-	 * Nothing is written when the map is empty, so the stored file keeps its previous contents.
+	 * An empty map is written as an empty list, so the stored file matches the map.
 	 */
 	private void saveUsers() {
-		if (MapUtils.isEmpty(forbiddenUsers)) {
+		if (forbiddenUsers == null) {
 			return;
 		}
 

@@ -299,6 +299,31 @@ public class BlockAndProfileJobsTest {
         assertFalse(hotCards(main).contains(mia.nickName));
     }
 
+    @Test
+    public void unblockingTheOnlyBlockedUserKeepsHerShownAfterTheNextSignIn() {
+        State.User me = app.savedSession();
+        State.User lily;
+        synchronized (state) {
+            lily = state.addCommunity().get(0);
+            state.block(me, lily);
+        }
+        star(lily);
+        MainTabActivity main = app.launchSignedIn();
+        tap(AppDriver.view(main, "Me"));
+        tap(main.findViewById(R.id.ibSetting));
+        Activity settings = app.next();
+        tap(AppDriver.view(settings, settings.getString(R.string.block)));
+        Activity blockList = app.next();
+        RecyclerView list = blockList.findViewById(R.id.recyclerView);
+        app.waitFor("Lily blocked", () -> rows(list, R.id.tvName).equals(Collections.singletonList(lily.nickName)));
+        tap(list.getChildAt(0).findViewById(R.id.btn_remove));
+        app.waitFor("no one blocked", () -> AppDriver.find(blockList.getWindow().getDecorView(), "No blocked users") != null);
+        // the app started again from the launcher signs in again, and reloads whom she blocked
+        MainTabActivity again = app.launchSignedIn();
+        tap(AppDriver.view(again, "Find"));
+        app.waitFor("Lily in the grid", () -> hotCards(again).contains(lily.nickName));
+    }
+
     // ---- H6
 
     @Test
