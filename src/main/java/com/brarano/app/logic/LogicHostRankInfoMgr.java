@@ -159,7 +159,7 @@ public class LogicHostRankInfoMgr extends BaseLogicMgr {
 	}
 	
 	/**
-	 * privilegeRank keeps its value. A reply still pending is dropped with the session's requests,
+	 * The stats and rank list are cleared. A reply still pending is dropped with the session's requests,
 	 * so the loading flags are cleared.
 	 */
 	public void release() {
@@ -167,6 +167,7 @@ public class LogicHostRankInfoMgr extends BaseLogicMgr {
 		normalRankLoading = false;
 		privilegeRankLoading = false;
 		normalRank = null;
+		privilegeRank = null;
 		rankList = null;
 	}
 }
