@@ -100,6 +100,8 @@ public class LogicRelationMgr extends BaseLogicMgr {
 		addPending = false;
 		batchPending = false;
 		likedStates = null;
+		blockedStates = null;
+		typeCaches = null;
 	}
 	
 	public boolean isLoaded() {
@@ -312,12 +314,12 @@ public class LogicRelationMgr extends BaseLogicMgr {
 		@Override
 		public int compare(UserInfo o1, UserInfo o2) {
 			if (o1 == null || o2 == null) {
-				return -1;
+				return o1 == o2 ? 0 : (o1 == null ? 1 : -1);
 			}
 			
 			// Empty pinyin sorts after any non-empty pinyin.
 			if (StringUtils.isEmpty(o1.pinyin) && StringUtils.isEmpty(o2.pinyin)) {
-				return -1;
+				return 0;
 			}
 			
 			if (StringUtils.isEmpty(o1.pinyin)) {
@@ -328,11 +330,11 @@ public class LogicRelationMgr extends BaseLogicMgr {
 				return -1;
 			}
 			
-			if (o1.equals("#")) {
-				return 1;
+			if (o1.pinyin.equals("#")) {
+				return o2.pinyin.equals("#") ? 0 : 1;
 			}
 			
-			if (o2.equals("#")) {
+			if (o2.pinyin.equals("#")) {
 				return -1;
 			}
 			
@@ -580,8 +582,10 @@ public class LogicRelationMgr extends BaseLogicMgr {
 			
 			// reset pending state
 			if (OP_ADD.equals(req.getOpType())) {
-				addPending = false;
-				pendingUser = null;
+				if (user != null && req.getUid().equals(user.uid)) {
+					addPending = false;
+					pendingUser = null;
+				}
 			} else {
 				removePending = false;
 				this.pendingUid = null;
@@ -602,7 +606,7 @@ public class LogicRelationMgr extends BaseLogicMgr {
 					int cnt = cache.getUsers().size();
 					
 					for (int i = 0; i < cnt; i++) {
-						if (cache.getUsers().get(i) == null || !cache.getUsers().get(i).uid.equals(pendingUid)) {
+						if (cache.getUsers().get(i) == null || !cache.getUsers().get(i).uid.equals(req.getUid())) {
 							continue;
 						}
 						
@@ -612,7 +616,9 @@ public class LogicRelationMgr extends BaseLogicMgr {
 					}
 				} else {
 					// add it to the list
-					cache.appendUsers(new UserInfo[] { user });
+					if (user != null && req.getUid().equals(user.uid)) {
+						cache.appendUsers(new UserInfo[] { user });
+					}
 				}
 				
 				// A 138 event lets list views refresh after the local edit.
@@ -659,11 +665,13 @@ public class LogicRelationMgr extends BaseLogicMgr {
 				blockedStates = new HashMap<String, Boolean>();
 			}
 			
-			likedStates.remove(req.getUid());
-			likedStates.put(req.getUid(), res.isLiked());
+			if (resCode == 0) {
+				likedStates.remove(req.getUid());
+				likedStates.put(req.getUid(), res.isLiked());
 			
-			blockedStates.remove(req.getUid());
-			blockedStates.put(req.getUid(), res.isBlock());
+				blockedStates.remove(req.getUid());
+				blockedStates.put(req.getUid(), res.isBlock());
+			}
 			
 			event = new RelationMgrEvent();
 			event.setCommandId(136);

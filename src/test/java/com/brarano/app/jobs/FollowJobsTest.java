@@ -164,6 +164,38 @@ public class FollowJobsTest {
         assertFalse(state.follows(me.uid, emma.uid));
     }
 
+    @Test
+    public void afterASignOutTheNextUserSeesFollowOnAProfileSheDoesNotFollow() {
+        State.User me = app.savedSession();
+        State.User lily;
+        synchronized (state) {
+            lily = state.addCommunity().get(0);
+            state.follow(me, lily);
+        }
+        app.launchSignedIn();
+        // the friend search, which a server notice opens, loads the users she follows
+        app.jump(me, "search_local_friend", Map.of());
+        LogicRelationMgr.UserListCache follows = LogicRelationMgr.getSingleton().getTypeCache(1, false);
+        app.waitFor("the users she follows", () -> !follows.isLoading());
+        // the sign-out drops the session (as Log out does), and another user, who follows no one, signs in
+        app.close();
+        State.User next = app.savedSession();
+        synchronized (state) {
+            state.follow(lily, next);
+        }
+        MainTabActivity main = app.launchSignedIn();
+        // her fans: Lily, whose profile she opens
+        tap(AppDriver.view(main, "My"));
+        tap((View) AppDriver.view(main, "Followers").getParent());
+        RecyclerView fans = app.next().findViewById(R.id.recyclerView);
+        app.waitFor("Lily", () -> List.of("Lily").equals(rows(fans)));
+        tap(row(fans, "Lily"));
+        Activity profile = app.next();
+        assertEquals("Follow", followText(profile));
+        waitForRelation(lily);
+        assertEquals("Follow", followText(profile));
+    }
+
     /** Picks an entry of the chat's more menu, which must offer it. */
     private void menu(ChatActivity chat, String entry) {
         tap(chat.findViewById(R.id.btnRight));
