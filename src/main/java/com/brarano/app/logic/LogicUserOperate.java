@@ -171,7 +171,7 @@ public class LogicUserOperate extends BaseLogicMgr {
 			}
 			if (bundle != null) {
 				ContactsRequest request = (ContactsRequest) bundle.getSerializable("req");
-				if (request != null) {
+				if (request != null && bundle.getInt("result") == 0) {
 					if (request.getContacts() != null) {
 						// append the uploaded contacts to the ones cached for the current user
 						ContactInfo[] cinfoArray = (ContactInfo[]) CacheUtils.load(3, "" + MeowApp.getAccount().getUid(), ContactInfo[].class);
@@ -203,7 +203,11 @@ public class LogicUserOperate extends BaseLogicMgr {
 				InputStream ins = MeowApp.getContext().getResources().getAssets().open("countrycodelist");
 				String jsonStr = null;
 				if (ins != null) {
-					jsonStr = CryptoUtils.inputStream2String(ins);
+					try {
+						jsonStr = CryptoUtils.inputStream2String(ins);
+					} finally {
+						ins.close();
+					}
 				}
 				CountryCode[] codes = new Gson().fromJson(jsonStr, CountryCode[].class);
 				ArrayList<CountryCode> list = new ArrayList();
