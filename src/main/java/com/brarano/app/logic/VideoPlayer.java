@@ -119,6 +119,9 @@ public class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener,
 
 			surfaceHolder = holder;
 			// 初始化MediaPlayer
+			if (mediaPlayer != null) {
+				mediaPlayer.release();
+			}
 			mediaPlayer = new MediaPlayer();
 			// 设置MediaPlayer的一些监听，并指定回调
 			mediaPlayer.setOnBufferingUpdateListener(this);
