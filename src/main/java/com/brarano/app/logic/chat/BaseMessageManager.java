@@ -236,7 +236,12 @@ public abstract class BaseMessageManager extends BaseLogicMgr {
                         continue;
                     }
                     synchronized (pendingUploads) {
-                        pendingUploads.put(path, pending);
+                        ArrayList<PendingUpload> waiting = pendingUploads.get(path);
+                        if (waiting == null) {
+                            waiting = new ArrayList<>();
+                            pendingUploads.put(path, waiting);
+                        }
+                        waiting.add(pending);
                     }
                     S3UploadRequest request = new S3UploadRequest();
                     request.setFileType(uploadFileType(placeholder.getType(), path));
@@ -274,7 +279,7 @@ public abstract class BaseMessageManager extends BaseLogicMgr {
         }
     }
 
-    private final HashMap<String, PendingUpload> pendingUploads = new HashMap<>();
+    private final HashMap<String, ArrayList<PendingUpload>> pendingUploads = new HashMap<>();
 
     /** Removes one message of a peer. */
     public void deleteMessage(final String peerId, final ChatMessage message) {
@@ -395,7 +400,8 @@ public abstract class BaseMessageManager extends BaseLogicMgr {
                 if (req != null && resp != null) {
                     PendingUpload pending;
                     synchronized (pendingUploads) {
-                        pending = pendingUploads.get(req.getFilePath());
+                        ArrayList<PendingUpload> waiting = pendingUploads.get(req.getFilePath());
+                        pending = waiting == null || waiting.isEmpty() ? null : waiting.get(0);
                     }
                     if (pending != null) {
                         resUploadPercentChanged(resp.getProgress(), req.getFilePath(), req.getFileType(), pending.placeholder);
@@ -410,7 +416,11 @@ public abstract class BaseMessageManager extends BaseLogicMgr {
                 }
                 PendingUpload pending;
                 synchronized (pendingUploads) {
-                    pending = pendingUploads.remove(req.getFilePath());
+                    ArrayList<PendingUpload> waiting = pendingUploads.get(req.getFilePath());
+                    pending = waiting == null || waiting.isEmpty() ? null : waiting.remove(0);
+                    if (waiting != null && waiting.isEmpty()) {
+                        pendingUploads.remove(req.getFilePath());
+                    }
                 }
                 if (pending == null) {
                     break;
