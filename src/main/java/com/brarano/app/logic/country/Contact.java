@@ -17,7 +17,7 @@ public class Contact implements Serializable {
 	private String name;
 	private String phoneNo;
 	private String email;
-	private Bitmap photo;
+	private transient Bitmap photo;
 	public String pinyin;
 
 	public String getEmail() {
