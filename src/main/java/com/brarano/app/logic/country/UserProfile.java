@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.brarano.app.util.ResourceUtils;
 
 import java.io.Serializable;
+import java.util.Locale;
 
 public class UserProfile implements Serializable {
 	private static final long serialVersionUID = -7160597039502871630L;
@@ -43,7 +44,7 @@ public class UserProfile implements Serializable {
 	 */
 	private String getFlag() {
 		if (!TextUtils.isEmpty(countryCode)) {
-			return "flag_" + countryCode.toLowerCase();
+			return "flag_" + countryCode.toLowerCase(Locale.ROOT);
 		}
 		return null;
 	}

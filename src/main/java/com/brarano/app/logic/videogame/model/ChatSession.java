@@ -4,6 +4,7 @@ import com.brarano.app.util.ResourceUtils;
 import com.brarano.app.util.StringUtils;
 
 import java.io.Serializable;
+import java.util.Locale;
 
 public class ChatSession implements Serializable {
     private static final long serialVersionUID = -6975974472906534209L;
@@ -65,7 +66,7 @@ public class ChatSession implements Serializable {
 
     private String getFlagResName() {
         if (!StringUtils.isBlank(countryName)) {
-            return "flag_" + countryName.toLowerCase();
+            return "flag_" + countryName.toLowerCase(Locale.ROOT);
         }
         return null;
     }

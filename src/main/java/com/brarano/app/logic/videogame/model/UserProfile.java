@@ -11,6 +11,8 @@ import com.brarano.app.util.ResourceUtils;
 import com.brarano.app.util.StringUtils;
 import com.brarano.app.util.Waiting.Equatable;
 
+import java.util.Locale;
+
 /**
  * A user as the backend describes it (sign-in data, user info, lists, call peers). Gson fills the
  * fields from the user JSON; the JSON keys are the field names except where @SerializedName says
@@ -315,7 +317,7 @@ public class UserProfile extends VGUserInfo implements Equatable {
      */
     private String getCountryFlagKey() {
         if (!StringUtils.isEmpty(countryName)) {
-            return "flag_" + countryName.toLowerCase();
+            return "flag_" + countryName.toLowerCase(Locale.ROOT);
         }
         return null;
     }
@@ -349,7 +351,7 @@ public class UserProfile extends VGUserInfo implements Equatable {
      */
     public int getFlagResId() {
         if (!TextUtils.isEmpty(countryCode)) {
-            return ResourceUtils.getResourceId("flag_" + countryCode.toLowerCase());
+            return ResourceUtils.getResourceId("flag_" + countryCode.toLowerCase(Locale.ROOT));
         }
         return 0;
     }

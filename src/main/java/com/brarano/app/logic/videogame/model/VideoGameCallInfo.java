@@ -13,6 +13,7 @@ import com.brarano.app.util.Waiting.Equatable;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Identity is the user id: equals compares uId only, and Equatable.equal delegates to equals.
@@ -137,7 +138,7 @@ public class VideoGameCallInfo implements Serializable, Equatable {
      */
     private String getCountryFlagKey() {
         if (!StringUtils.isEmpty(countryName)) {
-            return "flag_" + countryName.toLowerCase();
+            return "flag_" + countryName.toLowerCase(Locale.ROOT);
         }
 
         return null;
