@@ -399,7 +399,10 @@ public class ZegoLiveRoomHandler implements RoomLauncher<RoomState>, IZegoLoginC
      * means unset, so the next result seeds it.
      */
     private void detectFaces(Bitmap bitmap) {
-        if (bitmap != null) {
+        if (bitmap == null) {
+            this.snapshotPending = false;
+            scheduleSnapshot();
+        } else {
             DetectionManager.getInstance().detect(bitmap, new DetectionCallback() {
                 @Override
                 public void onResult(int num) {
@@ -846,7 +849,7 @@ public class ZegoLiveRoomHandler implements RoomLauncher<RoomState>, IZegoLoginC
                 return;
             }
             if (getSession().isPreviewing()) {
-                if (getSession().isLive()) {
+                if (!getSession().isLive()) {
                     if (this.previewStarted) {
                         getZegoLiveRoom2().setPreviewView(getPreviewView());
                     } else {
