@@ -69,7 +69,7 @@ public class LocationUpdater {
             locationRequest = LocationRequest.create();
             //设置更新频率为30分钟
             locationRequest.setInterval(30 * 60 * 1000);
-            locationRequest.setInterval(30 * 60 * 1000);
+            locationRequest.setFastestInterval(30 * 60 * 1000);
             locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);//优先精确
         }
     }
