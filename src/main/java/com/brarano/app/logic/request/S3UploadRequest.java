@@ -81,8 +81,8 @@ public class S3UploadRequest extends BaseRequest {
             // filePath must be non-null here. The extension keeps its dot, e.g. clip.mp4 gives
             // .mp4; a name without a dot gives an empty extension.
             int dot = filePath.lastIndexOf(".");
-            String ext = dot >= 0 ? filePath.substring(dot) : "";
-            if (fileType == UPLOAD_FILETYPE_AVATAR) {
+            String ext = dot > filePath.lastIndexOf("/") ? filePath.substring(dot) : "";
+            if (UPLOAD_FILETYPE_AVATAR.equals(fileType)) {
                 ext = ".jpeg";
             }
             String date = DateUtils.getDateFormat("yyyyMMdd").format(new Date());
