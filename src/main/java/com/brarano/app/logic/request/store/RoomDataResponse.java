@@ -13,7 +13,9 @@ public class RoomDataResponse extends BaseResponse {
 	 * Every read marks the profile with identity status 1 before returning it.
 	 */
 	public UserProfile getData() {
-		data.setIdentityStatus(1);
+		if (data != null) {
+			data.setIdentityStatus(1);
+		}
 		return data;
 	}
 
