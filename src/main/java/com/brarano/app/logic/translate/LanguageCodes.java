@@ -88,6 +88,7 @@ public class LanguageCodes {
             put("pl", "pl");    // Polish,波兰语
             put("pt", "pt");    // Portuguese,葡萄牙语(葡萄牙)
             put("ma", "ma");    // Punjabi,旁遮普
+            put("pa", "pa");    // Punjabi,旁遮普
             put("ro", "ro");    // Romanian,罗马尼亚语
             put("ru", "ru");    // Russian,俄语版
             put("sm", "sm");    // Samoan,萨摩亚
