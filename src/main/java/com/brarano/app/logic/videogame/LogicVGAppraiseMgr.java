@@ -29,6 +29,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -52,6 +53,7 @@ public class LogicVGAppraiseMgr extends BaseLogicMgr {
     private String titleRequestTid = null;      //当前请求的TID
     private HashMap<String, Boolean> hasMoreByTid = new HashMap<>();//标签列表逐页加载
     private HashMap<String, Integer> pageByTid = new HashMap<>();          //当前加载的分页
+    private HashSet<String> loadingMoreTids = new HashSet<>();          //正在加载下一页的TID
     private HashMap<String, ArrayList<UserComment>> reviewsByTid = new HashMap<>(); //标签列表逐页加载
     /**
      * Stays null until the first successful tag reply and again after clearCache. addTagToTitleMap
@@ -176,7 +178,7 @@ public class LogicVGAppraiseMgr extends BaseLogicMgr {
         }
         if (hasMoreByTid.containsKey(tid)) {
             boolean hasMore = hasMoreByTid.get(tid);
-            if (hasMore) {
+            if (hasMore && loadingMoreTids.add(tid)) {
                 requestReviewPage(false, tid);
             }
         }
@@ -310,6 +312,9 @@ public class LogicVGAppraiseMgr extends BaseLogicMgr {
                     (AppraiseReviewsRequest) bundle.getSerializable("req");
             AppraiseReviewsResponse reviewsResp =
                     (AppraiseReviewsResponse) bundle.getSerializable("resp");
+            if (reviewsReq != null) {
+                loadingMoreTids.remove(reviewsReq.getTid());
+            }
             if ((reviewsReq == null) || (reviewsResp == null)) {
                 result = 1;
                 break;
