@@ -135,7 +135,7 @@ public class LogicVGHistoryMgr extends BaseLogicMgr {
             return;
         }
 
-        if (isLoadingMore(type)) {
+        if (isLoadingMore(type) || isRefreshing(type)) {
             return;
         }
 
@@ -254,6 +254,8 @@ public class LogicVGHistoryMgr extends BaseLogicMgr {
                     refreshing.remove(type);
                     refreshing.put(type, false);
                     list.clear();
+                    // a failed refresh leaves no rows, so no next page may follow them
+                    hasMore.put(type, false);
                 } else {
                     loadingMore.remove(type);
                     loadingMore.put(type, false);
