@@ -249,7 +249,7 @@ public class LogicVGHostListMgr extends BaseLogicMgr {
             }
         }
 
-        if (null != buckets && buckets.size() > 0) {
+        if (null == ret && null != buckets && buckets.size() > 0) {
             for (Map.Entry<String, RankBucket> e : buckets.entrySet()) {
                 if (e.getValue() != null) {
                     ret = e.getValue().findByName(name);
