@@ -188,6 +188,10 @@ public class LogicVGMainMgr extends BaseLogicMgr {
         Bundle bundle = msg != null ? msg.getData() : null;
         int cmdId = msg.what;
         int result = bundle != null ? bundle.getInt("result") : 1;
+        // no request in flight: a reply already on its way when release() ran, the previous user's
+        if (cmdId == 134 && !isRequesting) {
+            return;
+        }
         if (cmdId == 134) {
             // Cleared on every result so that a failed request does not block later requestType
             // calls.
