@@ -38,6 +38,7 @@ public abstract class LogicVGRecordBaseMgr extends BaseLogicMgr {
     private int page = 0;
     private boolean more = false;
     private boolean requesting = false;
+    private int requestedPage = 0;
 
     protected LogicVGRecordBaseMgr(int commandId, String listUrl) {
         this.commandId = commandId;
@@ -72,6 +73,7 @@ public abstract class LogicVGRecordBaseMgr extends BaseLogicMgr {
 
     private void sendPage(int pageNo) {
         requesting = true;
+        requestedPage = pageNo;
         PagedUrlRequest req = new PagedUrlRequest();
         req.setCommandId(commandId);
         req.setUrl(listUrl);
@@ -140,8 +142,11 @@ public abstract class LogicVGRecordBaseMgr extends BaseLogicMgr {
         }
 
         if (req instanceof PagedUrlRequest) {
-            requesting = false;
             PagedUrlRequest pageReq = (PagedUrlRequest) req;
+            if (pageReq.getPage() != requestedPage) {
+                return;
+            }
+            requesting = false;
             if (result == 0 && resp instanceof DiamondListResponse) {
                 DiamondListResponse listResp = (DiamondListResponse) resp;
                 if (pageReq.getPage() <= 1) {
