@@ -63,6 +63,7 @@ public class LogicLiveMgr extends ResponseHandler {
     private boolean joinPending = false;
     private boolean hostPending = false;
     private boolean exitPending = false;
+    private boolean liveSyncObserved = false;
 
 
     private LogicLiveMgr() {
@@ -415,13 +416,16 @@ public class LogicLiveMgr extends ResponseHandler {
     public boolean subscribeLiveEvents() {
         // Without a matching game nothing is registered and false is returned.
         if (isGameMatched()) {
-            LiveEventBus.get(LiveSyncEvent.class).observeForever(new Observer<LiveSyncEvent>() {
-                @Override
-                public void onChanged(LiveSyncEvent event) {
-                    LogicLiveMgr.this.refreshGameState();
+            if (!liveSyncObserved) {
+                liveSyncObserved = true;
+                LiveEventBus.get(LiveSyncEvent.class).observeForever(new Observer<LiveSyncEvent>() {
+                    @Override
+                    public void onChanged(LiveSyncEvent event) {
+                        LogicLiveMgr.this.refreshGameState();
 
-                }
-            });
+                    }
+                });
+            }
             // Posting once right after observing makes refreshGameState run for the current state.
             LiveEventBus.get(LiveSyncEvent.class).post(new LiveSyncEvent());
             return true;

@@ -48,6 +48,7 @@ public class LogicVGRoomMgr extends ResponseHandler implements RoomControl {
     private RoomControl delegate;
     private boolean requesting = false;
     private int state = 0;
+    private boolean roomChangeObserved = false;
 
 
     private LogicVGRoomMgr() {
@@ -396,12 +397,15 @@ public class LogicVGRoomMgr extends ResponseHandler implements RoomControl {
         if (isSameGameRoom()) {
             // The event is posted right after the observer is added, so refreshGameRoom() runs at
             // once.
-            LiveEventBus.get(RoomChangeEvent.class).observeForever(new Observer<RoomChangeEvent>() {
-                @Override
-                public void onChanged(RoomChangeEvent roomChangeEvent) {
-                    refreshGameRoom();
-                }
-            });
+            if (!roomChangeObserved) {
+                roomChangeObserved = true;
+                LiveEventBus.get(RoomChangeEvent.class).observeForever(new Observer<RoomChangeEvent>() {
+                    @Override
+                    public void onChanged(RoomChangeEvent roomChangeEvent) {
+                        refreshGameRoom();
+                    }
+                });
+            }
             LiveEventBus.get(RoomChangeEvent.class).post(new RoomChangeEvent());
             return true;
         } else {
