@@ -89,8 +89,10 @@ public class LogicVGTask extends BaseLogicMgr {
     private void parseTaskTime() {
         if (taskInfo != null) {
             try {
-                elapsedTime = Integer.parseInt(taskInfo.nowtime);
-                totalTime = Integer.parseInt(taskInfo.totletime);
+                synchronized (this) {
+                    elapsedTime = Integer.parseInt(taskInfo.nowtime);
+                    totalTime = Integer.parseInt(taskInfo.totletime);
+                }
                 if (LogicVGRoomMgr.getInstance().isInRoom()) {
                     // Stopping first drops the old countdown, so startTimer() builds a new one
                     // with the new total instead of reusing the old one.
@@ -121,7 +123,7 @@ public class LogicVGTask extends BaseLogicMgr {
         RequestManager.getInstance().request(request, this);
     }
 
-    public int getProgress() {
+    public synchronized int getProgress() {
         // Progress is capped at the total. With elapsed 130 and total 120 it returns 120.
         if (elapsedTime > getTotalTime()) return totalTime;
         return elapsedTime;
@@ -132,7 +134,7 @@ public class LogicVGTask extends BaseLogicMgr {
         RequestManager.getInstance().request(req, this);
     }
 
-    public int getTotalTime() {
+    public synchronized int getTotalTime() {
         return totalTime;
     }
 
@@ -158,10 +160,14 @@ public class LogicVGTask extends BaseLogicMgr {
                     public void onTick(int time) {
                         // Each tick adds one. On reaching the total the task info is fetched
                         // again, which can restart the timer through parseTaskTime().
-                        elapsedTime++;
+                        boolean reached;
+                        synchronized (LogicVGTask.this) {
+                            elapsedTime++;
+                            reached = elapsedTime >= getTotalTime();
+                        }
                         VGTaskTimerEvent event = new VGTaskTimerEvent();
                         EventBus.getDefault().post(event);
-                        if (elapsedTime >= getTotalTime()) {
+                        if (reached) {
                             requestTaskInfo();
                         }
 
@@ -231,11 +237,11 @@ public class LogicVGTask extends BaseLogicMgr {
     }
 
     public List<GiftInfo> getCompletedTasks() {
-        // Collects tasks whose status is "0". Returns an empty list, never null.
+        // Collects tasks whose status is "1". Returns an empty list, never null.
         List<GiftInfo> completedTasks = new ArrayList<GiftInfo>();
         if (taskList != null) {
             for (GiftInfo task : taskList) {
-                if ("0".equals(task.status)) {
+                if ("1".equals(task.status)) {
                     completedTasks.add(task);
                 }
             }
