@@ -237,7 +237,7 @@ public class LogicVGUserInfoMgr extends BaseLogicMgr {
 							AppPrefs.saveUserProfile(userProfile);
 							// Phone and country code are copied onto the profile only when both
 							// are stored.
-							if (!(AppPrefs.getPhoneNum() == null || AppPrefs.getCountryCode() == null)) {
+							if (userProfile != null && !(AppPrefs.getPhoneNum() == null || AppPrefs.getCountryCode() == null)) {
 								userProfile.setPhoneNum(AppPrefs.getPhoneNum());
 								userProfile.setCountryCode(AppPrefs.getCountryCode());
 							}
