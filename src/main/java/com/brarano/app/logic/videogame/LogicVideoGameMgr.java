@@ -2125,7 +2125,7 @@ public class LogicVideoGameMgr extends BaseLogicMgr {
      * Messages for other games are dropped.
      */
     public void onCallClosed(ChatMessage message, GameNotice notice) {
-        CallProtocol.CallData game = new Gson().fromJson(message.extra_params_video_game.toString(), CallProtocol.CallData.class);
+        CallProtocol.CallData game = new Gson().fromJson(new JSONObject(message.extra_params_video_game).toString(), CallProtocol.CallData.class);
         if (game != null && currentGame != null && game.getGameId() != null && currentGame.getGameId() != null
                 && game.getGameId().equalsIgnoreCase(currentGame.getGameId())) {
             String userId = MeowApp.getInstance().getUid();
