@@ -144,7 +144,7 @@ public abstract class VideoGameChatBase extends ChatEventDispatcher {
                 public void run() {
                     ChatMessageListener l = listener;
                     if (l != null) {
-                        l.onMessageRefresh(last);
+                        l.onMessageRefresh(null);
                     }
                 }
             });
