@@ -376,6 +376,11 @@ public class VideoGameCallInfo implements Serializable, Equatable {
                 && uId.equals(((VideoGameCallInfo) object).getUid());
     }
 
+    @Override
+    public int hashCode() {
+        return uId != null ? uId.hashCode() : 0;
+    }
+
     /**
      * Depends on bindInvitecode, not on auth state. Only 1 selects the drawable that
      * getAuthStateDrawable uses for authed.
