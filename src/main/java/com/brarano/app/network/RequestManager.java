@@ -70,6 +70,7 @@ import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -108,7 +109,7 @@ public class RequestManager {
         keyWs = 1;
         lock = new Object();
         msgChannelObsevers = null;
-        sendList = new ArrayList<>();
+        sendList = Collections.synchronizedList(new ArrayList<WebSocketRequest>());
         mainHandler = new Handler(Looper.getMainLooper()) {
 
             @Override
@@ -294,7 +295,7 @@ public class RequestManager {
         return key++;
     }
 
-    private int addToObssWs(int cmdId, WsRequest oldReq) {
+    private synchronized int addToObssWs(int cmdId, WsRequest oldReq) {
         PendingWsRequest pendingRequest;
         if (obssWs == null) {
             obssWs = new SparseArray<>();
@@ -304,6 +305,7 @@ public class RequestManager {
             pendingRequest = new PendingWsRequest();
             pendingRequest.cmdId = cmdId;
             pendingRequest.oldReq = oldReq;
+            oldReq.setSeq("" + keyWs);
             sendList.add(oldReq);
             if (obssWs.indexOfKey(keyWs) != -1) {
                 obssWs.delete(keyWs);
@@ -461,7 +463,7 @@ public class RequestManager {
                                 resp = new CashFileResponse();
                                 resp.setRet(0);
                             }
-                            result = 1;
+                            result = (resp != null ? resp.getRet() : 1);
                             try {
                                 if (responseStr.length() > 0) {
                                     resp = (BaseResponse) lreq.dePackage(responseStr);
@@ -573,7 +575,16 @@ public class RequestManager {
                     TransferObserver observer = transferUtility.upload(lreq.getBucket(), str, file);
                     observer.setTransferListener(new TransferProgressListener(mainHandler, obss, key, observer.getId()));
                 } catch (Exception ex) {
-
+                    BaseResponse resp = new UploadResponse();
+                    resp.setRet(1);
+                    Message msg = mainHandler.obtainMessage();
+                    msg.what = key;
+                    Bundle data = new Bundle();
+                    data.putSerializable("req", lreq);
+                    data.putSerializable("resp", resp);
+                    data.putInt("result", 1);
+                    msg.setData(data);
+                    mainHandler.sendMessage(msg);
                 }
             }
         });
@@ -788,6 +799,7 @@ public class RequestManager {
             public void run() {
 
                 while (wsMessageLooper) {
+                    synchronized (sendList) {
                     sendSleep:
                     for (int i = 0; i < sendList.size(); i++) {
                         if (MeowApp.isWebsocketLoginSuccess() && MeowApp.isWebsocketConnected()) {
@@ -801,11 +813,13 @@ public class RequestManager {
                                 ws = null;
                                 wsMessageLooper = false;
                                 reciveWSMessage(1, Integer.parseInt(sendList.get(i).getSeq()), null);
+                                sendList.remove(i);
 
                                 ex.printStackTrace();
                                 break sendSleep;
                             }
                         }
+                    }
                     }
 
                     if (wsMessageLooper)
@@ -912,9 +926,15 @@ public class RequestManager {
 
         PendingWsRequest pendingRequest = null;
         try {
+            synchronized (sendList) {
             for (int i = 0; i < sendList.size(); i++) {
                 pendingRequest = obssWs.get(Integer.parseInt(sendList.get(i).getSeq()));
                 if (pendingRequest != null) {
+                    msg = Message.obtain();
+                    data = new Bundle();
+                    data.putSerializable("resp", wsContent);
+                    data.putInt("result", reconnect);
+                    msg.setData(data);
                     msg.what = pendingRequest.cmdId;
                     data.putSerializable("req", pendingRequest.oldReq);
                     obssWs.remove(Integer.parseInt(sendList.get(i).getSeq()));
@@ -926,7 +946,8 @@ public class RequestManager {
                         obr.sendToAsynThread(msg);
                     }
                 }
-                sendList.remove(i);
+                sendList.remove(i--);
+            }
             }
         } catch (Exception ex) {
 
@@ -1066,6 +1087,9 @@ public class RequestManager {
             response = FirebasePerfOkHttpClient.execute(client.newCall(request));
 
             if (!response.isSuccessful()) {
+                if (response.body() != null) {
+                    response.body().close();
+                }
                 return null;
             }
             result = 1;
