@@ -31,6 +31,7 @@ public class DownLoadBroadcastReceiver extends BroadcastReceiver {
             Cursor download = dManager.query(new DownloadManager.Query().setFilterById(myDwonloadID));
             Uri downloadFileUri = download != null && download.moveToFirst()
                     ? Uri.parse(download.getString(download.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))) : null;
+            if (download != null) download.close();
             if (downloadFileUri != null && !TextUtils.isEmpty(downloadFileUri.getPath())) {
                 AppInfo.installApk(downloadFileUri.getPath());
             }
