@@ -163,13 +163,14 @@ public class CallHistoryFragment extends BaseFragment implements BGARefreshLayou
         }
         switch (event.getCommandId()) {
             // Reads the history for this fragment's type. An empty result shows the empty view and
-            // skips the redraw.
+            // still redraws the list.
             case 82:
                 refreshLayout.endRefreshing();
                 refreshLayout.endLoadingMore();
                 List<CallRecord> historys = LogicVGHistoryMgr.getSingleton().getHistory(type);
                 if (CollectionUtils.isEmpty(historys)) {
                     rlEmpty.setVisibility(View.VISIBLE);
+                    adapter.notifyDataSetChanged();
                 } else {
                     rlEmpty.setVisibility(View.GONE);
                     adapter.notifyDataSetChanged();
