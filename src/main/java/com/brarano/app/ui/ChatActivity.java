@@ -316,7 +316,7 @@ public class ChatActivity extends BaseActivity implements VideoGameChatBase.Chat
             choices = new int[]{R.string.create_video, R.string.video_upload};
         }
 
-        String msg = String.format(getString(R.string.private_video_send_title), profile.getChatVideoTotalText());
+        String msg = String.format(getString(R.string.private_video_send_title), profile != null ? profile.getChatVideoTotalText() : "");
         String tagDiamond = "[diamond]";
         SpannableStringBuilder str = new SpannableStringBuilder(msg);
         ImageSpan span = new ImageSpan(this, R.drawable.gameover_icon_dia, ImageSpan.ALIGN_BASELINE);
@@ -475,7 +475,9 @@ public class ChatActivity extends BaseActivity implements VideoGameChatBase.Chat
                     drawable = ContextCompat.getDrawable(MeowApp.getAppContext(), R.drawable.icon_rich_dark);
                     richLevel.setBackgroundResource(R.drawable.bg_rich_level_drak);
                 }
-                drawable.setBounds(0,0,drawable.getIntrinsicWidth(),drawable.getIntrinsicHeight());//必须设置图片大小，否则不显示
+                if (drawable != null) {
+                    drawable.setBounds(0,0,drawable.getIntrinsicWidth(),drawable.getIntrinsicHeight());//必须设置图片大小，否则不显示
+                }
                 richLevel.setCompoundDrawables(drawable, null, null, null);//设置到控件中
             }
 
@@ -671,15 +673,20 @@ public class ChatActivity extends BaseActivity implements VideoGameChatBase.Chat
                                 if (file.exists())
                                     file.delete();
                                 FileOutputStream out = new FileOutputStream(file);
-                                b.compress(Bitmap.CompressFormat.JPEG, 90, out);
-                                out.flush();
-                                out.close();
+                                try {
+                                    b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                                    out.flush();
+                                } finally {
+                                    out.close();
+                                }
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 // If the thumbnail cannot be written, its path becomes null and
                                 // the video is still sent.
                                 picPath = null;
                             }
+                        } else {
+                            picPath = null;
                         }
                         VideoGamePrivateChatMgr.getSingleton().sendVideo(picPath, recPath, 3, waitingVideoResult, "0");
                     } else {
@@ -721,13 +728,18 @@ public class ChatActivity extends BaseActivity implements VideoGameChatBase.Chat
                         if (file.exists())
                             file.delete();
                         FileOutputStream out = new FileOutputStream(file);
-                        b.compress(Bitmap.CompressFormat.JPEG, 90, out);
-                        out.flush();
-                        out.close();
+                        try {
+                            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                            out.flush();
+                        } finally {
+                            out.close();
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                         thumbPicPath = null;
                     }
+                } else {
+                    thumbPicPath = null;
                 }
                 VideoGamePrivateChatMgr.getSingleton().sendVideo(thumbPicPath, recPath, 3, isPrivate, "0");
             }
