@@ -49,11 +49,14 @@ public class ContributionListActivity extends BaseActivity {
         switch (index) {
             case 0:
                 if (fragmentDay == null) {
+                    fragmentDay = (MeRankListFragment) getSupportFragmentManager().findFragmentByTag("rank_day");
+                }
+                if (fragmentDay == null) {
                     fragmentDay = MeRankListFragment.newInstance(rankType, 1);
                 }
                 if (!fragmentDay.isAdded()) {
                     transaction = getSupportFragmentManager().beginTransaction();
-                    transaction.add(R.id.list_content, fragmentDay);
+                    transaction.add(R.id.list_content, fragmentDay, "rank_day");
                     transaction.commit();
                 }
                 transaction = getSupportFragmentManager().beginTransaction();
@@ -62,11 +65,14 @@ public class ContributionListActivity extends BaseActivity {
             break;
             case 1:
                 if (fragmentWeek == null) {
+                    fragmentWeek = (MeRankListFragment) getSupportFragmentManager().findFragmentByTag("rank_week");
+                }
+                if (fragmentWeek == null) {
                     fragmentWeek = MeRankListFragment.newInstance(rankType, 2);
                 }
                 if (!fragmentWeek.isAdded()) {
                     transaction = getSupportFragmentManager().beginTransaction();
-                    transaction.add(R.id.list_content, fragmentWeek);
+                    transaction.add(R.id.list_content, fragmentWeek, "rank_week");
                     transaction.commit();
                 }
                 transaction = getSupportFragmentManager().beginTransaction();
@@ -75,11 +81,14 @@ public class ContributionListActivity extends BaseActivity {
             break;
             case 2:
                 if (fragmentTotal == null) {
+                    fragmentTotal = (MeRankListFragment) getSupportFragmentManager().findFragmentByTag("rank_total");
+                }
+                if (fragmentTotal == null) {
                     fragmentTotal = MeRankListFragment.newInstance(rankType, 3);
                 }
                 if (!fragmentTotal.isAdded()) {
                     transaction = getSupportFragmentManager().beginTransaction();
-                    transaction.add(R.id.list_content, fragmentTotal);
+                    transaction.add(R.id.list_content, fragmentTotal, "rank_total");
                     transaction.commit();
                 }
                 transaction = getSupportFragmentManager().beginTransaction();
