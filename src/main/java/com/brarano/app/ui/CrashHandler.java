@@ -187,8 +187,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             // path and fileName are joined directly, so the directory path must end with a
             // separator.
             FileOutputStream fos = new FileOutputStream(path + fileName);
-            fos.write(sb.toString().getBytes());
-            fos.close();
+            try {
+                fos.write(sb.toString().getBytes());
+            } finally {
+                fos.close();
+            }
 
             System.err.print(sb.toString());
             return fileName;
