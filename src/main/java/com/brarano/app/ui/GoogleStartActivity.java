@@ -141,8 +141,8 @@ public class GoogleStartActivity extends BaseActivity {
         if (!StringUtils.isEmail(email)) {
             return;
         }
-        // Login sends "1" and sign-up sends "0". Empty or malformed email returns silently. Only
-        // this path starts the shared countdown.
+        // Login sends "1" and sign-up sends "0". Empty or malformed email returns silently. Both
+        // paths start the shared countdown.
         LogicAuth.getInstance().sendVerifyCode(email, "1");
         LogicAuth.getInstance().startCountdown();
     }
@@ -156,6 +156,7 @@ public class GoogleStartActivity extends BaseActivity {
             return;
         }
         LogicAuth.getInstance().sendVerifyCode(email, "0");
+        LogicAuth.getInstance().startCountdown();
     }
 
     /**
@@ -228,9 +229,10 @@ public class GoogleStartActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String email = etLoginEmail.getText().toString();
+                loginEmailValid = false;
                 if (!StringUtils.isEmpty(email)) {
-                    // Input of 6 characters or fewer leaves loginEmailValid and the error text at
-                    // their previous values.
+                    // Input of 6 characters or fewer clears loginEmailValid and leaves the error
+                    // text at its previous value.
                     if (email.length() > 6) {
                         if (!StringUtils.isEmail(email)) {
                             tvErrorInfo.setText(R.string.email_format_error);
@@ -258,6 +260,7 @@ public class GoogleStartActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String email = etEmail.getText().toString();
+                signupEmailValid = false;
                 if (!StringUtils.isEmpty(email)) {
                     if (email.length() > 6) {
                         if (!StringUtils.isEmail(email)) {
@@ -320,8 +323,8 @@ public class GoogleStartActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
             }
         });
-        // setFlags replaces the paint's whole flag set rather than adding the underline to it.
-        tvSigninEmail.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        // The underline is added to the paint's existing flags.
+        tvSigninEmail.setPaintFlags(tvSigninEmail.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
     }
 
     @Override
