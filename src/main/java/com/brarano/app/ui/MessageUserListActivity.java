@@ -57,8 +57,12 @@ public class MessageUserListActivity extends BaseActivity {
 		// updateTitle dereferences titleText, and rankType must already be read, so this must come
 		// after the views are bound and the extras are read.
 		updateTitle();
-		listFragment = MessageUserListFragment.newInstance(rankType);
-		FragmentUtils.addFragment(getSupportFragmentManager(), R.id.frame_container, listFragment);
+		if (savedInstanceState == null) {
+			listFragment = MessageUserListFragment.newInstance(rankType);
+			FragmentUtils.addFragment(getSupportFragmentManager(), R.id.frame_container, listFragment);
+		} else {
+			listFragment = (MessageUserListFragment) getSupportFragmentManager().findFragmentById(R.id.frame_container);
+		}
 	}
 
 	// The title follows the rank type passed in the extras; unknown types keep the layout's title.

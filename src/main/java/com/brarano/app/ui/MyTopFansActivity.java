@@ -35,8 +35,12 @@ public class MyTopFansActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		tabFragment = MainBaseTabFragment.newInstance("4");
-		FragmentUtils.addFragment(getSupportFragmentManager(), R.id.frame_container, tabFragment);
+		if (savedInstanceState == null) {
+			tabFragment = MainBaseTabFragment.newInstance("4");
+			FragmentUtils.addFragment(getSupportFragmentManager(), R.id.frame_container, tabFragment);
+		} else {
+			tabFragment = (MainBaseTabFragment) getSupportFragmentManager().findFragmentById(R.id.frame_container);
+		}
 		// titleText is null until the views are bound, so this must follow super.onCreate.
 		titleText.setText(R.string.my_top_fans);
 	}
