@@ -556,7 +556,7 @@ public class PageNavigator {
 			classTitles.put(FriendListActivity.class, "好友和粉丝");//我的粉丝和关注的人
 		}
 		
-		if (classTitles.containsKey(klass)) {
+		if (classTitles.containsKey(klass) || klass.equals(VideoUserProfileModifyActivity.class)) {
 			if (klass.equals(VideoUserProfileModifyActivity.class)) {
 				VideoUserProfileModifyActivity aact = (VideoUserProfileModifyActivity)context;
 				if (aact.modifyType.equals("nickname")) {
