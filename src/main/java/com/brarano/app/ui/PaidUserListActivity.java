@@ -35,8 +35,12 @@ public class PaidUserListActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		tabFragment = MainBaseFragment.newInstance("5");
-		FragmentUtils.addFragment(getSupportFragmentManager(), R.id.frame_container, tabFragment);
+		if (savedInstanceState == null) {
+			tabFragment = MainBaseFragment.newInstance("5");
+			FragmentUtils.addFragment(getSupportFragmentManager(), R.id.frame_container, tabFragment);
+		} else {
+			tabFragment = (MainBaseFragment) getSupportFragmentManager().findFragmentById(R.id.frame_container);
+		}
 		// titleText is null until the views are bound, so this must follow super.onCreate.
 		titleText.setText(R.string.online_paid_user);
 	}
