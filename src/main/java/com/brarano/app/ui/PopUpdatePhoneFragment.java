@@ -142,7 +142,7 @@ public class PopUpdatePhoneFragment extends PopEditBaseFragment {
         etCode6.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (event.getKeyCode() == KeyEvent.KEYCODE_DEL) {
+                if (event.getKeyCode() == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (etCode6.getText().length() == 0) {
                         etCode5.requestFocus();
                     }
@@ -154,7 +154,7 @@ public class PopUpdatePhoneFragment extends PopEditBaseFragment {
         etCode5.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (event.getKeyCode() == KeyEvent.KEYCODE_DEL) {
+                if (event.getKeyCode() == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (etCode5.getText().length() == 0) {
                         etCode4.requestFocus();
                     }
@@ -166,7 +166,7 @@ public class PopUpdatePhoneFragment extends PopEditBaseFragment {
         etCode4.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (event.getKeyCode() == KeyEvent.KEYCODE_DEL) {
+                if (event.getKeyCode() == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (etCode4.getText().length() == 0) {
                         etCode3.requestFocus();
                     }
@@ -178,7 +178,7 @@ public class PopUpdatePhoneFragment extends PopEditBaseFragment {
         etCode3.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (event.getKeyCode() == KeyEvent.KEYCODE_DEL) {
+                if (event.getKeyCode() == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (etCode3.getText().length() == 0) {
                         etCode2.requestFocus();
                     }
@@ -190,7 +190,7 @@ public class PopUpdatePhoneFragment extends PopEditBaseFragment {
         etCode2.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (event.getKeyCode() == KeyEvent.KEYCODE_DEL) {
+                if (event.getKeyCode() == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (etCode2.getText().length() == 0) {
                         etCode1.requestFocus();
                     }
