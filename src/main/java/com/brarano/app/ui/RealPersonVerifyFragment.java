@@ -86,6 +86,20 @@ public class RealPersonVerifyFragment extends BaseFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            avatarPath = savedInstanceState.getString("avatarPath");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("avatarPath", avatarPath);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.real_person_verify_fragment, container, false);
@@ -220,6 +234,8 @@ public class RealPersonVerifyFragment extends BaseFragment {
                 if (videoPath == null || videoPath.length() == 0)
                     return;
                 this.videoPath = videoPath;
+                videoUrl = null;
+                thumbUrl = null;
 
                 Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, 2);
                 // The millisecond timestamp gives every recording its own thumbnail file name.
@@ -227,7 +243,7 @@ public class RealPersonVerifyFragment extends BaseFragment {
                         "thumb_" + System.currentTimeMillis() + ".jpeg");
 
                 if (bitmap != null) {
-                    FileOutputStream fOut;
+                    FileOutputStream fOut = null;
                     try {
                         File thunFile = new File(thumbPath);
                         if (thunFile.exists()) {
@@ -244,7 +260,17 @@ public class RealPersonVerifyFragment extends BaseFragment {
                         // A failed write clears thumbPath. The check below then stops the flow
                         // before any upload starts.
                         thumbPath = null;
+                    } finally {
+                        if (fOut != null) {
+                            try {
+                                fOut.close();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
+                } else {
+                    thumbPath = null;
                 }
 
                 if (thumbPath == null) {
@@ -309,6 +335,7 @@ public class RealPersonVerifyFragment extends BaseFragment {
                     StringUtils.isEmpty(event.getInfo()) ||
                     StringUtils.isEmpty(event.getUrl())) {
                 ToastUtils.show(R.string.upload_failed);
+                hideLoading();
                 return;
             }
 
