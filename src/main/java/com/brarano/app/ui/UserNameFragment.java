@@ -118,7 +118,7 @@ public class UserNameFragment extends BaseFragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Empty text only hides the error and restores the terms view. A name of 4 to 15
+                // Empty text hides the error, restores the terms view and disables continue. A name of 4 to 15
                 // characters that passes NetworkUtils.isValidName enables continue. Anything else,
                 // for example "abc" or a 16-character name, shows nickname_not_right and disables
                 // it.
@@ -126,6 +126,7 @@ public class UserNameFragment extends BaseFragment {
                 if (TextUtils.isEmpty(username)) {
                     tvErrorInfo.setVisibility(View.GONE);
                     termsView.setVisibility(View.VISIBLE);
+                    btnContinue.setEnabled(false);
                 } else {
                     if (username.length() < 4 || username.length() > 15 || !NetworkUtils.isValidName((CharSequence) username)) {
                         termsView.setVisibility(View.GONE);
