@@ -56,8 +56,8 @@ public class VerifyCodeFragment extends BaseFragment {
     int remainingSeconds = 0;
 
     /**
-     * Chains the boxes. Typing into boxes 1 to 5 moves focus to the next box and re-evaluates the
-     * button. Delete in an empty box 2 to 6 moves focus back one box.
+     * Chains the boxes. Typing into boxes 1 to 5 moves focus to the next box, and typing into any
+     * box re-evaluates the button. Delete in an empty box 2 to 6 moves focus back one box.
      */
     private void setupCodeInputs() {
         etCode1.addTextChangedListener(new TextWatcher() {
@@ -155,6 +155,22 @@ public class VerifyCodeFragment extends BaseFragment {
                 }
             }
         });
+        etCode6.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                updateResendState(remainingSeconds);
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
         // Focus steps back only when Delete is pressed in a box that is already empty. A non-empty
         // box first loses its own character. Returning false leaves the key to the EditText's
         // normal handling.
@@ -162,7 +178,7 @@ public class VerifyCodeFragment extends BaseFragment {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (event.getKeyCode() ==
-                        KeyEvent.KEYCODE_DEL) {
+                        KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (etCode6.getText().length() == 0) {
                         etCode5.requestFocus();
                     }
@@ -174,7 +190,7 @@ public class VerifyCodeFragment extends BaseFragment {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (event.getKeyCode() ==
-                        KeyEvent.KEYCODE_DEL) {
+                        KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (etCode5.getText().length() == 0) {
                         etCode4.requestFocus();
                     }
@@ -186,7 +202,7 @@ public class VerifyCodeFragment extends BaseFragment {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (event.getKeyCode() ==
-                        KeyEvent.KEYCODE_DEL) {
+                        KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (etCode4.getText().length() == 0) {
                         etCode3.requestFocus();
                     }
@@ -198,7 +214,7 @@ public class VerifyCodeFragment extends BaseFragment {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (event.getKeyCode() ==
-                        KeyEvent.KEYCODE_DEL) {
+                        KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (etCode3.getText().length() == 0) {
                         etCode2.requestFocus();
                     }
@@ -210,7 +226,7 @@ public class VerifyCodeFragment extends BaseFragment {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (event.getKeyCode() ==
-                        KeyEvent.KEYCODE_DEL) {
+                        KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (etCode2.getText().length() == 0) {
                         etCode1.requestFocus();
                     }
