@@ -158,9 +158,12 @@ public class VideoListActivity extends BaseActivity implements BGARefreshLayout.
               file.delete();
             }
             FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            out.flush();
-            out.close();
+            try {
+              bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+              out.flush();
+            } finally {
+              out.close();
+            }
           } catch (Exception e) {
             e.printStackTrace();
             // A write failure nulls the path, which stops the uploads below.
@@ -168,7 +171,7 @@ public class VideoListActivity extends BaseActivity implements BGARefreshLayout.
           }
         }
 
-        if (thumbnailPath == null) {
+        if (bitmap == null || thumbnailPath == null) {
           return;
         }
 
@@ -199,16 +202,19 @@ public class VideoListActivity extends BaseActivity implements BGARefreshLayout.
             file.delete();
           }
           FileOutputStream out = new FileOutputStream(file);
-          bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-          out.flush();
-          out.close();
+          try {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            out.flush();
+          } finally {
+            out.close();
+          }
         } catch (Exception e) {
           e.printStackTrace();
           thumbnailPath = null;
         }
       }
 
-      if (thumbnailPath == null) {
+      if (bitmap == null || thumbnailPath == null) {
         return;
       }
 
