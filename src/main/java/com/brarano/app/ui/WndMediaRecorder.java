@@ -3,6 +3,7 @@ package com.brarano.app.ui;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.hardware.Camera;
 import android.media.CamcorderProfile;
 import android.media.MediaRecorder;
 import android.media.ThumbnailUtils;
@@ -39,6 +40,7 @@ public class WndMediaRecorder extends BaseActivity implements SurfaceHolder.Call
     private Button recordButton;
     private TextView timeView;
     private MediaRecorder recorder;
+    private Camera camera;
     private File outputFile;
     private boolean recording = false;
     private long startedAt;
@@ -122,9 +124,16 @@ public class WndMediaRecorder extends BaseActivity implements SurfaceHolder.Call
         outputFile = new File(dir, "rec_" + videoType + "_" + System.currentTimeMillis() + ".mp4");
         recorder = new MediaRecorder();
         try {
+            int frontId = frontCameraId();
+            if (frontId >= 0) {
+                camera = Camera.open(frontId);
+                camera.unlock();
+                recorder.setCamera(camera);
+            }
             recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             recorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
-            recorder.setProfile(CamcorderProfile.get(CamcorderProfile.QUALITY_480P));
+            recorder.setProfile(frontId >= 0 ? CamcorderProfile.get(frontId, CamcorderProfile.QUALITY_480P)
+                    : CamcorderProfile.get(CamcorderProfile.QUALITY_480P));
             recorder.setOutputFile(outputFile.getAbsolutePath());
             recorder.setPreviewDisplay(preview.getHolder().getSurface());
             recorder.prepare();
@@ -194,6 +203,22 @@ public class WndMediaRecorder extends BaseActivity implements SurfaceHolder.Call
             recorder.release();
             recorder = null;
         }
+        if (camera != null) {
+            camera.release();
+            camera = null;
+        }
+    }
+
+    private int frontCameraId() {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
+            Camera.getCameraInfo(i, info);
+            if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT
+                    && CamcorderProfile.hasProfile(i, CamcorderProfile.QUALITY_480P)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Override
