@@ -86,8 +86,7 @@ public class CallHistoryAdapter extends RecyclerView.Adapter<CallHistoryAdapter.
         } catch (NumberFormatException e) {
             // a non-numeric level keeps -1 and is shown as "T.X"
         }
-        // Only 0, 1 and 2 have a case, e.g. "1" shows "T.1"; any other number leaves tv_level
-        // unchanged in this bind.
+        // Only 0, 1 and 2 have a case, e.g. "1" shows "T.1"; any other number is shown as "T.X".
         if (state != -1) {
             switch (state) {
                 case 0:
@@ -102,13 +101,16 @@ public class CallHistoryAdapter extends RecyclerView.Adapter<CallHistoryAdapter.
                     viewHolder.tv_level.setTextColor(ContextCompat.getColor(MeowApp.getAppContext(), R.color.font_color_7));
                     viewHolder.tv_level.setText("T." + info.lvId);
                     break;
+                default:
+                    viewHolder.tv_level.setTextColor(ContextCompat.getColor(MeowApp.getAppContext(), R.color.font_color_8));
+                    viewHolder.tv_level.setText("T.X");
+                    break;
             }
         } else {
             viewHolder.tv_level.setTextColor(ContextCompat.getColor(MeowApp.getAppContext(), R.color.font_color_8));
             viewHolder.tv_level.setText("T.X");
         }
-        // 1 shows the online icon, 3 busy, 4 unavailable, 2 hides it; any other value leaves the
-        // view as it was.
+        // 1 shows the online icon, 3 busy, 4 unavailable; 2 and any other value hide it.
         int onlineState = LogicUserStateMgr.getSingleton().getState(info.uid);
         if (onlineState == 1) {
             viewHolder.ivOnlineStatus.setVisibility(View.VISIBLE);
@@ -122,6 +124,8 @@ public class CallHistoryAdapter extends RecyclerView.Adapter<CallHistoryAdapter.
             viewHolder.ivOnlineStatus.setVisibility(View.GONE);
             viewHolder.ivOnlineStatus.setVisibility(View.VISIBLE);
             viewHolder.ivOnlineStatus.setImageResource(R.drawable.status_unavailable_normal);
+        } else {
+            viewHolder.ivOnlineStatus.setVisibility(View.GONE);
         }
         viewHolder.tvFrom.setText(info.getSourceText());
         // Calling equals on the literal keeps a null endType out of an exception; it then falls to
