@@ -89,6 +89,7 @@ public class DailyHistroyAdpater extends BaseRecyclerAdapter<CallRecord, DailyHi
             int diamond = 0;
             String price = "";
             String type = "";
+            String card = "";
             // A null record still binds: default avatar, empty texts and a diamond count of 0.
             if (obj != null) {
                 headUrl = obj.headUrl;
@@ -105,7 +106,7 @@ public class DailyHistroyAdpater extends BaseRecyclerAdapter<CallRecord, DailyHi
                     date = "";
                 }
 
-                String card = obj.orderStatus;
+                card = obj.orderStatus;
 
                 if (showType) {
                     type = getTypeLabel(obj.type);
@@ -123,6 +124,7 @@ public class DailyHistroyAdpater extends BaseRecyclerAdapter<CallRecord, DailyHi
             // resource id.
             tvDiamond.setText("" + diamond);
             tvType.setText(type);
+            tvCard.setText(card);
         }
     }
 
