@@ -86,6 +86,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
 
                     AppPrefs.setLanguageIndex(position);
+                    selectedIndex = position;
                     // The code is saved only when codes has an entry for this position; otherwise
                     // only the index is stored.
                     if (codes != null && codes.length > position) {
