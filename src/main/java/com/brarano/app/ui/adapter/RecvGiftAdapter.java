@@ -101,6 +101,8 @@ public class RecvGiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         viewHolder.tvUserLevel.setText("T." + userProfile.levelSecurity);
                         break;
                     default:
+                        viewHolder.tvUserLevel.setTextColor(ContextCompat.getColor(MeowApp.getContext(), R.color.font_color_8));
+                        viewHolder.tvUserLevel.setText("T." + userProfile.levelSecurity);
                         break;
                 }
             } else {
@@ -123,6 +125,8 @@ public class RecvGiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 viewHolder.ivOnlineStatus.setVisibility(View.GONE);
                 viewHolder.ivOnlineStatus.setVisibility(View.VISIBLE);
                 viewHolder.ivOnlineStatus.setImageResource(R.drawable.status_unavailable_normal);
+            } else {
+                viewHolder.ivOnlineStatus.setVisibility(View.GONE);
             }
 
             //rich level

@@ -179,7 +179,7 @@ public class McCalledView extends RelativeLayout {
 
         setVisibility(VISIBLE);
         // -1 stands for a level that is not a number, shown as "T.X". For example, "2" gives
-        // "T.2", "abc" gives "T.X", and "5" leaves the previous text in place.
+        // "T.2", "abc" gives "T.X", and "5" gives "T.5".
         int characterIntKey = -1;
         try {
             characterIntKey = Integer.parseInt(callInfo.getLevelSecurity());
@@ -191,6 +191,7 @@ public class McCalledView extends RelativeLayout {
                 case 0:
                 case 1:
                 case 2:
+                default:
                     levelView.setText("T." + callInfo.getLevelSecurity());
                     break;
             }

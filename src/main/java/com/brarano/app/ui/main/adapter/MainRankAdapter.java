@@ -208,8 +208,7 @@ public class MainRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             } catch (NumberFormatException e) {
             }
             if (level != -1) {
-                // Levels outside 0..2 match no case and keep the text and colour from the row's
-                // earlier binding.
+                // Levels outside 0..2 show "T." and the number in font_color_8.
                 switch (level) {
                     case 0:
                         holder.tvUserLevel.setTextColor(ContextCompat.getColor(MeowApp.getContext(), R.color.font_color_3));
@@ -221,6 +220,10 @@ public class MainRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         break;
                     case 2:
                         holder.tvUserLevel.setTextColor(ContextCompat.getColor(MeowApp.getContext(), R.color.font_color_7));
+                        holder.tvUserLevel.setText("T." + user.levelSecurity);
+                        break;
+                    default:
+                        holder.tvUserLevel.setTextColor(ContextCompat.getColor(MeowApp.getContext(), R.color.font_color_8));
                         holder.tvUserLevel.setText("T." + user.levelSecurity);
                         break;
                 }
