@@ -1,5 +1,6 @@
 package com.brarano.app.ui.adapter;
 
+import android.content.res.ColorStateList;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
@@ -84,6 +85,10 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         taskViewHolder.tv_task_name.setText(giftInfo.title);
         // "+diamond" is the default label. Diamond 10 with bonus 5 shows "Get 15", diamond 10 with
         // bonus 0 shows "Get 10", and diamond 0 with bonus 5 shows "+5". Both zero keeps "+0".
+        if (taskViewHolder.defaultDiamondColors == null) {
+            taskViewHolder.defaultDiamondColors = taskViewHolder.tv_task_diamond.getTextColors();
+        }
+        taskViewHolder.tv_task_diamond.setTextColor(taskViewHolder.defaultDiamondColors);
         taskViewHolder.tv_task_diamond.setText("+" + giftInfo.diamond);
         if (giftInfo.diamond > 0 && giftInfo.bonus > 0) {
             taskViewHolder.tv_task_diamond.setText("Get " + (giftInfo.diamond + giftInfo.bonus));
@@ -169,6 +174,7 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         TextView tv_task_name;
         TextView tv_task_diamond;
         ImageView task_bouns;
+        ColorStateList defaultDiamondColors;
 
         public TaskViewHolder(View itemView) {
             super(itemView);
