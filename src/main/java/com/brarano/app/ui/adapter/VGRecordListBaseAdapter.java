@@ -55,9 +55,14 @@ public abstract class VGRecordListBaseAdapter extends RecyclerView.Adapter<VGRec
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The record is looked up again at click time from the list captured when the row
-                // was bound.
-                TransactionRecord record = records.get(holder.getAdapterPosition());
+                // The record is looked up again at click time from the current list.
+                final int adapterPosition = holder.getAdapterPosition();
+                final List<TransactionRecord> currentRecords = getRecords();
+                if (adapterPosition == RecyclerView.NO_POSITION || currentRecords == null
+                        || adapterPosition >= currentRecords.size()) {
+                    return;
+                }
+                TransactionRecord record = currentRecords.get(adapterPosition);
                 onRecordClick(record.hId);
             }
         });
