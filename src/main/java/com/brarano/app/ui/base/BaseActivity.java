@@ -251,8 +251,8 @@ public abstract class BaseActivity extends AppCompatActivity implements BGASwipe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPrefectVGUserInfoEvent(LogicVGUserInfoMgr.UserInfoChangedEvent event) {
-        // Unlike the gift and task handlers, there is no current-activity check here.
-        if (MeowApp.isForeground()) {
+        // Like the gift and task handlers, only the current activity acts on this event.
+        if (this == PageNavigator.getInstance().getCurrentActivity() && MeowApp.isForeground()) {
 
             PageNavigator.openPerfectUserInfo();
         }
