@@ -130,8 +130,12 @@ public class VideoGamePriceDialog extends BaseDialog {
             // the current setting sends no auto-accept request.
             if (callInfo.isPriceSwitchOn()) {
                 radio_yes.setChecked(true);
+                tvTitle.setText(ResourceUtils.getString(R.string.kinds_of_calls));
+                llCallKinds.setVisibility(View.VISIBLE);
             } else {
                 radio_no.setChecked(true);
+                tvTitle.setText(ResourceUtils.getString(R.string.no_calls));
+                llCallKinds.setVisibility(View.GONE);
             }
 
             // Only changes made after binding reach here. Each one sends its request at once, not
@@ -229,6 +233,7 @@ public class VideoGamePriceDialog extends BaseDialog {
             buttonOK.setOnTouchListener(new View.OnTouchListener() {
                 float downX = 0;
                 float downY = 0;
+                boolean fired = false;
 
                 @Override
                 public boolean onTouch(View view, MotionEvent event) {
@@ -237,14 +242,16 @@ public class VideoGamePriceDialog extends BaseDialog {
                         case MotionEvent.ACTION_DOWN:
                             downX = event.getX();
                             downY = event.getY();
+                            fired = false;
                             break;
                         case MotionEvent.ACTION_MOVE:
                             float moveY = event.getY() - downY;
                             float moveX = event.getX() - downX;
                             // A negative moveY means the finger has moved up from where it went
                             // down. Horizontal drift must stay under 10 pixels for it to count.
-                            if (moveY < 0) {
+                            if (!fired && moveY < 0) {
                                 if (Math.abs(moveX) < 10) {
+                                    fired = true;
                                     dialog.dismiss();
                                     ChoiceListener.ChoiceResult result = new ChoiceListener.ChoiceResult();
                                     if (Builder.this.listener != null) {
@@ -258,7 +265,7 @@ public class VideoGamePriceDialog extends BaseDialog {
                             break;
                     }
 
-                    return true;
+                    return fired;
                 }
             });
             return this;
