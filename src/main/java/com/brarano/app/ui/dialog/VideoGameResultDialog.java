@@ -150,9 +150,9 @@ public class VideoGameResultDialog extends Dialog {
             int offSet = result.getOffset();
             String offsetStr = NumberFormatUtil.format(offSet);
             // Each amount shows as the raw number, " = ", then its formatted text. The colour span
-            // starts at the first place the formatted text occurs.
+            // starts at the last place the formatted text occurs.
             String txtOffset = offSet + " = " + offsetStr;
-            int start = txtOffset.indexOf(offsetStr);
+            int start = txtOffset.lastIndexOf(offsetStr);
             SpannableStringBuilder offsetBuilder = new SpannableStringBuilder(txtOffset);
             offsetBuilder.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.font_color_2)), start, start + offsetStr.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             tvTimeAward.setText(offsetBuilder);
@@ -161,7 +161,7 @@ public class VideoGameResultDialog extends Dialog {
             int gratuity = result.getGratuity();//小费
             String gratuityStr = NumberFormatUtil.format(gratuity);
             String txtGratuity = gratuity + " = " + gratuityStr;
-            int startGraturity = txtGratuity.indexOf(gratuityStr);
+            int startGraturity = txtGratuity.lastIndexOf(gratuityStr);
             SpannableStringBuilder gratuityBuilder = new SpannableStringBuilder(txtGratuity);
             gratuityBuilder.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.font_color_2)), startGraturity, startGraturity + gratuityStr.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             tvAward.setText(gratuityBuilder);
@@ -173,7 +173,7 @@ public class VideoGameResultDialog extends Dialog {
                 llEarlyOut.setVisibility(View.VISIBLE);
                 String punishStr = NumberFormatUtil.format(punish);
                 String txtpunish = punish + " = " + punishStr;
-                int startpunish = txtpunish.indexOf(punishStr);
+                int startpunish = txtpunish.lastIndexOf(punishStr);
                 SpannableStringBuilder punishBuilder = new SpannableStringBuilder(txtpunish);
                 punishBuilder.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.font_color_2)), startpunish, startpunish + punishStr.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 tvEarlyOut.setText(punishBuilder);
