@@ -42,6 +42,8 @@ public class MainBaseFragment extends BaseFragment
 
     protected MainRankAdapter adapter;
 
+    private DividerItemDecoration2 gridDivider;
+
     @Override
     protected boolean useEventBus() {
         return true;
@@ -273,7 +275,8 @@ public class MainBaseFragment extends BaseFragment
                         }
                     });
                     recyclerView.setLayoutManager(gridLayoutManager);
-                    recyclerView.addItemDecoration(new DividerItemDecoration2(getActivity()));
+                    gridDivider = new DividerItemDecoration2(getActivity());
+                    recyclerView.addItemDecoration(gridDivider);
 
                     adapter.setLayoutMode(1);
                 }
@@ -286,6 +289,10 @@ public class MainBaseFragment extends BaseFragment
 
                 if (adapter.getLayoutMode() != 0) {
                     recyclerView.setLayoutManager(new NpaLinearLayoutManager(getActivity()));
+                    if (gridDivider != null) {
+                        recyclerView.removeItemDecoration(gridDivider);
+                        gridDivider = null;
+                    }
 
                     adapter.setLayoutMode(0);
                 }
