@@ -31,7 +31,6 @@ public class MatchFragment_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         target.onMatchLogClicked();
-        throw null;
       }
     });
   }
