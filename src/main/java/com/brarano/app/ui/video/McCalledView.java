@@ -220,7 +220,9 @@ public class McCalledView extends RelativeLayout {
 
             // setCompoundDrawables draws nothing without bounds, so the drawable's intrinsic size
             // is set first.
-            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+            if (drawable != null) {
+                drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+            }
             richLevelView.setCompoundDrawables(drawable, null, null, null);
         }
 
