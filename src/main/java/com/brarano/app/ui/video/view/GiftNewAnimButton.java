@@ -59,7 +59,11 @@ public class GiftNewAnimButton extends AppCompatImageView {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        updateAnimation();
+        if (bounce != null) {
+            bounce.cancel();
+            bounce = null;
+            setTranslationY(0f);
+        }
     }
 
     @Override
