@@ -75,6 +75,10 @@ public class CallHistoryActivity extends BaseActivity {
 
         super.onCreate(savedInstanceState);
         fragmentManager = getSupportFragmentManager();
+        allFragment = (CallHistoryFragment) fragmentManager.findFragmentByTag("history_tab_0");
+        matchFragment = (CallHistoryFragment) fragmentManager.findFragmentByTag("history_tab_1");
+        listFragment = (CallHistoryFragment) fragmentManager.findFragmentByTag("history_tab_2");
+        messageFragment = (CallHistoryFragment) fragmentManager.findFragmentByTag("history_tab_3");
         transaction = fragmentManager.beginTransaction();
         // The bound views are used directly here, so they must already be set when super.onCreate
         // returns.
@@ -129,7 +133,7 @@ public class CallHistoryActivity extends BaseActivity {
                     Bundle bundle = new Bundle();
                     bundle.putInt("type", 0);
                     allFragment.setArguments(bundle);
-                    transaction.add(R.id.fragment_content, allFragment);
+                    transaction.add(R.id.fragment_content, allFragment, "history_tab_0");
                 } else {
                     transaction.show(allFragment);
                 }
@@ -140,7 +144,7 @@ public class CallHistoryActivity extends BaseActivity {
                     Bundle bundle = new Bundle();
                     bundle.putInt("type", 2);
                     matchFragment.setArguments(bundle);
-                    transaction.add(R.id.fragment_content, matchFragment);
+                    transaction.add(R.id.fragment_content, matchFragment, "history_tab_1");
                 } else {
                     transaction.show(matchFragment);
                 }
@@ -151,7 +155,7 @@ public class CallHistoryActivity extends BaseActivity {
                     Bundle bundle = new Bundle();
                     bundle.putInt("type", 1);
                     listFragment.setArguments(bundle);
-                    transaction.add(R.id.fragment_content, listFragment);
+                    transaction.add(R.id.fragment_content, listFragment, "history_tab_2");
                 } else {
                     transaction.show(listFragment);
                 }
@@ -162,7 +166,7 @@ public class CallHistoryActivity extends BaseActivity {
                     Bundle bundle = new Bundle();
                     bundle.putInt("type", 3);
                     messageFragment.setArguments(bundle);
-                    transaction.add(R.id.fragment_content, messageFragment);
+                    transaction.add(R.id.fragment_content, messageFragment, "history_tab_3");
                 } else {
                     transaction.show(messageFragment);
                 }
