@@ -358,10 +358,10 @@ public class ChatPrivateVideoActivity extends BaseActivity implements VideoGameC
 
 
         // Builds "count = formatted"; for a count of 1200 the text is "1200 = " followed by
-        // NumberFormatUtil's output. The color span covers the first occurrence of that output.
+        // NumberFormatUtil's output. The color span covers the last occurrence of that output.
         String strDiamond = NumberFormatUtil.format(diamondCount);
         String diamondall = diamondCount + " = " + strDiamond;
-        int indexStart = diamondall.indexOf(strDiamond);
+        int indexStart = diamondall.lastIndexOf(strDiamond);
         SpannableStringBuilder spannable = new SpannableStringBuilder(diamondall);
         spannable.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.font_color_2)), indexStart, indexStart + strDiamond.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         tvDimond.setText(spannable);
@@ -423,12 +423,15 @@ public class ChatPrivateVideoActivity extends BaseActivity implements VideoGameC
 
     /**
      * Runs on the main thread because it touches views. Any event closes the progress dialog. Only
-     * command 156 with result 0 counts as saved; anything else, including null, resets the button
-     * to unsaved.
+     * command 156 with result 0 counts as saved; a failed command 156 resets the button to unsaved,
+     * and null or other commands leave it as it is.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVGPhotoEvent(LogicVGPhotoListMgr.VGPhotoListMgrEvent event) {
         dismissProcessDialog();
+        if (event == null || event.getCommandId() != 156) {
+            return;
+        }
         boolean isSaved = false;
         if (event == null || event.getCommandId() != 156 || event.getResult() != 0) {
 
