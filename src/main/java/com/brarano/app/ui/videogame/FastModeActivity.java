@@ -270,7 +270,7 @@ public class FastModeActivity extends BaseActivity implements RoomOverlay, RoomC
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVGTaskCompledEvent(LogicVGTask.VGTaskCompledEvent event) {
         if (event != null) {
-            LogicVGTask.getInstance().getTaskInfo();
+            LogicVGTask.getInstance().requestTaskInfo();
         }
     }
 
