@@ -118,6 +118,7 @@ public class GameCallingActivity extends BaseActivity implements View.OnClickLis
         this.acceptButton = findViewById(R.id.ivBottomRightCalling);
         this.rippleBackground = (RippleBackground)findViewById(R.id.rippleBackground);
         this.acceptButton.setOnClickListener(this);
+        ivLeft.setOnClickListener(this);
 
         // 载入在等待通知时载入用户信息
         if (LogicVideoGameMgr.getSingleton().getUserInfoOrRefresh() == null) {
@@ -202,7 +203,6 @@ public class GameCallingActivity extends BaseActivity implements View.OnClickLis
         callerInfo = LogicVideoGameMgr.getSingleton().getCallerInfo();
 
         switch (v.getId()) {
-            case R.id.ivLeftCalling:
             case R.id.ivBottomRightCalling: // answer
             {
                 if (callerInfo == null) {
@@ -216,7 +216,7 @@ public class GameCallingActivity extends BaseActivity implements View.OnClickLis
                 break;
             }
 
-            case 2: // decline
+            case R.id.ivLeftCalling: // decline
             {
                 finish();
             }
