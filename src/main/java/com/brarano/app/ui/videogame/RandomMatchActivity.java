@@ -145,7 +145,7 @@ public class RandomMatchActivity extends BaseActivity {
    */
   private void dismissDialog() {
     if (dialog != null && dialog.isShowing()) {
-      dialog.hide();
+      dialog.dismiss();
     }
     dialog = null;
   }
