@@ -3,6 +3,7 @@ package com.brarano.app.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,14 +87,9 @@ public class RegistrationJobsTest {
         return (RegisterActivity) form;
     }
 
-    @Test
-    public void registrationWithAvatarSignsIn() throws Exception {
-        String phone = freshPhone();
-        RegisterActivity form = registrationForm(phone);
-
-        // the avatar: the picker returns a photo, the crop screen crops it
+    /** The avatar: the picker returns a photo (uploaded), the crop screen crops it and hands it back, and its upload starts. */
+    private void cropAvatar(RegisterActivity form) {
         ShadowActivity.IntentForResult crop = AppDriver.pickAvatar(form);
-        ShadowActivity shadow = shadowOf(form);
         app.waitFor("the photo uploaded", () -> "Upload succeeded".equals(ShadowToast.getTextOfLatestToast()));
         ShadowToast.reset();
         Activity cropScreen = app.open(com.soundcloud.android.crop.CropImageActivity.class, crop.intent);
@@ -102,7 +98,15 @@ public class RegistrationJobsTest {
         app.waitFor("the crop frame", () -> !wait.isShowing());
         click(cropScreen, com.soundcloud.android.crop.R.id.btn_done);
         app.waitFor("the crop saved", cropScreen::isFinishing);
-        shadow.receiveResult(crop.intent, shadowOf(cropScreen).getResultCode(), shadowOf(cropScreen).getResultIntent());
+        shadowOf(form).receiveResult(crop.intent, shadowOf(cropScreen).getResultCode(), shadowOf(cropScreen).getResultIntent());
+    }
+
+    @Test
+    public void registrationWithAvatarSignsIn() throws Exception {
+        String phone = freshPhone();
+        RegisterActivity form = registrationForm(phone);
+
+        cropAvatar(form);
         app.waitFor("the avatar uploaded", () -> "Upload succeeded".equals(ShadowToast.getTextOfLatestToast()));
         type(form, R.id.etNickName, "Mira");
         type(form, R.id.etAge, "25");
@@ -142,6 +146,21 @@ public class RegistrationJobsTest {
         type(form, R.id.etAge, "25");
         click(form, R.id.buttonOK);
         assertEquals(form.getString(R.string.input_your_head), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void registrationBeforeTheAvatarIsUploadedIsRefused() {
+        String phone = freshPhone();
+        RegisterActivity form = registrationForm(phone);
+        type(form, R.id.etNickName, "Mira");
+        type(form, R.id.etAge, "25");
+        click(form, R.id.checkBoxMan);
+        cropAvatar(form);
+        // pressed at once: the cropped avatar's upload reply waits on the main looper, which is not run
+        form.findViewById(R.id.buttonOK).performClick();
+        assertEquals(form.getString(R.string.input_your_head), ShadowToast.getTextOfLatestToast());
+        app.waitFor("the avatar uploaded", () -> "Upload succeeded".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(app.backend.state.userByPhone("1", phone));
     }
 
     // A8: the step-by-step sign-up (page signup, opened as the app's navigation does)

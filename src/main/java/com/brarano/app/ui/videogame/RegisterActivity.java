@@ -162,7 +162,7 @@ public class RegisterActivity extends BaseActivity {
         } catch (Exception e) {
         }
 
-        if (StringUtils.isEmpty(uploadPath)) {
+        if (StringUtils.isEmpty(uploadPath) || StringUtils.isEmpty(uploadedUrl)) {
 
             ToastUtils.showRes(R.string.input_your_head);
         } else if (StringUtils.isEmpty(nickName)) {
@@ -251,6 +251,7 @@ public class RegisterActivity extends BaseActivity {
                         // crop replaces uploadPath, so the original's upload event no longer
                         // matches at the uploadPath check and is ignored.
                         uploadPath = selected.get(0);
+                        uploadedUrl = null;
                         LogicFileUpload.getInstance().upload((byte) 1, uploadPath, false);
                         ImageLoader.getInstance().displayFile(ivUserHeader, uploadPath);
                         break;
@@ -263,6 +264,7 @@ public class RegisterActivity extends BaseActivity {
                 }
                 // tempImagePath is the crop output written by the Crop started above.
                 uploadPath = tempImagePath;
+                uploadedUrl = null;
                 LogicFileUpload.getInstance().upload((byte) 1, uploadPath, false);
                 ImageLoader.getInstance().displayFile(ivUserHeader, uploadPath);
                 showUploadTip(R.string.uploading);
