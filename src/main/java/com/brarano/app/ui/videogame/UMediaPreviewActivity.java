@@ -79,7 +79,6 @@ public class UMediaPreviewActivity extends BaseActivity {
                 if (item.type == 4 && item.url != null) {
                     VideoView video = new VideoView(UMediaPreviewActivity.this);
                     video.setVideoURI(Uri.parse(item.url));
-                    video.start();
                     view = video;
                 } else {
                     ImageView image = new ImageView(UMediaPreviewActivity.this);
@@ -89,6 +88,22 @@ public class UMediaPreviewActivity extends BaseActivity {
                 }
                 container.addView(view);
                 return view;
+            }
+
+            private VideoView current;
+
+            @Override
+            public void setPrimaryItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+                super.setPrimaryItem(container, position, object);
+                if (object != current) {
+                    if (current != null) {
+                        current.pause();
+                    }
+                    current = object instanceof VideoView ? (VideoView) object : null;
+                    if (current != null) {
+                        current.start();
+                    }
+                }
             }
 
             @Override
