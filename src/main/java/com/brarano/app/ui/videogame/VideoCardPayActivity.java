@@ -283,7 +283,7 @@ public class VideoCardPayActivity extends BaseActivity {
             case 101: {
                 if (event.getResult() == 0) {
                     videoCard = LogicVideoGameMgr.getSingleton().getUserInfoOrRefresh();
-                    tvCardNum.setText("" + videoCard.getCardCount());
+                    updateCardNum();
                 }
                 break;
             }
