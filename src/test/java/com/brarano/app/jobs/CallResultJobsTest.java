@@ -132,6 +132,25 @@ public class CallResultJobsTest {
     }
 
     @Test
+    public void aPraiseTagPickedBeforeSwitchingToDissIsNotSent() {
+        State.User me = app.savedSession();
+        State.Call c = connected(me, host(me));
+        State.User host = c.host;
+        CallChatActivity a = (CallChatActivity) PageNavigator.getInstance().getCurrentActivity();
+        state.hangUp(c, host);
+        View tags = a.findViewById(R.id.hostPraiseDissLayout);
+        app.waitFor("the rating panel", () -> a.findViewById(R.id.layoutJudgeMaster).isShown()
+                && AppDriver.find(tags, state.judgeTag(1, host.gender, "2")) != null);
+        tap((View) AppDriver.find(tags, state.judgeTag(1, host.gender, "2")).getParent());
+        tap(a.findViewById(R.id.radio_diss));
+        tap(a.findViewById(R.id.btnJudgeMaster));
+        app.waitFor("the rating", () -> state.ratings.stream().anyMatch(r -> r.from.equals(me.uid)));
+        State.Rating rating = state.ratings.stream().filter(r -> r.from.equals(me.uid)).findFirst().get();
+        assertEquals("0", rating.type);
+        assertEquals(List.of(), rating.tags); // no diss tag was picked, and the praise tag's id went with it
+    }
+
+    @Test
     public void theHostSeesTheRatingItReceived() {
         State.User me = app.savedSession();
         State.User user;

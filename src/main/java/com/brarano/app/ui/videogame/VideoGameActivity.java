@@ -809,7 +809,8 @@ public class VideoGameActivity extends VideoChatViewActivity {
      * Puts the own profile online if it is not, switches to VIEW_MODE_USER and then renders scan.
      */
     private void showInOrderState() {
-        if (LogicVideoGameMgr.getSingleton().getMyProfile().getOnlineStatus() != 1) {
+        UserProfile myProfile = LogicVideoGameMgr.getSingleton().getMyProfile();
+        if (myProfile == null || myProfile.getOnlineStatus() != 1) {
             LogicVideoGameMgr.getSingleton().setOnlineStatus(1);
         }
         viewMode = VIEW_MODE_USER;
@@ -2417,7 +2418,7 @@ public class VideoGameActivity extends VideoChatViewActivity {
                         GameAnimator.getInstance().startTimeTip(timeView2, tvTimeChat);
                         timeView2.setVisibility(View.VISIBLE);
                         timeView2.setProgress(10);
-                    } else if (second <= 10) {
+                    } else if (second > 0 && second <= 10) {
                         timeView2.setProgress(second);
                         if (second % 2 == 0) {
                             tvTimeChat.setTextColor(ResourceUtils.getColor(R.color.font_color_0));
@@ -2493,6 +2494,7 @@ public class VideoGameActivity extends VideoChatViewActivity {
      * come from an adapter built from the same group.
      */
     private void loadPraiseTags(int type) {
+        praiseTags.clear();
         UserProfile remoteUser = LogicVideoGameMgr.getSingleton().getRemoteUser();
         if (remoteUser == null) {
             return;
