@@ -52,8 +52,17 @@ public class SignUpActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            container.setId(savedInstanceState.getInt("container_id", container.getId()));
+        }
         countryCode = LogicAuth.getInstance().getCountryCode(this);
         showStep(0);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("container_id", container.getId());
     }
 
     public String getCountryCode() {

@@ -88,6 +88,9 @@ public class VideoUserProfileModifyActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (container != null && savedInstanceState != null) {
+            container.setId(savedInstanceState.getInt("container_id", container.getId()));
+        }
         if (container == null || savedInstanceState != null) {
             return;
         }
@@ -103,6 +106,14 @@ public class VideoUserProfileModifyActivity extends BaseActivity {
         args.putInt("fragment_type", 0);
         fragment.setArguments(args);
         getSupportFragmentManager().beginTransaction().add(container.getId(), fragment).commitAllowingStateLoss();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (container != null) {
+            outState.putInt("container_id", container.getId());
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
