@@ -34,8 +34,10 @@ public class EmojiBlockFilter implements InputFilter {
 
     private static boolean isEmoji(int cp) {
         if (Character.isSupplementaryCodePoint(cp)) {
-            // Emoji, pictographs, flags and their modifiers all live above the BMP.
-            return true;
+            // Above the BMP, emoji, pictographs, flags and their modifiers live in these blocks
+            // (tags build subdivision flags); every other supplementary character is kept.
+            return (cp >= 0x1F000 && cp <= 0x1FAFF)  // pictographs, emoticons, flags, skin tones
+                    || (cp >= 0xE0020 && cp <= 0xE007F);  // tags
         }
         return (cp >= 0x2600 && cp <= 0x27BF)      // misc symbols, dingbats
                 || (cp >= 0x2B00 && cp <= 0x2BFF)   // arrows and stars used as emoji
