@@ -33,6 +33,7 @@ public class GiftAnimLayout extends FrameLayout {
     private final ImageView giftView;
     private final TextView countView;
     private AnimatorSet running;
+    private ObjectAnimator fading;
 
     private final Runnable hideRunnable = new Runnable() {
         @Override
@@ -46,6 +47,7 @@ public class GiftAnimLayout extends FrameLayout {
                     setVisibility(View.GONE);
                 }
             });
+            fading = fade;
             fade.start();
         }
     };
@@ -101,8 +103,13 @@ public class GiftAnimLayout extends FrameLayout {
      */
     public void showGift(String avatarUrl, String giftUrl, String count, int delay) {
         removeCallbacks(hideRunnable);
+        if (fading != null) {
+            fading.removeAllListeners();
+            fading.cancel();
+            fading = null;
+        }
         if (running != null) {
-            running.cancel();
+            running.end();
         }
         setVisibility(View.VISIBLE);
         ImageLoader.getInstance().loadAvatar(avatarView, avatarUrl);
