@@ -148,8 +148,17 @@ public class SlidMenu extends FrameLayout {
         }
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                return dragging || menuOpen;
+                return dragging || menuOpen || getMenu() != null;
             case MotionEvent.ACTION_MOVE:
+                if (!dragging) {
+                    float dx = ev.getX() - downX;
+                    float dy = ev.getY() - downY;
+                    boolean towardOpen = !menuOpen && dx > touchSlop;
+                    boolean towardClose = menuOpen && dx < -touchSlop;
+                    if ((towardOpen || towardClose) && Math.abs(dx) > Math.abs(dy) && getMenu() != null) {
+                        beginDrag(ev);
+                    }
+                }
                 if (dragging) {
                     float t = startTranslation + ev.getX() - downX;
                     content.setTranslationX(Math.max(0, Math.min(getMenuWidth(), t)));
