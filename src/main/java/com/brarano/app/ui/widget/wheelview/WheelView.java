@@ -196,11 +196,13 @@ public class WheelView extends View {
         velocityTracker.addMovement(event);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                if (!scroller.isFinished()) {
+                boolean caught = !scroller.isFinished();
+                if (caught) {
                     scroller.forceFinished(true);
+                    settling = false;
                 }
                 lastY = downY = event.getY();
-                dragging = false;
+                dragging = caught && scrolling;
                 if (getParent() != null) {
                     getParent().requestDisallowInterceptTouchEvent(true);
                 }
