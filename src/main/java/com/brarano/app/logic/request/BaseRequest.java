@@ -41,19 +41,19 @@ public abstract class BaseRequest implements Serializable {
         this.headers = new HashMap<>();
     }
 
-    public void addHeader(String str, String str2) {
-        this.headers.put(str, str2);
+    public void addHeader(String name, String value) {
+        this.headers.put(name, value);
     }
 
     /**
      * A null key or value is dropped, but the map is still created.
      */
-    public void addUrlParams(String str, String str2) {
+    public void addUrlParams(String name, String value) {
         if (this.urlParams == null) {
             this.urlParams = new HashMap<>();
         }
-        if (!(str == null || str2 == null)) {
-            this.urlParams.put(str, str2);
+        if (!(name == null || value == null)) {
+            this.urlParams.put(name, value);
         }
     }
 
