@@ -308,7 +308,7 @@ public class State {
         return list == null ? new ArrayList<Long>() : new ArrayList<>(list);
     }
 
-    // ---- server-driven navigation (C13): popups the server holds for a user ----
+    // ---- server-driven navigation: popups the server holds for a user ----
 
     /**
      * Per uid, the "attach" objects (popup and/or jumpui, as the app's Attachment reads them) waiting
@@ -346,7 +346,7 @@ public class State {
         return reply.setBody(json.toString());
     }
 
-    // Find area (C5/C7/C8): the banners of each channel (cmd 166), the host grids (cmd 174), the
+    // Find area: the banners of each channel (cmd 166), the host grids (cmd 174), the
     // user search (cmd 168)
 
     /** A banner: its picture and the page a tap opens (jumpui). */
@@ -469,7 +469,7 @@ public class State {
         return hosts;
     }
 
-    // ---- settings, personal tags, web pages and cover videos (issue 11: B5-B9, SettingsRoutes) ----
+    // ---- settings, personal tags, web pages and cover videos (SettingsRoutes) ----
 
     /** Each user's push setting (command 178's pushType: 1 on, 0 off); on until set. */
     public final Map<String, Integer> pushTypes = new HashMap<>();
@@ -571,7 +571,7 @@ public class State {
         return c.getTimeInMillis();
     }
 
-    // ---- Profile and Me page (B1-B4, B10): follows, levels, the call switch ----
+    // ---- Profile and Me page: follows, levels, the call switch ----
 
     /** Whom each user follows (uid -> uids). */
     public final Map<String, java.util.Set<String>> following = new HashMap<>();
@@ -643,7 +643,7 @@ public class State {
         profileExtras(u, p);
         return p;
     }
-    // ---- Relations (RelationRoutes, H1-H3): unfollow and the lists, on the follow store above ----
+    // ---- Relations (RelationRoutes): unfollow and the lists, on the follow store above ----
 
     public void unfollow(User a, User b) {
         java.util.Set<String> f = following.get(a.uid);
@@ -668,7 +668,7 @@ public class State {
         return list;
     }
 
-    // ---- Blocks, the friend search's follow list and others' profiles (H4-H6: BlockRoutes, ProfilePageRoutes) ----
+    // ---- Blocks, the friend search's follow list and others' profiles (BlockRoutes, ProfilePageRoutes) ----
 
     /** Whom each user blocked (uid -> uids, in the order blocked). */
     public final Map<String, java.util.LinkedHashSet<String>> blocked = new HashMap<>();
@@ -713,7 +713,7 @@ public class State {
         return list;
     }
 
-    // ---- chat media and notices (D4-D6): diamonds to spend, private chat video prices and sales,
+    // ---- chat media and notices: diamonds to spend, private chat video prices and sales,
     // videos saved from chat, notices pushed over the websocket ----
 
     /** Diamonds each user can spend (uid -> balance); only a test's own call gives them. */
@@ -815,7 +815,7 @@ public class State {
         return new com.google.gson.Gson().toJsonTree(frame).getAsJsonObject();
     }
 
-    // ---- invites and reports (H7, L1: ReportRoutes) ----
+    // ---- invites and reports (ReportRoutes) ----
 
     /** The phone contacts each user's app uploaded (name, phoneNumber as sent), oldest first. */
     public final Map<String, List<Map<String, String>>> uploadedContacts = new HashMap<>();
@@ -860,7 +860,7 @@ public class State {
         return null;
     }
 
-    // ---- host call settings and gender interest (issue 11: B11, B12, HostSettingsRoutes) ----
+    // ---- host call settings and gender interest (HostSettingsRoutes) ----
 
     /** Hosts who switched answering calls off (cmd 183 type 0): no list offers them to callers. */
     public final java.util.Set<String> answersOff = new java.util.HashSet<>();
@@ -896,7 +896,7 @@ public class State {
         return interests.containsKey(u.uid) ? interests.get(u.uid) : 2;
     }
 
-    // ---- chat (D1-D3: ChatRoutes, SocketRoutes): messages, recharges, security levels ----
+    // ---- chat (ChatRoutes, SocketRoutes): messages, recharges, security levels ----
 
     /** One chat message: type 1 text (content the text), 2 image / 4 video / 12 private video (content the url). */
     public static class Message {
@@ -1018,7 +1018,7 @@ public class State {
         return list;
     }
 
-    // ---- chat extras (D7 forbidden words, D8 call record, N1 translations, P7 support chat):
+    // ---- chat extras (forbidden words, call record, translations, support chat):
     // WordsRoutes and TranslateRoutes ----
 
     /** The forbidden words of each word level (command 209's mgc: lvId and keyDesc). */
@@ -1091,7 +1091,7 @@ public class State {
         return null;
     }
 
-    // ---- diamonds (G6-G10: DiamondRoutes): the diamond records, withdrawals, invite codes ----
+    // ---- diamonds (DiamondRoutes): the diamond records, withdrawals, invite codes ----
 
     /** Diamonds that binding another user's invite code gives. */
     public static final int INVITE_BONUS = 50;
@@ -1203,7 +1203,7 @@ public class State {
         return r;
     }
 
-    // ---- gifts (G1, G2: GiftRoutes): the catalogue, gifts sent with cards, the notice to both sides ----
+    // ---- gifts (GiftRoutes): the catalogue, gifts sent with cards, the notice to both sides ----
 
     /** One gift of the catalogue (command 146): its price in cards. */
     public static class GiftItem {
@@ -1292,7 +1292,7 @@ public class State {
         return r;
     }
 
-    // ---- calls (E1-E3: CarouselRoutes cmd 85, CallRoutes): cards and the calls between a user and a host ----
+    // ---- calls (CarouselRoutes cmd 85, CallRoutes): cards and the calls between a user and a host ----
 
     /** Seconds of a call that one paid minute gives. */
     public static final int MINUTE = 60;
@@ -1423,7 +1423,7 @@ public class State {
         }
     }
 
-    // ---- payments (G3-G5, PayRoutes): card packs, VIP plans, orders, Google Play purchases,
+    // ---- payments (PayRoutes): card packs, VIP plans, orders, Google Play purchases,
     // card balances and records, VIP terms ----
 
     /** A pack on sale: cards (points) or, for a VIP plan, days (points), and its Play product id. */
@@ -1578,7 +1578,7 @@ public class State {
         p.put("vipDesc", vipDesc(u));
     }
 
-    // ---- after a call (E5, E6, E11, E12, L2: CallResultRoutes): ratings, judge tags, call events,
+    // ---- after a call (CallResultRoutes): ratings, judge tags, call events,
     // stream states, recharge flags, virtual calls ----
 
     /** A rating after a call: stars (0-5, the app sends twice that), praise (1) or diss (0), chosen tag titles. */
@@ -1650,7 +1650,7 @@ public class State {
         return c;
     }
 
-    // ---- videos, their comments and likes, the video feed (issue 17: I1-I7, VideoRoutes) ----
+    // ---- videos, their comments and likes, the video feed (VideoRoutes) ----
 
     /** One comment on a video; targetId is the comment it answers, "" for none. */
     public static class Comment {
@@ -1714,7 +1714,7 @@ public class State {
         return list;
     }
 
-    // ---- random match and call history (E7-E9: MatchRoutes, CallRoutes' hang up, WordsRoutes' cmd 82) ----
+    // ---- random match and call history (MatchRoutes, CallRoutes' hang up, WordsRoutes' cmd 82) ----
 
     /** Users waiting in the random match, first come first. */
     public final List<User> matchQueue = new ArrayList<>();
@@ -1774,7 +1774,7 @@ public class State {
         return d != null && d.contains(r);
     }
 
-    // ---- live and fast mode, tasks (F1-F3, J1-J3: LiveRoutes, TaskRoutes) ----
+    // ---- live and fast mode, tasks (LiveRoutes, TaskRoutes) ----
 
     /** The fast-mode room each host waits in (uid -> gid) and since when (ms). */
     public final Map<String, String> fastRooms = new HashMap<>();
@@ -1942,7 +1942,7 @@ public class State {
     /** "latitude,longitude" that each user's last opened websocket address carried. */
     public final Map<String, String> socketPlaces = new HashMap<>();
 
-    // ---- push, verification, host applications, updates (K1/K2, M1-M6: VerifyRoutes) ----
+    // ---- push, verification, host applications, updates (VerifyRoutes) ----
 
     /** Per uid, the push token and push type the user's app last sent with its sync (cmd 27). */
     public final Map<String, String[]> pushTokens = new HashMap<>();
@@ -1959,7 +1959,7 @@ public class State {
                 frame(channel, UUID.randomUUID().toString(), System.currentTimeMillis(), from, to, content).toString()));
     }
 
-    /** A real-person verification a user sent (K1): its files and the review's state (2 in review, 1 approved, 0 rejected). */
+    /** A real-person verification a user sent: its files and the review's state (2 in review, 1 approved, 0 rejected). */
     public static class Verification {
         public String faceImg;
         public String faceVideoUrl;
@@ -1993,7 +1993,7 @@ public class State {
         return info;
     }
 
-    /** An application to become a host (K2): the intro video and its state (2 in review, 1 approved, 0 rejected). */
+    /** An application to become a host: the intro video and its state (2 in review, 1 approved, 0 rejected). */
     public static class HostApplication {
         public String videoUrl;
         public String videoThumb;
@@ -2022,7 +2022,7 @@ public class State {
         return data;
     }
 
-    /** The network drops the user's websocket (M5). */
+    /** The network drops the user's websocket. */
     public void dropSocket(User u) {
         synchronized (SocketRoutes.sockets) {
             okhttp3.WebSocket socket = SocketRoutes.sockets.remove(u.uid);
@@ -2037,7 +2037,7 @@ public class State {
         }
     }
 
-    // ---- in-call games (E4, GameRoutes): the small games of a call, the host's moves, truth-or-dare questions ----
+    // ---- in-call games (GameRoutes): the small games of a call, the host's moves, truth-or-dare questions ----
 
     /** The truth and the dare questions (cmd 104), which the winner of a small game asks from. */
     public final List<String> truths = new ArrayList<>(List.of("Who was your first love?",
@@ -2092,7 +2092,7 @@ public class State {
         return dice;
     }
 
-    // ---- fast mode's match (F2: LiveRoutes' room, CallRoutes' answer) ----
+    // ---- fast mode's match (LiveRoutes' room, CallRoutes' answer) ----
 
     /** A user (the stand-in's side) is connected to the host waiting in fast mode: a call of her room's gid rings her app. */
     public synchronized Call fastCall(User user, User host) {
@@ -2109,7 +2109,7 @@ public class State {
                 "offset", String.valueOf(c.minutes * c.price));
     }
 
-    // ---- profile extras (B5, B10, B11): chosen tags, rich and diamond levels, per-scene call prices ----
+    // ---- profile extras: chosen tags, rich and diamond levels, per-scene call prices ----
 
     /** Each user's rich level (the profile's levelMoney) and diamond level (its diamondNumberForMe); 0 until set. */
     public final Map<String, Integer> richLevels = new HashMap<>();

@@ -50,7 +50,7 @@ import java.util.stream.Collectors;
 
 import backend.State;
 
-/** H4 search my friends, H5 block and the block list, H6 another user's profile. */
+/** Search my friends, block and the block list, another user's profile. */
 @RunWith(RobolectricTestRunner.class)
 public class BlockAndProfileJobsTest {
 
@@ -120,8 +120,6 @@ public class BlockAndProfileJobsTest {
         app.waitFor("her profile", () -> AppDriver.find(profile.getWindow().getDecorView(), "ID:" + host.uid) != null);
         return profile;
     }
-
-    // ---- H4
 
     private SearchLocalFriendActivity openFriendSearch(State.User me, MainTabActivity main) {
         // the server's notice on its next reply jumps to the friend search
@@ -199,8 +197,6 @@ public class BlockAndProfileJobsTest {
         app.waitFor("no Mia", () -> list.getChildCount() == 0);
         assertTrue(AppDriver.find(search.getWindow().getDecorView(), "Nothing here yet").isShown());
     }
-
-    // ---- H5
 
     /** Picks an entry of the chat's more menu. */
     private void menu(ChatActivity chat, String entry) {
@@ -324,8 +320,6 @@ public class BlockAndProfileJobsTest {
         app.waitFor("Lily in the grid", () -> hotCards(again).contains(lily.nickName));
     }
 
-    // ---- H6
-
     @Test
     public void profileShowsTheUserHerVideosAndLeadsToChatAndGifts() {
         State.User me = app.savedSession();
@@ -345,7 +339,7 @@ public class BlockAndProfileJobsTest {
         MainTabActivity main = app.launchSignedIn();
         UserProfileActivity profile = openProfile(main, lily);
         View page = profile.getWindow().getDecorView();
-        // the visit (C10), though the grid's card gave the profile
+        // the visit, though the grid's card gave the profile
         app.waitFor("her visitor", () -> {
             synchronized (state) {
                 return state.visitorsOf(lily.uid).contains(me);

@@ -33,7 +33,7 @@ import java.util.stream.Stream;
 
 import backend.State;
 
-/** E4: the games in a call with a host whose side the stand-in plays (dice, morra, brag, truth or dare). */
+/** The games in a call with a host whose side the stand-in plays (dice, morra, brag, truth or dare). */
 @RunWith(RobolectricTestRunner.class)
 public class CallGameJobsTest {
 

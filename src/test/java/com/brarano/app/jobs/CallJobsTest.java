@@ -37,7 +37,7 @@ import java.util.Map;
 
 import backend.State;
 
-/** E1-E4: paid calls to hosts, calls from hosts, more minutes during a call, games in a call. */
+/** Paid calls to hosts, calls from hosts, more minutes during a call, games in a call. */
 @RunWith(RobolectricTestRunner.class)
 public class CallJobsTest {
 

@@ -43,7 +43,7 @@ import java.util.stream.Collectors;
 
 import backend.State;
 
-/** E5 rating after a call, E6 call result, E11 virtual call and recharge flags, E12 call telemetry, L2 report during a call. */
+/** Rating after a call, call result, virtual call and recharge flags, call telemetry, report during a call. */
 @RunWith(RobolectricTestRunner.class)
 public class CallResultJobsTest {
 

@@ -31,7 +31,7 @@ import java.util.List;
 
 import backend.State;
 
-/** D7 forbidden words, D8 chat record shortcut, N1 translated chat text, P7 support chat. */
+/** Forbidden words, chat record shortcut, translated chat text, support chat. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatExtrasJobsTest {
 
@@ -105,8 +105,6 @@ public class ChatExtrasJobsTest {
         return AppDriver.find(a.findViewById(R.id.recyclerView), text) != null;
     }
 
-    // ---- D8
-
     @Test
     public void findsChatRecordShowsMyCallsNewestFirst() {
         State.User me = app.savedSession();
@@ -129,8 +127,6 @@ public class ChatExtrasJobsTest {
         TextView desc = ((RecyclerView) record.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.tvDesc);
         assertEquals(record.getString(R.string.missed), desc.getText().toString());
     }
-
-    // ---- D7
 
     @Test
     public void aForbiddenWordIsRefusedAndACleanTextGoesOut() {
@@ -155,8 +151,6 @@ public class ChatExtrasJobsTest {
         assertFalse(shown(chat, "add me on WhatsApp"));
     }
 
-    // ---- N1
-
     @Test
     public void aTextToAPeerOfAnotherLanguageGoesOutWithItsTranslation() {
         State.User me = app.savedSession();
@@ -180,8 +174,6 @@ public class ChatExtrasJobsTest {
             assertEquals("es", asked[1]);
         }
     }
-
-    // ---- P7
 
     @Test
     public void hostCooperationChatsWithTheStaff() {

@@ -43,7 +43,7 @@ import java.util.function.Function;
 
 import backend.State;
 
-/** D1 conversation list, D2 audience lists, D3 private chat. */
+/** Conversation list, audience lists, private chat. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
 

@@ -53,7 +53,7 @@ import java.util.Map;
 
 import backend.State;
 
-/** H7 invite phone contacts, L1 report a user. */
+/** Invite phone contacts, report a user. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsAndReportJobsTest {
 

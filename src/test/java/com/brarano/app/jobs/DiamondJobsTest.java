@@ -39,7 +39,7 @@ import java.util.Map;
 
 import backend.State;
 
-/** G6 diamond records, G7 withdrawal, G8 invite code, G9 daily earnings, G10 my diamonds page. */
+/** Diamond records, withdrawal, invite code, daily earnings, my diamonds page. */
 @RunWith(RobolectricTestRunner.class)
 public class DiamondJobsTest {
 

@@ -41,7 +41,7 @@ import java.util.function.ToIntFunction;
 
 import backend.State;
 
-/** C2 host KPI ranking, C3 user feed, C4 top ranks, C11 paid users and top fans. */
+/** Host KPI ranking, user feed, top ranks, paid users and top fans. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverJobsTest {
 

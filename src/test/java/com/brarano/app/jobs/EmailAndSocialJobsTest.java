@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.State;
 
-/** A4 Google / Facebook sign-in, A5 e-mail sign-up, A6 e-mail login, A11 forgotten password by e-mail. */
+/** Google / Facebook sign-in, e-mail sign-up, e-mail login, forgotten password by e-mail. */
 @RunWith(RobolectricTestRunner.class)
 public class EmailAndSocialJobsTest {
 
@@ -119,7 +119,7 @@ public class EmailAndSocialJobsTest {
         }
     }
 
-    // --- A4 Google / Facebook
+    // --- Google / Facebook
 
     @Test
     public void googleSignInOfAKnownAccountReachesTheMainTabs() {
@@ -163,7 +163,7 @@ public class EmailAndSocialJobsTest {
         assertFalse(MeowApp.isLoggedIn());
     }
 
-    // --- A5 e-mail sign-up
+    // --- e-mail sign-up
 
     private GoogleStartActivity signUpWithCode(String email) {
         GoogleStartActivity g = googleStart();
@@ -244,7 +244,7 @@ public class EmailAndSocialJobsTest {
         assertNull(app.backend.state.lastCode(email));
     }
 
-    // --- A6 e-mail login
+    // --- e-mail login
 
     private GoogleStartActivity emailLogin(String email) {
         GoogleStartActivity g = loginChoices(true);
@@ -288,7 +288,7 @@ public class EmailAndSocialJobsTest {
         assertEquals(text(R.string.verify_code_error), toast());
     }
 
-    // --- A11 forgotten password by e-mail
+    // --- forgotten password by e-mail
 
     private FindPasswordByEmailActivity findPassword(String email) {
         GoogleStartActivity g = emailLogin(email);

@@ -48,7 +48,7 @@ import java.util.List;
 
 import backend.State;
 
-/** C5 the My dashboard, C7 the Find tab's host grids, C8 the user search. */
+/** The My dashboard, the Find tab's host grids, the user search. */
 @RunWith(RobolectricTestRunner.class)
 public class FindJobsTest {
 
@@ -75,8 +75,6 @@ public class FindJobsTest {
         }
     }
 
-    // ---- C5
-
     @Test
     public void myDashboardShowsTheBannerAndOpensEachShortcut() {
         app.savedSession();
@@ -99,8 +97,6 @@ public class FindJobsTest {
             page.finish();
         }
     }
-
-    // ---- C7
 
     private static <T extends Fragment> T page(MainTabActivity main, Class<T> kind) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -188,8 +184,6 @@ public class FindJobsTest {
         app.waitFor("the Match tab", () -> main.findViewById(R.id.tvMatch) != null
                 && main.findViewById(R.id.tvMatch).isShown());
     }
-
-    // ---- C8
 
     private VideoSearchActivity openSearch() {
         app.savedSession();

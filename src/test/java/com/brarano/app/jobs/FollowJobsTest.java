@@ -44,7 +44,7 @@ import java.util.Map;
 
 import backend.State;
 
-/** Issue 12, H1-H3: follow and unfollow, the fans and following lists, the "my followers" page. */
+/** Follow and unfollow, the fans and following lists, the "my followers" page. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowJobsTest {
 

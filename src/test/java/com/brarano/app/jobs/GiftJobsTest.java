@@ -34,7 +34,7 @@ import java.util.Map;
 
 import backend.State;
 
-/** G1 send a gift (the chat's gift panel; the call screen shows the same GiftFragment), G2 received gifts. */
+/** Send a gift (the chat's gift panel; the call screen shows the same GiftFragment), received gifts. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftJobsTest {
 

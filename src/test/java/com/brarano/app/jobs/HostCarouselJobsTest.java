@@ -41,7 +41,7 @@ import java.util.Map;
 
 import backend.State;
 
-/** C9/E10 the legacy host carousel (VideoGameActivity): browsing, calling, host mode, side menu; M4 version check. */
+/** The legacy host carousel (VideoGameActivity): browsing, calling, host mode, side menu; version check. */
 @RunWith(RobolectricTestRunner.class)
 public class HostCarouselJobsTest {
 

@@ -33,7 +33,7 @@ import java.util.Map;
 
 import backend.State;
 
-/** B11 a host's answer switch, B12 the gender a user wants to meet. */
+/** A host's answer switch, the gender a user wants to meet. */
 @RunWith(RobolectricTestRunner.class)
 public class HostSettingsJobsTest {
 

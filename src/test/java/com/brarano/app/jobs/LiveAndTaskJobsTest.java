@@ -47,7 +47,7 @@ import java.util.Map;
 
 import backend.State;
 
-/** F1 go live, F2 fast mode, F3 match priority, J1 daily task and check-in, J3 rewards banner. */
+/** Go live, fast mode, match priority, daily task and check-in, rewards banner. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveAndTaskJobsTest {
 

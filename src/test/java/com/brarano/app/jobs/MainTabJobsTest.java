@@ -42,7 +42,7 @@ import java.util.List;
 
 import backend.State;
 
-/** C1 main tab shell, C13 server-driven navigation (popups a server reply carries in "attach"). */
+/** Main tab shell, server-driven navigation (popups a server reply carries in "attach"). */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabJobsTest {
 

@@ -51,7 +51,7 @@ import java.util.List;
 import ads.Interstitial;
 import backend.State;
 
-/** E7 random match, E8 the Match tab's camera, E9 call history. */
+/** Random match, the Match tab's camera, call history. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchJobsTest {
 
@@ -82,8 +82,6 @@ public class MatchJobsTest {
         app.waitFor("the Match page", () -> main.findViewById(R.id.fLayout) != null && main.findViewById(R.id.fLayout).isShown());
         return main;
     }
-
-    // ---- E7
 
     @Test
     public void aMatchedHostShowsInThePageAnswersAndTheCallOpens() {
@@ -149,8 +147,6 @@ public class MatchJobsTest {
         app.waitFor("the queue left", () -> !state.matchQueue.contains(me));
     }
 
-    // ---- E8
-
     @Test
     public void theMatchTabAsksForCameraAndMicrophoneThenShowsTheCamera() {
         State.User me = app.savedSession();
@@ -179,8 +175,6 @@ public class MatchJobsTest {
         tap(main.findViewById(R.id.ivMatchLog));
         assertEquals(CallHistoryActivity.class, app.next().getClass());
     }
-
-    // ---- E9
 
     /** A call of another user to me, listed under the source (1 list, 2 match, 3 chat). */
     private State.CallRecord called(State.User me, String name, int seconds, String source) {

@@ -38,7 +38,7 @@ import java.util.Map;
 
 import backend.State;
 
-/** D4 private paid video from chat, D5 media preview, D6 system and official notices. */
+/** Private paid video from chat, media preview, system and official notices. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaAndNoticeJobsTest {
 

@@ -45,7 +45,7 @@ import java.util.Map;
 
 import backend.State;
 
-/** G3 buy cards, G4 VIP centre, G5 card transactions, G11 billing test screen: from the launcher. */
+/** Buy cards, VIP centre, card transactions, billing test screen: from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentJobsTest {
 
@@ -71,7 +71,7 @@ public class PaymentJobsTest {
         app.close();
     }
 
-    // ---- G3 buy cards
+    // ---- buy cards
 
     @Test
     public void cardsAreCreditedOnlyForAVerifiedPurchase() {
@@ -99,7 +99,7 @@ public class PaymentJobsTest {
         }
     }
 
-    // ---- G4 VIP centre
+    // ---- VIP centre
 
     @Test
     public void vipIsGrantedOnlyForAVerifiedPurchase() {
@@ -133,7 +133,7 @@ public class PaymentJobsTest {
         assertTrue(LogicVGUserInfoMgr.getSingleton().getSelfInfo().isVip());
     }
 
-    // ---- G5 card transactions
+    // ---- card transactions
 
     @Test
     public void cardRecordsArePagedAndOpenTheirDetail() {
@@ -166,7 +166,7 @@ public class PaymentJobsTest {
         AppDriver.view(detail, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(Long.parseLong(records.get(1)[5]))));
     }
 
-    // ---- G11 billing test screen
+    // ---- billing test screen
 
     @Test
     public void billingTestScreenSetsUpBillingOnce() {

@@ -35,7 +35,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import backend.State;
 
-/** A2 phone + SMS code, A3 phone + password, A10 forgotten password by phone: from the launcher. */
+/** Phone + SMS code, phone + password, forgotten password by phone: from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneSignInJobsTest {
 
@@ -48,7 +48,7 @@ public class PhoneSignInJobsTest {
         app.close();
     }
 
-    // ---- A2 phone + SMS code
+    // ---- phone + SMS code
 
     @Test
     public void newNumberIsCodeCheckedAndGoesOnToRegistration() {
@@ -92,7 +92,7 @@ public class PhoneSignInJobsTest {
         assertFalse(start.isFinishing());
     }
 
-    // ---- A3 phone + password
+    // ---- phone + password
 
     @Test
     public void knownNumberSignsInWithItsPassword() {
@@ -114,7 +114,7 @@ public class PhoneSignInJobsTest {
         assertFalse(start.isFinishing());
     }
 
-    // ---- A10 forgotten password by phone
+    // ---- forgotten password by phone
 
     @Test
     public void forgottenPasswordIsReplacedByCode() {

@@ -85,7 +85,7 @@ import java.util.Map;
 
 import backend.State;
 
-/** M1 push notifications, M2 push token, M3 server popups, M4 version update, M5 reconnect, M6 app health. */
+/** Push notifications, push token, server popups, version update, reconnect, app health. */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
 

@@ -47,7 +47,7 @@ import java.util.List;
 
 import backend.State;
 
-/** A7 registration, A8 the step-by-step sign-up, A9 account login: from the program's start. */
+/** Registration, the step-by-step sign-up, account login: from the program's start. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationJobsTest {
 
@@ -120,7 +120,7 @@ public class RegistrationJobsTest {
         assertNotNull(app.backend.state.files.get(user.avatar.substring(user.avatar.indexOf("/files/") + 7)));
         assertNotNull(app.backend.state.userByToken(MeowApp.getInstance().getToken()));
 
-        // B2: Me > Edit > age shows the birth year the age gave; a new one is saved as yyyyMMdd too
+        // Me > Edit > age shows the birth year the age gave; a new one is saved as yyyyMMdd too
         String birthday = user.birthday;
         int born = LocalDate.now().getYear() - 25;
         AppDriver.tap(AppDriver.view(main, "Me"));
@@ -163,7 +163,7 @@ public class RegistrationJobsTest {
         assertNull(app.backend.state.userByPhone("1", phone));
     }
 
-    // A8: the step-by-step sign-up (page signup, opened as the app's navigation does)
+    // The step-by-step sign-up (page signup, opened as the app's navigation does)
 
     private Activity signUpPage(String phone) {
         app.open(SplashActivity.class);
@@ -219,7 +219,7 @@ public class RegistrationJobsTest {
         assertEquals(name, user.accountName);
         assertEquals("Mira Lee", user.nickName);
         assertEquals("19940101", user.birthday);
-        // the wizard asks for no password; with one set since, the user name signs in (A9)
+        // the wizard asks for no password; with one set since, the user name signs in
         synchronized (app.backend.state) {
             user.password = "pass123";
         }
@@ -266,7 +266,7 @@ public class RegistrationJobsTest {
         assertEquals("Wrong verification code", error.getText().toString());
     }
 
-    // A9: account name and password (page account_login, opened as the app's navigation does)
+    // Account name and password (page account_login, opened as the app's navigation does)
 
     /** The page opened over whoever is signed in (another user's session is saved on the phone). */
     private Activity accountLoginPage() {

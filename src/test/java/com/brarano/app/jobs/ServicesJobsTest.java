@@ -70,7 +70,7 @@ import backend.State;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** O1 location, P1 web pages, P2 share, P3 dial codes, P5 tracking, P6 ads (O2, P4: SettingsJobsTest, MainTabJobsTest). */
+/** Location, web pages, share, dial codes, tracking, ads (more in SettingsJobsTest, MainTabJobsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesJobsTest {
 

@@ -34,7 +34,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.State;
 
-/** A1 launch and automatic sign-in, A12 heartbeat sync, A13 sign-out and forced sign-out. */
+/** Launch and automatic sign-in, heartbeat sync, sign-out and forced sign-out. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionJobsTest {
 

@@ -48,7 +48,7 @@ import backend.State;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** B5 personal tags, B6 other settings, B7 app language, B8 about and legal pages, B9 cover video. */
+/** Personal tags, other settings, app language, about and legal pages, cover video. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 

@@ -38,7 +38,7 @@ import java.util.Map;
 
 import backend.State;
 
-/** C6 verified users, C10 visitors, C12 contribution ranking. */
+/** Verified users, visitors, contribution ranking. */
 @RunWith(RobolectricTestRunner.class)
 public class UserListJobsTest {
 

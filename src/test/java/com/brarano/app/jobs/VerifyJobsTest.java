@@ -59,7 +59,7 @@ import java.util.Map;
 
 import backend.State;
 
-/** K1 real-person verification, K2 applying to become a host. */
+/** Real-person verification, applying to become a host. */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyJobsTest {
 

@@ -65,7 +65,7 @@ import java.util.Map;
 
 import backend.State;
 
-/** Issue 17: I1-I7, videos, their comments and the feed. */
+/** Videos, their comments and the feed. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoJobsTest {
 
