@@ -466,7 +466,7 @@ public class LogicPaymentManager extends BaseLogicMgr {
                 }
                 if (!StringUtils.isEmpty(oldOrderNum)) {
                     // 有找到订单，
-                    PaymentOrderResult oldOrderReq = (PaymentOrderResult) CacheUtils.read(1000, oldOrderNum, PaymentOrderResult.class);
+                    PaymentOrderResult oldOrderReq = CacheUtils.read(1000, oldOrderNum, PaymentOrderResult.class);
 
                     if (null != oldOrderReq) {
 

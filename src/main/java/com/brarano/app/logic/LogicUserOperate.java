@@ -174,7 +174,7 @@ public class LogicUserOperate extends BaseLogicMgr {
 				if (request != null && bundle.getInt("result") == 0) {
 					if (request.getContacts() != null) {
 						// append the uploaded contacts to the ones cached for the current user
-						ContactInfo[] cinfoArray = (ContactInfo[]) CacheUtils.load(3, "" + MeowApp.getAccount().getUid(), ContactInfo[].class);
+						ContactInfo[] cinfoArray = CacheUtils.load(3, "" + MeowApp.getAccount().getUid(), ContactInfo[].class);
 						ContactInfo[] addressBook = request.getContacts();
 						if (cinfoArray != null && cinfoArray.length != 0) {
 							ContactInfo[] newaddressBook = new ContactInfo[cinfoArray.length + addressBook.length];
@@ -227,7 +227,7 @@ public class LogicUserOperate extends BaseLogicMgr {
 			ArrayList<String> phoneList = new ArrayList<String>();
 			if (ContactsHolder.getContacts() != null && ContactsHolder.getContacts().size() > 0) {
 				for (int i = 0; i < ContactsHolder.getContacts().size(); i++) {
-					Contact contact = (Contact) ContactsHolder.getContacts().get(i);
+					Contact contact = ContactsHolder.getContacts().get(i);
 					String phoneNo = contact.getPhoneNo();
 					if (!TextUtils.isEmpty(phoneNo)) {
 						phoneNo = phoneNo.replaceAll("\\+", "").replaceAll("\\-", "").replaceAll("\\s", "");
@@ -235,7 +235,7 @@ public class LogicUserOperate extends BaseLogicMgr {
 					}
 				}
 			}
-			ContactInfo[] cinfoArray = (ContactInfo[]) CacheUtils.load(3, "" + MeowApp.getAccount().getUid(), ContactInfo[].class);
+			ContactInfo[] cinfoArray = CacheUtils.load(3, "" + MeowApp.getAccount().getUid(), ContactInfo[].class);
 			ArrayList<String> phoneMd5List = new ArrayList<String>();
 			if (cinfoArray != null && cinfoArray.length > 0) {
 				for (int i = 0; i < cinfoArray.length; i++) {

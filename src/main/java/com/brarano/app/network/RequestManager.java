@@ -343,7 +343,7 @@ public class RequestManager {
             }
 
             if (null != mediaInfo) {
-                channelID = "" + (int) mediaInfo.channel;
+                channelID = "" + mediaInfo.channel;
             }
         }
 

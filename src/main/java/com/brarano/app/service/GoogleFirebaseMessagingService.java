@@ -41,7 +41,7 @@ public class GoogleFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         if (null != remoteMessage && null != remoteMessage.getData() && remoteMessage.getData().size() > 0) {
-            String mesage = (String) remoteMessage.getData().get("mesage");
+            String mesage = remoteMessage.getData().get("mesage");
             System.out.println("=======收到谷歌推送回调===========" + mesage);
         }
         if (null == PageNavigator.getInstance().getCurrentActivity() || (MeowApp.getInstance() != null && !MeowApp.getInstance().isForeground())) {
@@ -70,9 +70,9 @@ public class GoogleFirebaseMessagingService extends FirebaseMessagingService {
                             }
                         }
                         MediaUtils map = new Gson().fromJson(mesage, MediaUtils.class);
-                        if (null != map && "2".equals("" + (int) map.channel)) {
+                        if (null != map && "2".equals("" + map.channel)) {
                             if (null!=map.body && null!=map.body.contents && map.body.contents.length>0) {
-                                ChatMessage message = map.body.contents[0].convertToNewUMessage("" + (int) map.channel, map.header);
+                                ChatMessage message = map.body.contents[0].convertToNewUMessage("" + map.channel, map.header);
                                 StringBuilder txt = new StringBuilder(message.getSender().nickname + ":");
                                 switch(message.getType()){
                                     case 6:

@@ -27,7 +27,7 @@ public class FileUploadRequest extends BaseRequest {
     @Override
     public Object dePackage(String data) {
         // Replies are read as upload progress byte counts.
-        UploadProgressResponse response = (UploadProgressResponse) new Gson()
+        UploadProgressResponse response = new Gson()
                 .fromJson(data, UploadProgressResponse.class);
         return response;
     }

@@ -133,7 +133,7 @@ public class LoginRequest extends BaseRequest {
 	@Override
 	public Object dePackage(String data) {
 		// The reply is parsed into UserDataResponse2, whose data holds the user's profile.
-		UserDataResponse2 response = (UserDataResponse2)new Gson().fromJson(
+		UserDataResponse2 response = new Gson().fromJson(
 				data, UserDataResponse2.class);
 		return response;
 	}

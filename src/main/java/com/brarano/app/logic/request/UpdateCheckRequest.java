@@ -16,7 +16,7 @@ public class UpdateCheckRequest extends BaseRequest {
      */
     @Override
     public Object dePackage(String data) {
-        UpdateInfoResponse response = (UpdateInfoResponse) new Gson()
+        UpdateInfoResponse response = new Gson()
                 .fromJson(data, UpdateInfoResponse.class);
         return response;
     }

@@ -142,7 +142,7 @@ public class LogicVGUserInfoMgr extends BaseLogicMgr {
 
 		// A cache hit also triggers a user-state request for that uid.
 		LogicUserStateMgr.getSingleton().requestUserState(uid);
-		return (UserProfile) this.userInfoCache.get(uid);
+		return this.userInfoCache.get(uid);
 	}
 
 	/**
@@ -153,7 +153,7 @@ public class LogicVGUserInfoMgr extends BaseLogicMgr {
 			if (this.richManFlags.get(uid) == null) {
 				return 3;
 			}
-			return ((Integer) this.richManFlags.get(uid)).intValue();
+			return this.richManFlags.get(uid).intValue();
 		}
 		return 3;
 	}
@@ -231,9 +231,9 @@ public class LogicVGUserInfoMgr extends BaseLogicMgr {
 								}
 							}
 						}
-						this.userInfoCache.put(userActionRequest.getUid(), (UserProfile) userActionResponse.getData());
+						this.userInfoCache.put(userActionRequest.getUid(), userActionResponse.getData());
 						if (userActionRequest.getUid().equals(MeowApp.getInstance().getCurrentUserId())) {
-							UserProfile userProfile = (UserProfile) userActionResponse.getData();
+							UserProfile userProfile = userActionResponse.getData();
 							AppPrefs.saveUserProfile(userProfile);
 							// Phone and country code are copied onto the profile only when both
 							// are stored.

@@ -984,7 +984,7 @@ public class LogicVideoGameMgr extends BaseLogicMgr {
                     if (rsp.getData().containsKey("cardOffset")) {
                         UserProfile user = userInfo;
                         if (user != null) {
-                            user.setCardCount(user.getCardCount() - Integer.valueOf((String) rsp.getData()
+                            user.setCardCount(user.getCardCount() - Integer.valueOf(rsp.getData()
                                     .get("cardOffset")).intValue());
                         }
                     }
@@ -1277,7 +1277,7 @@ public class LogicVideoGameMgr extends BaseLogicMgr {
                         UserProfile user = userInfo;
                         if (user != null) {
                             user.setCardCount(user.getCardCount()
-                                    - Integer.valueOf((String) rsp.getData().get("cardOffset")).intValue());
+                                    - Integer.valueOf(rsp.getData().get("cardOffset")).intValue());
                         }
                     }
                     applyTimerExtension(rsp.getData());

@@ -89,7 +89,7 @@ public class ChatPrivateVideoActivity extends BaseActivity implements VideoGameC
 
             if (arg.containsKey("msg")) {
                 try {
-                    String msg = (String) arg.getString("msg");
+                    String msg = arg.getString("msg");
                     Gson syncGson = new Gson();
                     chatMessage = syncGson.fromJson(msg, ChatMessage.class);
                 } catch (Exception e) {
@@ -99,7 +99,7 @@ public class ChatPrivateVideoActivity extends BaseActivity implements VideoGameC
 
             if (arg.containsKey("diamond")) {
                 try {
-                    String _diamondCount = (String) arg.getString("diamond");
+                    String _diamondCount = arg.getString("diamond");
                     diamondCount = Integer.parseInt(_diamondCount);
                 } catch (Exception ex) {
 
@@ -108,7 +108,7 @@ public class ChatPrivateVideoActivity extends BaseActivity implements VideoGameC
 
             if (arg.containsKey("buyed")) {
                 try {
-                    String _buyed = (String) arg.getString("buyed");
+                    String _buyed = arg.getString("buyed");
                     hasBought = Integer.parseInt(_buyed);
                 } catch (Exception ex) {
 
@@ -117,7 +117,7 @@ public class ChatPrivateVideoActivity extends BaseActivity implements VideoGameC
 
             if (arg.containsKey("sourceType")) {
                 try {
-                    String _sourceType = (String) arg.getString("sourceType");
+                    String _sourceType = arg.getString("sourceType");
                     sourceType = Integer.parseInt(_sourceType);
                 } catch (Exception ex) {
 
@@ -125,11 +125,11 @@ public class ChatPrivateVideoActivity extends BaseActivity implements VideoGameC
             }
 
             if (arg.containsKey("thumbUrl")) {
-                thumbUrl = (String) arg.getString("thumbUrl");
+                thumbUrl = arg.getString("thumbUrl");
             }
 
             if (arg.containsKey("videoUrl")) {
-                videoUrl = (String) arg.getString("videoUrl");
+                videoUrl = arg.getString("videoUrl");
             }
         }
 
@@ -241,7 +241,7 @@ public class ChatPrivateVideoActivity extends BaseActivity implements VideoGameC
             }
         }
 
-        ImageLoader.getInstance().loadImage((View) videoView.getCoverImage(), thumbUrl, 0);
+        ImageLoader.getInstance().loadImage(videoView.getCoverImage(), thumbUrl, 0);
         builder = new com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder();
         builder.setIsTouchWiget(false).setVideoTitle("").setCacheWithPlay(true).setRotateViewAuto(false).setHideKey(true).setLooping(true).setNeedShowWifiTip(false).setShowFullAnimation(false).setShowPauseCover(false).setSoundTouch(false).setIsTouchWiget(true).setIsTouchWigetFull(false).setNeedLockFull(true).setVideoAllCallBack(new com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack() {
             @Override
@@ -307,7 +307,7 @@ public class ChatPrivateVideoActivity extends BaseActivity implements VideoGameC
                 if (chatMessage.getExtra_params_video_game() != null) {
                     // A sourceType from the message overrides the extra. An unparsable value keeps
                     // the earlier one.
-                    String _sourceType = (String) chatMessage.getExtra_params_video_game().get("sourceType");
+                    String _sourceType = chatMessage.getExtra_params_video_game().get("sourceType");
                     if (_sourceType != null) {
                         try {
                             sourceType = Integer.parseInt(_sourceType);

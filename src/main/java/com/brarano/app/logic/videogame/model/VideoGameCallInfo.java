@@ -343,7 +343,7 @@ public class VideoGameCallInfo implements Serializable, Equatable {
 
         }
 
-        return (float) MathUtils.round(score, 2.0);
+        return MathUtils.round(score, 2.0);
     }
 
     public void setAppraiseCnt(String appraiseCnt) {
