@@ -110,17 +110,23 @@ public class CallResultJobsTest {
         }
     }
 
+    /** Connects a call with a host, lets the host hang up, and picks praise tag "2" on the rating panel: that host. */
+    private State.User praiseTagPickedAfterACall(State.User me) {
+        State.Call c = connected(me, host(me));
+        CallChatActivity a = (CallChatActivity) PageNavigator.getInstance().getCurrentActivity();
+        state.hangUp(c, c.host);
+        View tags = a.findViewById(R.id.hostPraiseDissLayout);
+        app.waitFor("the rating panel", () -> a.findViewById(R.id.layoutJudgeMaster).isShown()
+                && AppDriver.find(tags, state.judgeTag(1, c.host.gender, "2")) != null);
+        tap((View) AppDriver.find(tags, state.judgeTag(1, c.host.gender, "2")).getParent());
+        return c.host;
+    }
+
     @Test
     public void theUserRatesTheHostAfterTheCall() {
         State.User me = app.savedSession();
-        State.Call c = connected(me, host(me));
-        State.User host = c.host;
+        State.User host = praiseTagPickedAfterACall(me);
         CallChatActivity a = (CallChatActivity) PageNavigator.getInstance().getCurrentActivity();
-        state.hangUp(c, host);
-        View tags = a.findViewById(R.id.hostPraiseDissLayout);
-        app.waitFor("the rating panel", () -> a.findViewById(R.id.layoutJudgeMaster).isShown()
-                && AppDriver.find(tags, state.judgeTag(1, host.gender, "2")) != null);
-        tap((View) AppDriver.find(tags, state.judgeTag(1, host.gender, "2")).getParent());
         ((RatingBar) a.findViewById(R.id.ratingbarJudge)).setRating(4);
         tap(a.findViewById(R.id.btnJudgeMaster));
         app.waitFor("the rating", () -> state.ratings.stream().anyMatch(r -> r.from.equals(me.uid)));
@@ -134,14 +140,8 @@ public class CallResultJobsTest {
     @Test
     public void aPraiseTagPickedBeforeSwitchingToDissIsNotSent() {
         State.User me = app.savedSession();
-        State.Call c = connected(me, host(me));
-        State.User host = c.host;
+        praiseTagPickedAfterACall(me);
         CallChatActivity a = (CallChatActivity) PageNavigator.getInstance().getCurrentActivity();
-        state.hangUp(c, host);
-        View tags = a.findViewById(R.id.hostPraiseDissLayout);
-        app.waitFor("the rating panel", () -> a.findViewById(R.id.layoutJudgeMaster).isShown()
-                && AppDriver.find(tags, state.judgeTag(1, host.gender, "2")) != null);
-        tap((View) AppDriver.find(tags, state.judgeTag(1, host.gender, "2")).getParent());
         tap(a.findViewById(R.id.radio_diss));
         tap(a.findViewById(R.id.btnJudgeMaster));
         app.waitFor("the rating", () -> state.ratings.stream().anyMatch(r -> r.from.equals(me.uid)));
