@@ -32,8 +32,23 @@ import java.util.List;
  */
 public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.MessageHolder> {
 
+    /**
+     * The messages as last announced with notifyDataSetChanged: the manager changes its lists on its
+     * own thread, and the list must not change under a layout between two announcements.
+     */
+    private List<ChatMessage> shown = VideoGamePrivateChatMgr.getSingleton().getMessages();
+
+    public ChatMessageAdapter() {
+        registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                shown = VideoGamePrivateChatMgr.getSingleton().getMessages();
+            }
+        });
+    }
+
     private List<ChatMessage> messages() {
-        return VideoGamePrivateChatMgr.getSingleton().getMessages();
+        return shown;
     }
 
     @NonNull
