@@ -138,7 +138,6 @@ public abstract class VideoGameChatBase extends ChatEventDispatcher {
     protected void loadChatMessage(int loadFlag, ArrayList<ChatMessage> newMsgs, String otherId, boolean hasMore) {
         super.loadChatMessage(loadFlag, newMsgs, otherId, hasMore);
         if (isOpen(otherId)) {
-            final ChatMessage last = newMsgs.isEmpty() ? null : newMsgs.get(newMsgs.size() - 1);
             onMain(new Runnable() {
                 @Override
                 public void run() {
