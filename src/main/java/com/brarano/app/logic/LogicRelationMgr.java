@@ -576,8 +576,7 @@ public class LogicRelationMgr extends BaseLogicMgr {
 				return;
 			}
 			
-			// keep the pending values before resetting them
-			String pendingUid = this.pendingUid;
+			// keep the pending user before resetting it
 			UserInfo user = pendingUser;
 			
 			// reset pending state
