@@ -103,7 +103,8 @@ public class LiveAndTaskJobsTest {
                 main.getString(R.string.fast_mode_off)) != null);
         tap(AppDriver.view(main, main.getString(R.string.fast_mode_off)));
         FastModeActivity fast = (FastModeActivity) app.next();
-        app.waitFor("in the room", () -> inRoom(me));
+        // the app has the room's answer too: a call of the room is started without a tap only once the app is in it
+        app.waitFor("in the room", () -> inRoom(me) && LogicVGRoomMgr.getInstance().isInRoom());
         return fast;
     }
 
