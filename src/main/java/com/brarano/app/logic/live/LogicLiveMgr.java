@@ -532,7 +532,7 @@ public class LogicLiveMgr extends ResponseHandler {
         if (chatMessages.size() > 10) {
             chatMessages.removeFirst();
         }
-        return false;
+        return true;
     }
 
     /**
