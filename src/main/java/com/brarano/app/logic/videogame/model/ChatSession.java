@@ -194,6 +194,7 @@ public class ChatSession implements Serializable {
         copy.setTop(chatSession.isTop());
         copy.setCountryName(chatSession.getCountryName());
         copy.setEnterSence(chatSession.getEnterSence());
+        copy.setLastMsgType(chatSession.getLastMsgType());
         return copy;
     }
 
