@@ -27,7 +27,7 @@ public class VersionUpdateService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Bundle bundle = intent.getExtras();
+        Bundle bundle = intent != null ? intent.getExtras() : null;
         String url = null;
         if (null != bundle) {
             url = bundle.getString("url");
