@@ -40,12 +40,10 @@ public class CardGridAdapter extends BaseAdapter {
     }
 
     /**
-     * Only the first assignment sticks; later lists are ignored while cards is non-null.
+     * Each list replaces the one before, so the pages built from it slice the same cards.
      */
     public static void setCards(RechargeProduct[] list) {
-        if (cards == null) {
-            cards = list;
-        }
+        cards = list;
     }
 
     public static RechargeProduct[] getCards() {

@@ -239,7 +239,6 @@ public class VideoCardPayFragment extends BaseFragment implements CardGridAdapte
             cardList[index++] = rechargeProduct;
         }
 
-        // setCards ignores this array once the shared card list is already set.
         CardGridAdapter.setCards(cardList);
 
         int pageSize = 6;
