@@ -140,6 +140,7 @@ public class DialogUtils {
                     listener.onItemClick(0, position, dialogId);
                     listener.onButtonClick(0, position, dialogId);
                     listener.onItemClick(position, dialogId);
+                    listener.onSelect(position, dialogId);
                 }
             }
         });
