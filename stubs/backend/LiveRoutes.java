@@ -79,17 +79,17 @@ final class LiveRoutes {
             }
         });
 
-        // the room's heartbeat (cmd 216): its status
-        b.signedIn("POST", path(ApiUrls.ROOM_CLOSE_URL), call -> {
+        // the room's heartbeat (cmd 215): the host is still in her room
+        b.signedIn("POST", path(ApiUrls.ROOM_JOIN_URL), call -> {
             synchronized (s) {
                 State.LiveRoom r = s.liveRooms.get(call.field("roomId"));
                 return r == null ? refuse(1, "No such room") : ok("data", Map.of("status", r.status));
             }
         });
 
-        // the host stops the live (cmd 219) and leaves the page, which ends the room (cmd 215)
-        for (String url : new String[] {ApiUrls.ROOM_LEAVE_URL, ApiUrls.ROOM_JOIN_URL}) {
-            final boolean end = url.equals(ApiUrls.ROOM_JOIN_URL);
+        // the host stops the live (cmd 219) and leaves the page, which ends the room (cmd 216)
+        for (String url : new String[] {ApiUrls.ROOM_LEAVE_URL, ApiUrls.ROOM_CLOSE_URL}) {
+            final boolean end = url.equals(ApiUrls.ROOM_CLOSE_URL);
             b.signedIn("POST", path(url), call -> {
                 synchronized (s) {
                     State.LiveRoom r = s.liveRooms.get(call.field("roomId"));

@@ -356,6 +356,14 @@ public class LiveAndTaskJobsTest {
         state.liveVisit(room, bob, false);
         app.waitFor("no viewers", () -> "0".equals(people.getText().toString()));
 
+        // a minute on, the room's heartbeat: the room stays live
+        int beat = app.backend.log().size();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        app.waitFor("the heartbeat", () -> app.backend.log().subList(beat, app.backend.log().size()).stream().anyMatch(l -> l.startsWith("POST /api/room/join")));
+        synchronized (state) {
+            assertEquals("live", room.status);
+        }
+
         // leaving the page ends the room
         tap(page.findViewById(R.id.ivExit));
         tap(page.findViewById(R.id.ivClose));

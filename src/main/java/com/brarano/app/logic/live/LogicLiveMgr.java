@@ -79,7 +79,7 @@ public class LogicLiveMgr extends ResponseHandler {
 
     private void requestRoomStatus() {
         if (isInRoom()) {
-            RoomCloseRequest request = new RoomCloseRequest();
+            RoomJoinRequest request = new RoomJoinRequest();
             request.setRoomId(roomId);
             RequestManager.getInstance().request(request, LogicLiveMgr.this);
         }
@@ -309,7 +309,7 @@ public class LogicLiveMgr extends ResponseHandler {
             return;
         }
         // Request is built before the room id is cleared below, since it needs that id.
-        RoomJoinRequest request = new RoomJoinRequest();
+        RoomCloseRequest request = new RoomCloseRequest();
         request.setRoomId(getRoomId2());
         RequestManager.getInstance().request(request, LogicLiveMgr.this);
         // Must precede setRoomId(null); stopLiveAudio looks up the current room id.
