@@ -180,9 +180,9 @@ public class UserProfileActivity extends BaseActivity {
     @Subscribe
     public void onRecvVideoList(LogicVGPhotoListMgr.VGPhotoListMgrEvent event) {
         if (event.getCommandId() == 180) {
-            // Each reply always redraws its own grid. The visible grid switches only when the
-            // reply matches the selected tab, so a late reply for the other tab does not change
-            // the view.
+            // A reply redraws its grid (and the shared empty view) only when it matches the
+            // selected tab, so a late reply for the other tab does not change the view; picking
+            // that tab draws it from the cache.
             ArrayList<VideoFeedItem> videoList = LogicVGPhotoListMgr.getSingleton().getVideoList(uid, event.videoType, "1");
 
             if (event.videoType.equals("1")) {
@@ -190,14 +190,14 @@ public class UserProfileActivity extends BaseActivity {
                 if (videoType.equals(event.videoType)) {
                     gridPrivateVideo.setVisibility(View.VISIBLE);
                     gridVideo.setVisibility(View.GONE);
+                    populateVideoGrid(gridPrivateVideo, videoList, true);
                 }
-                populateVideoGrid(gridPrivateVideo, videoList, true);
             } else if (event.videoType.equals("2")) {
                 if (videoType.equals(event.videoType)) {
                     gridPrivateVideo.setVisibility(View.GONE);
                     gridVideo.setVisibility(View.VISIBLE);
+                    populateVideoGrid(gridVideo, videoList, false);
                 }
-                populateVideoGrid(gridVideo, videoList, false);
             }
 
         }

@@ -24,6 +24,7 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import com.brarano.app.AppDriver;
 import com.brarano.app.logic.LogicRelationMgr;
 import com.brarano.app.logic.videogame.ChatUserCache;
+import com.brarano.app.logic.videogame.LogicVGPhotoListMgr;
 import com.brarano.app.ui.BlockListActivity;
 import com.brarano.app.ui.ChatActivity;
 import com.brarano.app.ui.MainTabActivity;
@@ -374,5 +375,23 @@ public class BlockAndProfileJobsTest {
 
         tap(page.findViewById(R.id.tv_gift_num));
         assertTrue(app.next() instanceof UserGiftList);
+    }
+
+    @Test
+    public void thePrivateListArrivingAfterSheWentBackToThePublicTabLeavesThatTabAsItIs() {
+        app.savedSession();
+        final State.User lily;
+        synchronized (state) {
+            lily = state.addCommunity().get(0);
+            state.addVideo(lily, "1", true, 50);
+        }
+        star(lily);
+        UserProfileActivity profile = openProfile(app.launchSignedIn(), lily);
+        // the private tab picked and left again before its list comes
+        profile.findViewById(R.id.rb_private_video).performClick();
+        profile.findViewById(R.id.rb_video).performClick();
+        app.waitFor("her private list", () -> LogicVGPhotoListMgr.getSingleton().getVideoList(lily.uid, "1", "1").size() == 1);
+        assertTrue(profile.findViewById(R.id.empty).isShown());
+        assertEquals(profile.getString(R.string.no_video_clip_yet), ((TextView) profile.findViewById(R.id.tvEmpty)).getText().toString());
     }
 }
