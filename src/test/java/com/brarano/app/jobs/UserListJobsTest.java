@@ -227,6 +227,48 @@ public class UserListJobsTest {
         showsRanks(page, 0, given.toArray(new State.User[0]));
     }
 
+    @Test
+    public void supportersRankingOpenOverTheLoversOneLeavesItsNextPagesInTurn() {
+        State.User me = app.savedSession();
+        List<State.User> given = new ArrayList<>();
+        synchronized (state) {
+            for (int i = 1; i <= 61; i++) {
+                State.User u = state.newUser();
+                u.nickName = "Fan" + i;
+                state.gift(me, u, 100 - i);
+                given.add(u);
+            }
+            for (int i = 1; i <= 31; i++) {
+                state.gift(state.newUser(), me, 100 - i);
+            }
+        }
+        app.launchSignedIn();
+        openContribution("0");
+        Activity lovers = app.next();
+        RecyclerView loverList = (RecyclerView) ((ContributionListActivity) lovers).getSupportFragmentManager()
+                .getFragments().get(0).getView();
+        app.waitFor("the lovers' first page", () -> loverList.getAdapter().getItemCount() == 30);
+        // the supporters' ranking, opened over it, loads its own next page
+        openContribution("1");
+        Activity supporters = app.next();
+        RecyclerView supporterList = (RecyclerView) ((ContributionListActivity) supporters).getSupportFragmentManager()
+                .getFragments().get(0).getView();
+        app.waitFor("the supporters' first page", () -> supporterList.getAdapter().getItemCount() == 30);
+        app.waitFor("the supporters' next page", () -> {
+            supporterList.smoothScrollToPosition(29);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return supporterList.getAdapter().getItemCount() == 31;
+        });
+        supporters.finish();
+        // back on the lovers' ranking, its next pages still come in turn
+        app.waitFor("the lovers' next pages", () -> {
+            loverList.smoothScrollToPosition(loverList.getAdapter().getItemCount() - 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return loverList.getAdapter().getItemCount() >= 61;
+        });
+        showsRanks(lovers, 0, given.toArray(new State.User[0]));
+    }
+
     private static void openContribution(String rankType) {
         PageArgs args = new PageArgs();
         args.page_id = "contribution_list";

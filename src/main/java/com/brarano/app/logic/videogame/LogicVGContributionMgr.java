@@ -34,12 +34,15 @@ public class LogicVGContributionMgr extends BaseLogicMgr {
     private HashMap<Integer,Boolean>typeHasMore =  new HashMap<>();
     private HashMap<Integer,Boolean>typePagedHasMore =  new HashMap<>();
     /**
-     * Page counters are shared by both request kinds. Refreshing or loading more on one kind also
-     * moves the page used by the other.
+     * Page counters of the plain lists (201) and, apart from them, of the paged lists (202), so
+     * loading more on one kind does not move the page of the other.
      */
     private int pageOfType1 = 1;
     private int pageOfType2 = 1;
     private int pageOfType3 = 1;
+    private int pagedPageOfType1 = 1;
+    private int pagedPageOfType2 = 1;
+    private int pagedPageOfType3 = 1;
 
 
     private LogicVGContributionMgr() {
@@ -122,16 +125,16 @@ public class LogicVGContributionMgr extends BaseLogicMgr {
     public void refreshPagedItems(int type){
         switch (type){
             case 1:
-                pageOfType1 = 1;
-                requestPagedItems(type,pageOfType1);
+                pagedPageOfType1 = 1;
+                requestPagedItems(type,pagedPageOfType1);
                 break;
             case 2:
-                pageOfType2 = 1;
-                requestPagedItems(type,pageOfType2);
+                pagedPageOfType2 = 1;
+                requestPagedItems(type,pagedPageOfType2);
                 break;
             case 3:
-                pageOfType3 =1;
-                requestPagedItems(type,pageOfType3);
+                pagedPageOfType3 =1;
+                requestPagedItems(type,pagedPageOfType3);
                 break;
         }
     }
@@ -139,16 +142,16 @@ public class LogicVGContributionMgr extends BaseLogicMgr {
     public void loadMorePagedItems(int type){
         switch (type){
             case 1:
-                pageOfType1 +=1;
-                requestPagedItems(type,pageOfType1);
+                pagedPageOfType1 +=1;
+                requestPagedItems(type,pagedPageOfType1);
                 break;
             case 2:
-                pageOfType2 +=1;
-                requestPagedItems(type,pageOfType2);
+                pagedPageOfType2 +=1;
+                requestPagedItems(type,pagedPageOfType2);
                 break;
             case 3:
-                pageOfType3 +=1;
-                requestPagedItems(type,pageOfType3);
+                pagedPageOfType3 +=1;
+                requestPagedItems(type,pagedPageOfType3);
                 break;
         }
     }
@@ -225,8 +228,7 @@ public class LogicVGContributionMgr extends BaseLogicMgr {
                     break;
                 }
                 ArrayList<UserProfile> pagedItems = new ArrayList<>();
-                // Kept apart from typeHasMore, so the 201 and 202 lists page independently even
-                // though they share page counters.
+                // Kept apart from typeHasMore, so the 201 and 202 lists page independently.
                 typePagedHasMore.put(typedPagedRequest.getType(),"1".equals(typedPageResponse.getMore()));
                 if (typedPageResponse.getData().length > 0){
                     for(UserProfile uProfile : typedPageResponse.getData()){
