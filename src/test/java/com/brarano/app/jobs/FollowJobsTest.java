@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -141,7 +143,11 @@ public class FollowJobsTest {
         RecyclerView rv = list.findViewById(R.id.recyclerView);
         app.waitFor("Lily and Emma", () -> List.of("Lily", "Emma").equals(rows(rv)));
 
-        tap(row(rv, "Lily"));
+        // a finger's tap on the row, off its buttons
+        View lilyRow = row(rv, "Lily");
+        long t = SystemClock.uptimeMillis();
+        lilyRow.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        lilyRow.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
         Activity profile = app.next();
         assertTrue(profile instanceof UserProfileActivity);
         // the state read back from the server (cmd 136)

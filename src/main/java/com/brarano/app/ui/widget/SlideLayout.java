@@ -118,6 +118,8 @@ public class SlideLayout extends FrameLayout {
             case MotionEvent.ACTION_DOWN:
                 downX = lastX = ev.getX();
                 downY = ev.getY();
+                // the row's own press too, so a tap without a slide clicks it
+                super.onTouchEvent(ev);
                 return true;
             case MotionEvent.ACTION_MOVE: {
                 if (!dragging && Math.abs(ev.getX() - downX) > touchSlop && getMenuWidth() > 0) {
@@ -137,6 +139,11 @@ public class SlideLayout extends FrameLayout {
             case MotionEvent.ACTION_CANCEL:
                 if (dragging) {
                     dragging = false;
+                    // a slide is no tap: the row's press ends without a click
+                    MotionEvent cancel = MotionEvent.obtain(ev);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    super.onTouchEvent(cancel);
+                    cancel.recycle();
                     if (getScrollX() > getMenuWidth() / 2) {
                         open();
                     } else {
