@@ -41,8 +41,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import backend.State;
 import okhttp3.OkHttpClient;
@@ -131,6 +133,16 @@ public class SettingsJobsTest {
         throw new AssertionError("no " + screen.getSimpleName() + " shown");
     }
 
+    /** The shown main screen that the jump opened (on a phone the one it replaced is gone). */
+    private static MainTabActivity shownMain() {
+        for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+            if (a instanceof MainTabActivity && "chat".equals(a.getIntent().getStringExtra("tab"))) {
+                return (MainTabActivity) a;
+            }
+        }
+        throw new AssertionError("no MainTabActivity shown");
+    }
+
     private static void shows(Activity a, String... texts) {
         for (String text : texts) {
             AppDriver.view(a, text);
@@ -140,7 +152,13 @@ public class SettingsJobsTest {
     @Test
     public void anotherLanguageRecreatesTheScreensAndGoesToTheServer() {
         State.User me = app.savedSession();
-        MainTabActivity main = app.launchSignedIn();
+        app.launchSignedIn();
+        // the server's jump to the chat tab; the user then goes on to Me, which the recreated screen shows
+        PageArgs chat = new PageArgs();
+        chat.page_id = "tab";
+        chat.arguments = new HashMap<>(Map.of("tab", "chat"));
+        PageNavigator.navigateTo(chat);
+        MainTabActivity main = (MainTabActivity) app.next();
         VideoOtherSettingActivity page = settings(main);
         click(AppDriver.view(page, "Language"));
         Activity languages = app.next();
@@ -150,16 +168,17 @@ public class SettingsJobsTest {
         assertEquals("es", picker.getResources().getConfiguration().getLocales().get(0).getLanguage());
         // settings, Me and the main tabs now read in Spanish
         VideoOtherSettingActivity settingsEs = shown(VideoOtherSettingActivity.class);
-        MainTabActivity mainEs = shown(MainTabActivity.class);
+        MainTabActivity mainEs = shownMain();
         shows(picker, "Idioma");
         shows(settingsEs, "Idioma", "Notificaciones", "Borrar caché");
         shows(mainEs, "Yo", "Descubrir", "Siguiendo", "Ajustes");
+        assertFalse(mainEs.findViewById(R.id.rl_new_recharge).isShown());
         // the recreated settings page reads my location settings again, in Spanish
         app.waitFor("a request in Spanish", () -> "es".equals(state.languages.get(me.uid)));
 
         pick("English", mainEs, settingsEs, picker);
         shows(shown(VideoOtherSettingActivity.class), "Language", "Notifications", "Clear cache");
-        shows(shown(MainTabActivity.class), "Me", "Discover", "Following", "Settings");
+        shows(shownMain(), "Me", "Discover", "Following", "Settings");
     }
 
     @Test
