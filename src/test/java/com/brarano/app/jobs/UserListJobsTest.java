@@ -202,15 +202,7 @@ public class UserListJobsTest {
     @Test
     public void loversRankingLongerThanAPageLoadsTheRestAtItsEnd() {
         State.User me = app.savedSession();
-        List<State.User> given = new ArrayList<>();
-        synchronized (state) {
-            for (int i = 1; i <= 61; i++) {
-                State.User u = state.newUser();
-                u.nickName = "Fan" + i;
-                state.gift(me, u, 100 - i);
-                given.add(u);
-            }
-        }
+        List<State.User> given = fans(me);
         MainTabActivity main = app.launchSignedIn();
         openContribution("0");
         Activity page = app.next();
@@ -230,14 +222,8 @@ public class UserListJobsTest {
     @Test
     public void supportersRankingOpenOverTheLoversOneLeavesItsNextPagesInTurn() {
         State.User me = app.savedSession();
-        List<State.User> given = new ArrayList<>();
+        List<State.User> given = fans(me);
         synchronized (state) {
-            for (int i = 1; i <= 61; i++) {
-                State.User u = state.newUser();
-                u.nickName = "Fan" + i;
-                state.gift(me, u, 100 - i);
-                given.add(u);
-            }
             for (int i = 1; i <= 31; i++) {
                 state.gift(state.newUser(), me, 100 - i);
             }
@@ -267,6 +253,20 @@ public class UserListJobsTest {
             return loverList.getAdapter().getItemCount() >= 61;
         });
         showsRanks(lovers, 0, given.toArray(new State.User[0]));
+    }
+
+    /** Fan1 to Fan61, to whom the user gave gifts, the first the most: more than two pages of her lovers. */
+    private List<State.User> fans(State.User me) {
+        List<State.User> given = new ArrayList<>();
+        synchronized (state) {
+            for (int i = 1; i <= 61; i++) {
+                State.User u = state.newUser();
+                u.nickName = "Fan" + i;
+                state.gift(me, u, 100 - i);
+                given.add(u);
+            }
+        }
+        return given;
     }
 
     private static void openContribution(String rankType) {
