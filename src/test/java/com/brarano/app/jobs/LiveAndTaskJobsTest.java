@@ -1,12 +1,14 @@
 package com.brarano.app.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static com.brarano.app.AppDriver.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.Message;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -261,6 +263,12 @@ public class LiveAndTaskJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return fast.isFinishing() && !inRoom(me);
         });
+        // the answer to a join that was on its way comes after she is out: she stays out, and nothing breaks
+        Message joined = Message.obtain();
+        joined.what = 211;
+        LogicVGRoomMgr.getInstance().sendToMainThread(joined);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertFalse(LogicVGRoomMgr.getInstance().isInRoom());
     }
 
     @Test

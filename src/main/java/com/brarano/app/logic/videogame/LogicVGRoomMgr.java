@@ -324,8 +324,10 @@ public class LogicVGRoomMgr extends ResponseHandler implements RoomControl {
 
             case 211: {
                 // The join is queued again 25 s later. It keeps repeating only while hasRoomGid()
-                // holds.
-                scheduleWithBind(25 * 1000);
+                // holds; a reply that comes after the room was left enters no room.
+                if (hasRoomGid()) {
+                    scheduleWithBind(25 * 1000);
+                }
                 break;
             }
             case 212: {
