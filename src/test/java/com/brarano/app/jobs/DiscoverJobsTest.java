@@ -198,13 +198,18 @@ public class DiscoverJobsTest {
         assertEquals(List.of(loyal.nickName, fresh.nickName), names(payers));
         paid.finish();
 
-        ((View) AppDriver.find(fragment(main, MainMyFragment.class).getView(), "Top fans").getParent()).performClick();
-        Activity fans = app.next();
+        // Yesterday is tapped while the screen's first load is on its way (the server answers once the lock is let go)
+        Activity fans;
+        synchronized (state) {
+            ((View) AppDriver.find(fragment(main, MainMyFragment.class).getView(), "Top fans").getParent()).performClick();
+            fans = app.next();
+            AppDriver.view(fans, "Yesterday").performClick();
+        }
         assertTrue(fans instanceof MyTopFansActivity);
         RecyclerView list = fans.findViewById(R.id.recyclerView);
-        app.waitFor("today's fans", () -> ranks(list).equals(List.of("1 " + fresh.nickName + " 50")));
-        AppDriver.view(fans, "Yesterday").performClick();
         app.waitFor("yesterday's fans", () -> ranks(list).equals(List.of("1 " + loyal.nickName + " 300")));
+        AppDriver.view(fans, "Daily").performClick();
+        app.waitFor("today's fans", () -> ranks(list).equals(List.of("1 " + fresh.nickName + " 50")));
         AppDriver.view(fans, "All").performClick();
         app.waitFor("all fans", () -> ranks(list)
                 .equals(List.of("1 " + loyal.nickName + " 500", "2 " + fresh.nickName + " 50")));

@@ -247,6 +247,9 @@ public class MainBaseTabFragment extends BaseFragment
                         rangeType = "2";
                         break;
                 }
+                // A refresh still on its way for the old range is ended first; else this one
+                // would not start, and the new range would never be asked for.
+                stopRefresh(refreshLayout);
                 startRefresh(recyclerView, refreshLayout);
                 // Shows whatever is already held for the new range straight away. The first page
                 // that arrives with command 206 then replaces it.
