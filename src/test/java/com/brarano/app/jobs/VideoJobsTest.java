@@ -313,7 +313,7 @@ public class VideoJobsTest {
         assertTrue(album.isFinishing());
         shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent,
                 shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
-        app.waitFor("the video sent", () -> state.messages.stream().anyMatch(m -> m.from.equals(me.uid)
+        app.waitFor("the video sent", () -> state.chatBetween(me.uid, her.uid).stream().anyMatch(m -> m.from.equals(me.uid)
                 && m.to.equals(her.uid) && m.type == 4 && m.content.equals(state.videoUrl(mine))));
     }
 
